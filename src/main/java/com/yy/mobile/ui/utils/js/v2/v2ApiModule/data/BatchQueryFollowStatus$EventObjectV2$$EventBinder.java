@@ -1,0 +1,30 @@
+package com.yy.mobile.ui.utils.js.v2.v2ApiModule.data;
+
+import com.yy.android.sniper.api.event.EventProxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs;
+
+/**
+ * Forwards batch follow results from the bus to one EventObjectV2 while bound.
+ */
+public class BatchQueryFollowStatus$EventObjectV2$$EventBinder extends EventProxy<BatchQueryFollowStatus.EventObjectV2> {
+
+    @Override
+    public void projectEventConsume(Object event) {
+        // Events arriving after unbind are dropped by the invoke flag.
+        if (invoke.get() && event instanceof IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) {
+            target.onQueryBookAnchorBatchResult((IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) event);
+        }
+    }
+
+    @Override
+    public void bindEvent(BatchQueryFollowStatus.EventObjectV2 target) {
+        // compareAndSet makes repeated binds no-ops, so only one bus subscription exists at a
+        // time.
+        if (invoke.compareAndSet(false, true)) {
+            this.target = target;
+            mSniperDisposableList.add(RxBus.getDefault().register(IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs.class, true, true).subscribe(mProjectConsumer));
+        }
+    }
+
+}
