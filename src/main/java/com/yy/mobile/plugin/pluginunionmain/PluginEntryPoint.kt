@@ -94,7 +94,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
             if (bundle != null) {
                 // The cast allows null, so a missing extra is skipped by the check below; an extra
                 // of another type throws.
-                val extendInfo = bundle.getSerializable("joinChannelInfo") as HashMap<String, String>
+                val extendInfo = bundle.getSerializable("joinChannelInfo") as HashMap<String, String>?
                 if (extendInfo != null) {
                     LivingHomeChannelUtils.joinChannel(activity, extendInfo)
                 }
@@ -102,7 +102,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         } else if (TextUtils.equals("QUERY_BOOK_ANCHOR_BATCH_REQ", action)) {
             val userId = intent.getLongExtra("userId", 0)
             // The list is sent only to a logged-in user and only when it is not empty.
-            val uidList = intent.getSerializableExtra("uidList") as ArrayList<Long>
+            val uidList = intent.getSerializableExtra("uidList") as ArrayList<Long>?
             if (LoginUtil.isLogined() && !FP.empty(uidList)) {
                 CoreManager.getCore(ISubscribeCore::class.java).queryBookAnchorBatchReq(userId, uidList)
             }

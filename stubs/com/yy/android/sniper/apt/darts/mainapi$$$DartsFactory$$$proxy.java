@@ -1,0 +1,33 @@
+// Stand-in for the host main module's Darts factory: provides the host's cores that this plug-in calls.
+package com.yy.android.sniper.apt.darts;
+
+import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.mobile.util.log.MLog;
+import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
+import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.livepush.ILivePushCore;
+import com.yymobile.core.livepush.LivePushCoreImpl;
+import com.yymobile.core.mobilelive.ILivePluginCore;
+import com.yymobile.core.subscribe.ISubscribeCore;
+import com.yymobile.core.subscribe.SubscribeCoreImpl;
+
+public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
+    @Override
+    public Object create(Class<?> api) {
+        if (api == ILivePushCore.class) {
+            return new LivePushCoreImpl();
+        } else if (api == ISubscribeCore.class) {
+            return new SubscribeCoreImpl();
+        } else if (api == IChannelLinkCore.class) {
+            return new ChannelLinkCoreImpl();
+        } else if (api == ILivePluginCore.class) {
+            return new ILivePluginCore() {
+                @Override
+                public void addToStage() {
+                    MLog.info("LivePluginCore", "channel view on stage");
+                }
+            };
+        }
+        return null;
+    }
+}

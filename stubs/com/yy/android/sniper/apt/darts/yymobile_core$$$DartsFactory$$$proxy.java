@@ -1,0 +1,40 @@
+// Stand-in for the host core module's Darts factory: provides the host's cores that this plug-in calls.
+package com.yy.android.sniper.apt.darts;
+
+import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.mobile.ui.subscribebroadcast.ISubscribeBroadcastCore;
+import com.yy.mobile.util.log.MLog;
+import com.yymobile.core.artist.IArtistCore;
+import com.yymobile.core.broadcastgroup.PComSubBcGroupCore;
+import com.yymobile.core.mobilelive.IMobileLiveReplayCore;
+import com.yymobile.core.sensitivewords.ISensitiveWordsCore;
+import com.yymobile.core.setting.ISettingCore;
+import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
+import com.yymobile.core.statistic.IHiidoStatisticCore;
+
+public class yymobile_core$$$DartsFactory$$$proxy implements DartsFactory {
+    @Override
+    public Object create(Class<?> api) {
+        if (api == IHiidoStatisticCore.class) {
+            return new HiidoStatisticCoreImpl();
+        } else if (api == ISettingCore.class) {
+            return new ISettingCore() {
+                @Override
+                public void delayCacheShrink() {
+                    MLog.info("SettingCore", "cache shrink scheduled");
+                }
+            };
+        } else if (api == ISubscribeBroadcastCore.class) {
+            return new ISubscribeBroadcastCore() { };
+        } else if (api == IArtistCore.class) {
+            return new IArtistCore() { };
+        } else if (api == ISensitiveWordsCore.class) {
+            return new ISensitiveWordsCore() { };
+        } else if (api == IMobileLiveReplayCore.class) {
+            return new IMobileLiveReplayCore() { };
+        } else if (api == PComSubBcGroupCore.class) {
+            return new PComSubBcGroupCore();
+        }
+        return null;
+    }
+}

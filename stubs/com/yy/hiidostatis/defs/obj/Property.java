@@ -1,0 +1,22 @@
+// Stand-in for the statistics SDK: the key/value properties of one event.
+package com.yy.hiidostatis.defs.obj;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Property {
+    private final Map<String, String> values = new LinkedHashMap<>();
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public Map<String, String> asMap() {
+        return values;
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}

@@ -1,0 +1,79 @@
+// Replacement for the maker's router: one navigation request (path, URI, extras) and its route once found.
+package com.yy.mobile.android.arouter.facade;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.yy.mobile.android.arouter.facade.annotation.model.RouteMeta;
+import com.yy.mobile.android.arouter.launcher.ARouter;
+
+public final class Postcard {
+    private final String path;
+    private final String group;
+    private final Uri uri;
+    private final Bundle extras = new Bundle();
+    private RouteMeta route;
+
+    public Postcard(String path, Uri uri) {
+        this.path = path;
+        this.uri = uri;
+        String trimmed = path.startsWith("/") ? path.substring(1) : path;
+        int slash = trimmed.indexOf('/');
+        this.group = slash < 0 ? trimmed : trimmed.substring(0, slash);
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public RouteMeta getRoute() {
+        return route;
+    }
+
+    public void setRoute(RouteMeta route) {
+        this.route = route;
+    }
+
+    public Postcard with(Bundle bundle) {
+        if (bundle != null) {
+            extras.putAll(bundle);
+        }
+        return this;
+    }
+
+    public Postcard withString(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public Postcard withInt(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
+    public Object navigation() {
+        return navigation(null);
+    }
+
+    public Object navigation(Context context) {
+        return ARouter.getInstance().navigation(context, this);
+    }
+
+    @Override
+    public String toString() {
+        return "Postcard{path=" + path + ", uri=" + uri + ", extras=" + extras + "}";
+    }
+}

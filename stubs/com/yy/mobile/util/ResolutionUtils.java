@@ -1,0 +1,14 @@
+// Replacement for the maker's util library: screen unit conversions.
+package com.yy.mobile.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class ResolutionUtils {
+
+    /** dp to pixels for the context's screen density: 50 dp at 320 dpi (xhdpi) gives 100 px. */
+    public static float convertDpToPixel(float dp, Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return dp * (metrics.densityDpi / 160f);
+    }
+}

@@ -1,0 +1,17 @@
+// Replacement for the maker's util library: string helpers.
+package com.yy.mobile.util;
+
+public class StringUtils {
+
+    /** The int the text holds (surrounding blanks ignored), or 0 when it is null or not a number. */
+    public static int safeParseInt(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Replacement for the maker's core manager: see ICoreManagerBase.
+package com.yymobile.core;
+
+public class CoreManager extends ICoreManagerBase {
+    public static final String YYMOBILE_DIR_NAME = "yymobile";
+
+    public static <T> T getCore(Class<T> cls) {
+        return ICoreManagerBase.getCore(cls);
+    }
+}

@@ -1,0 +1,24 @@
+// Replacement for the maker's core manager: cores come from the Darts registry; clients get their bus events bound.
+package com.yymobile.core;
+
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.event.EventCompat;
+
+public class ICoreManagerBase {
+
+    public static <T> T getCore(Class<T> cls) {
+        return DartsApi.getDartsNullable(cls);
+    }
+
+    public static void addClient(Object client) {
+        if (client instanceof EventCompat) {
+            ((EventCompat) client).onEventBind();
+        }
+    }
+
+    public static void removeClient(Object client) {
+        if (client instanceof EventCompat) {
+            ((EventCompat) client).onEventUnBind();
+        }
+    }
+}

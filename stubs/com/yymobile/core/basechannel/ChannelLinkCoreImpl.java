@@ -1,0 +1,35 @@
+// Stand-in for the host's channel (live room) core: records the channel it was asked to join.
+package com.yymobile.core.basechannel;
+
+import com.yy.mobile.util.log.MLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChannelLinkCoreImpl implements IChannelLinkCore {
+    private long sid;
+    private long ssid;
+    private String templateId;
+    private Map<String, String> extendInfo;
+
+    @Override
+    public synchronized void joinChannel(long sid, long ssid, String templateId, Map<String, String> extendInfo) {
+        this.sid = sid;
+        this.ssid = ssid;
+        this.templateId = templateId;
+        this.extendInfo = extendInfo == null ? null : new HashMap<>(extendInfo);
+        MLog.info("ChannelLinkCore", "join %d/%d tpl=%s info=%s", sid, ssid, templateId, extendInfo);
+    }
+
+    public synchronized long getSid() {
+        return sid;
+    }
+
+    public synchronized long getSsid() {
+        return ssid;
+    }
+
+    public synchronized Map<String, String> getExtendInfo() {
+        return extendInfo;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the statistics SDK's core: records each event in memory and logs it.
+package com.yymobile.core.statistic;
+
+import com.yy.hiidostatis.defs.obj.Property;
+import com.yy.mobile.util.log.MLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
+    /** One sent event: "uid eventId/label {properties}". */
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    @Override
+    public void sendEventStatistic(long uid, String eventId, String label, Property property) {
+        sendEventStatistic(uid, eventId, label, property == null ? null : property.asMap());
+    }
+
+    @Override
+    public void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties) {
+        String event = uid + " " + eventId + "/" + label + " "
+                + (properties == null ? "{}" : new LinkedHashMap<>(properties).toString());
+        events.add(event);
+        MLog.info("HiidoStatistic", "event %s", event);
+    }
+
+    public List<String> getEvents() {
+        return new ArrayList<>(events);
+    }
+}
