@@ -1,4 +1,4 @@
-// Stand-in for the host's channel (live room) core: records the channel it was asked to join.
+// Stand-in for the host's channel (live room) core: records the channel it was asked to join, until it leaves.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.util.log.MLog;
@@ -19,6 +19,15 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
         this.templateId = templateId;
         this.extendInfo = extendInfo == null ? null : new HashMap<>(extendInfo);
         MLog.info("ChannelLinkCore", "join %d/%d tpl=%s info=%s", sid, ssid, templateId, extendInfo);
+    }
+
+    @Override
+    public synchronized void leaveChannel() {
+        MLog.info("ChannelLinkCore", "leave %d/%d", sid, ssid);
+        sid = 0;
+        ssid = 0;
+        templateId = null;
+        extendInfo = null;
     }
 
     public synchronized long getSid() {

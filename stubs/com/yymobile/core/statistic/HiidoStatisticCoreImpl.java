@@ -2,6 +2,7 @@
 package com.yymobile.core.statistic;
 
 import com.yy.hiidostatis.defs.obj.Property;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
@@ -17,6 +18,11 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     @Override
     public void sendEventStatistic(long uid, String eventId, String label, Property property) {
         sendEventStatistic(uid, eventId, label, property == null ? null : property.asMap());
+    }
+
+    @Override
+    public void sendEventStatistic(String eventId, String label, Property property) {
+        sendEventStatistic(LoginUtil.getUid(), eventId, label, property);
     }
 
     @Override

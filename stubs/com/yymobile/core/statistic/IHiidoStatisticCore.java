@@ -9,4 +9,7 @@ public interface IHiidoStatisticCore {
     void sendEventStatistic(long uid, String eventId, String label, Property property);
 
     void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties);
+
+    /** For the logged-in user. */
+    void sendEventStatistic(String eventId, String label, Property property);
 }

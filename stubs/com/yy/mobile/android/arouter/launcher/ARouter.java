@@ -94,7 +94,11 @@ public final class ARouter {
         }
     }
 
+    /** A plain path, or a whole URI (with a scheme or a query), which goes to build(Uri). */
     public Postcard build(String path) {
+        if (path.contains("://") || path.contains("?")) {
+            return build(Uri.parse(path));
+        }
         PathReplaceService replace = service(PathReplaceService.class);
         return new Postcard(replace == null ? path : replace.forString(path), null);
     }
@@ -142,6 +146,7 @@ public final class ARouter {
             return null;
         }
         postcard.setRoute(meta);
+        typeParams(postcard, meta);
         switch (meta.getType()) {
             case PROVIDER:
                 IProvider provider = provider(meta.getDestination());
@@ -166,6 +171,32 @@ public final class ARouter {
                     }
                 });
                 return null;
+        }
+    }
+
+    /** URI parameters that the route declares a type for are put into the extras with that type. */
+    private static void typeParams(Postcard postcard, RouteMeta meta) {
+        if (meta.getParamsType() == null || postcard.getUri() == null) {
+            return;
+        }
+        for (Map.Entry<String, Integer> param : meta.getParamsType().entrySet()) {
+            String value = postcard.getUri().getQueryParameter(param.getKey());
+            if (value == null) {
+                continue;
+            }
+            switch (param.getValue()) {
+                case 0:
+                    postcard.getExtras().putBoolean(param.getKey(), Boolean.parseBoolean(value));
+                    break;
+                case 3:
+                    postcard.getExtras().putInt(param.getKey(), Integer.parseInt(value));
+                    break;
+                case 4:
+                    postcard.getExtras().putLong(param.getKey(), Long.parseLong(value));
+                    break;
+                default:
+                    break;
+            }
         }
     }
 

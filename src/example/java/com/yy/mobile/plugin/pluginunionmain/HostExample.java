@@ -22,7 +22,11 @@ import android.widget.TextView;
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.http.RequestManager;
+import com.yy.mobile.server.LocalServer;
+import com.yy.mobile.ui.activity.GlobalActivityManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -68,8 +72,9 @@ public class HostExample {
         app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
 
-        // ---- LOCAL SERVER: start the local server replacement (stubs/) here, on a free loopback port,
-        // ---- and point the base-address system property at it. None exists yet.
+        // ---- LOCAL SERVER: the backend stand-in (stubs/) on a free loopback port; it sets the base-address property.
+        say("local server " + LocalServer.start());
+        GlobalActivityManager.INSTANCE.init(app);
 
         IPluginManager manager = (IPluginManager) Proxy.newProxyInstance(
                 IPluginManager.class.getClassLoader(), new Class<?>[] {IPluginManager.class},
@@ -90,6 +95,9 @@ public class HostExample {
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         screens.push(host);
+        // The host's own route table (src/test: its main screen) and its store's main screen.
+        ARouter.getInstance().addPluginRouteMap(() -> "host");
+        YYStore.INSTANCE.setMainActivity(host);
 
         String script = System.getProperty("host.script", "");
         List<String> lines = script.trim().isEmpty() ? Collections.singletonList("show")
@@ -117,6 +125,11 @@ public class HostExample {
                 return;
             case "show":
                 show();
+                return;
+            case "server":
+                if (!arg.equals("redirect") || w.length < 4) throw new IllegalArgumentException("server redirect QUERY CMD");
+                LocalServer.putRedirect(w[2], w[3]);
+                say("server redirects " + w[2] + " to " + w[3]);
                 return;
             case "screenshot":
                 screenshot(arg);
@@ -183,8 +196,12 @@ public class HostExample {
     }
 
     /** Idles the main looper, brings up the activities started meanwhile, drops the finished ones. */
-    private void settle() {
+    private void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && RequestManager.instance().inFlight() > 0; i++) { // answers from the local server
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent next;
         int guard = 0;
         while (guard++ < 10 && (next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -48,6 +48,11 @@ public class RouteMeta {
         return group;
     }
 
+    /** The type of each URI parameter: 0 boolean, 3 int, 4 long, any other kind a String. */
+    public Map<String, Integer> getParamsType() {
+        return paramsType;
+    }
+
     @Override
     public String toString() {
         return "RouteMeta{" + type + " " + path + " -> " + destination.getName() + "}";

@@ -1,0 +1,214 @@
+// Stand-in for the app's backend server: a small local HTTP server (JDK com.sun.net.httpserver) on a free loopback
+// port that serves the endpoints the plug-in calls, by path, with plain logic on each request; it records every request.
+package com.yy.mobile.server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.yy.mobile.util.log.MLog;
+import com.yymobile.core.UriProvider;
+import com.yymobile.core.utils.CommonParamUtil;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LocalServer {
+    private static final String TAG = "LocalServer";
+    /** The redirect endpoint (UriProvider.REDIRECT_ROUTE_URL). */
+    public static final String REDIRECT_PATH = "/route/redirect";
+
+    /** The endpoints by path. */
+    private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
+
+    static {
+        ENDPOINTS.put(REDIRECT_PATH, LocalServer::redirect);
+    }
+
+    private static HttpServer server;
+    private static String base;
+    private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** Redirect commands by the request's own parameters (the query less the common parameters). */
+    private static final Map<Map<String, String>, String> redirects = Collections.synchronizedMap(new HashMap<>());
+
+    private LocalServer() {
+    }
+
+    /** Starts the server (once) on a free loopback port, points the base-address setting at it; returns the base URL. */
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), 0), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException("cannot open the local server", e);
+            }
+            server.createContext("/", LocalServer::handle);
+            server.start();
+            base = "http://127.0.0.1:" + server.getAddress().getPort();
+            MLog.info(TAG, "serving on %s", base);
+        }
+        System.setProperty(UriProvider.BASE_PROPERTY, base);
+        UriProvider.init();
+        return base;
+    }
+
+    /** Stops the server and forgets what was stored and recorded. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            if (base.equals(System.getProperty(UriProvider.BASE_PROPERTY))) {
+                System.clearProperty(UriProvider.BASE_PROPERTY);
+                UriProvider.init();
+            }
+            base = null;
+        }
+        requests.clear();
+        redirects.clear();
+    }
+
+    /** The base URL while running, else null. */
+    public static synchronized String base() {
+        return base;
+    }
+
+    /** Every request that reached the server, oldest first. */
+    public static List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** Stores the command the redirect endpoint answers for a request with this query (e.g. "x=1"). */
+    public static void putRedirect(String query, String cmd) {
+        redirects.put(parse(query), cmd);
+    }
+
+    // ---- dispatcher ----
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                exchange.getRequestURI().getRawQuery());
+        requests.add(request);
+        Endpoint endpoint = ENDPOINTS.get(request.path);
+        Answer answer;
+        try {
+            answer = endpoint == null ? Answer.json(404, code(404)) : endpoint.handle(request);
+        } catch (RuntimeException e) {
+            MLog.error(TAG, "failed on " + request, e);
+            answer = Answer.json(500, code(500));
+        }
+        MLog.info(TAG, "%s -> %d %s", request, answer.status, answer.body);
+        byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- endpoints ----
+
+    /** GET with a route's query: {"code":0,"data":{"cmd":...}} for a stored command, else {"code":1}. */
+    private static Answer redirect(Request request) {
+        if (!"GET".equals(request.method)) {
+            return Answer.json(405, code(405));
+        }
+        Map<String, String> own = new HashMap<>(request.params());
+        own.keySet().removeAll(CommonParamUtil.KEYS);
+        String cmd = redirects.get(own);
+        if (cmd == null) {
+            return Answer.json(200, code(1));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cmd", cmd);
+        JsonObject answer = code(0);
+        answer.add("data", data);
+        return Answer.json(200, answer);
+    }
+
+    // ---- helpers ----
+
+    private static JsonObject code(int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        return o;
+    }
+
+    /** Decodes a query "a=1&b=2" into its parameters, in order. */
+    static Map<String, String> parse(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+        return params;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private interface Endpoint {
+        Answer handle(Request request);
+    }
+
+    private static final class Answer {
+        final int status;
+        final String body;
+
+        private Answer(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        static Answer json(int status, JsonObject body) {
+            return new Answer(status, body.toString());
+        }
+    }
+
+    /** One request as it reached the server. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        /** The raw query, or null. */
+        public final String query;
+
+        Request(String method, String path, String query) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+        }
+
+        /** The decoded query parameters. */
+        public Map<String, String> params() {
+            return parse(query);
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query == null ? "" : "?" + query);
+        }
+    }
+}
