@@ -25,6 +25,8 @@ import com.yymobile.core.livepush.ILivePushCore;
 import com.yymobile.core.livepush.LivePushCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
+import com.yymobile.core.subscribe.ISubscribeCore;
+import com.yymobile.core.subscribe.SubscribeCoreImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,12 +158,14 @@ public class PluginEntryPointTest {
         entry(new Intent("QUERY_BOOK_ANCHOR_BATCH_REQ").putExtra("userId", 1001L));
         assertTrue(posted.isEmpty());
 
+        ((SubscribeCoreImpl) CoreFactory.getCore(ISubscribeCore.class)).follow(1001, 6);
         entry(query);
         assertEquals(1, posted.size());
         IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs result =
                 (IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) posted.get(0);
         assertEquals(1001, result.getAnchorUid());
         assertEquals(Arrays.asList(5L, 6L), new ArrayList<>(result.getFriendList().keySet()));
+        assertEquals(Arrays.asList(false, true), new ArrayList<>(result.getFriendList().values()));
     }
 
     @Test
