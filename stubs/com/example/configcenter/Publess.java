@@ -3,6 +3,7 @@
 package com.example.configcenter;
 
 import com.example.configcenterannotation.BssConfig;
+import com.example.configcenterannotation.BssValue;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,6 +13,7 @@ import com.yy.mobile.util.log.MLog;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +60,24 @@ public final class Publess<T> {
                 return data;
             }
         });
+    }
+
+    /** Reads the config anew and hands each @BssValue method of a new config object its property. */
+    public void update() {
+        try {
+            BssConfig bss = configClass.getAnnotation(BssConfig.class);
+            Map<String, String> config = read(bss.name());
+            T data = configClass.newInstance();
+            for (Method method : configClass.getMethods()) {
+                BssValue value = method.getAnnotation(BssValue.class);
+                if (value != null && config.containsKey(value.property())) {
+                    method.invoke(data, config.get(value.property()));
+                }
+            }
+            MLog.info("Publess", "updated %s", bss.name());
+        } catch (Exception e) {
+            LOGGER.e(e);
+        }
     }
 
     private static Map<String, String> read(String name) throws Exception {

@@ -40,7 +40,7 @@ public class WebConfig {
 		boolean isRet = false;
 		for (int idx = 0; idx < size; idx++) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(mBlackNameList.get(idx)).append("://");
+			sb.append(mBlackNameList.valueAt(idx)).append("://");
 			if (hostUrl.contains(sb.toString())) {
 				isRet = true;
 				break;
