@@ -3,11 +3,21 @@ package com.yymobile.core;
 
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.user.IUserCore;
 
 public class ICoreManagerBase {
 
     public static <T> T getCore(Class<T> cls) {
         return DartsApi.getDartsNullable(cls);
+    }
+
+    public static IChannelLinkCore getChannelLinkCore() {
+        return getCore(IChannelLinkCore.class);
+    }
+
+    public static IUserCore getUserCore() {
+        return getCore(IUserCore.class);
     }
 
     public static void addClient(Object client) {

@@ -35,4 +35,19 @@ public class TelephonyUtils {
             return "";
         }
     }
+
+    /** The SIM's subscriber id (IMSI) from TelephonyManager, or "" when there is none or it may not be read. */
+    public static String getIMSI(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imsi = tm == null ? null : tm.getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (Throwable t) {
+            MLog.warn(TAG, "getIMSI failed: %s", t);
+            return "";
+        }
+    }
 }

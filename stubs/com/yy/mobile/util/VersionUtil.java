@@ -57,6 +57,11 @@ public class VersionUtil {
             return versionName;
         }
 
+        /** The version name the backend requests carry: the name less the snapshot mark. */
+        public String getVersionNameFor3GReq() {
+            return getVersionNameWithoutSnapshot();
+        }
+
         /** The text an "about" line shows: app label, version name and code, e.g. "Demo 7.2.1 (701)". */
         public String aboutDisplayName(Context context) {
             String label = "";

@@ -1,6 +1,8 @@
 // Stand-in for the host's channel (live room) core: records the channel it was asked to join, until it leaves.
 package com.yymobile.core.basechannel;
 
+import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelState;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.HashMap;
@@ -28,6 +30,22 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
         ssid = 0;
         templateId = null;
         extendInfo = null;
+    }
+
+    @Override
+    public synchronized ChannelState getChannelState() {
+        return sid > 0 ? ChannelState.In_Channel : ChannelState.No_Channel;
+    }
+
+    @Override
+    public synchronized ChannelInfo getCurrentChannelInfo() {
+        if (sid <= 0) {
+            return null;
+        }
+        ChannelInfo info = new ChannelInfo();
+        info.topSid = sid;
+        info.subSid = ssid;
+        return info;
     }
 
     public synchronized long getSid() {

@@ -1,10 +1,18 @@
 // Stand-in for the host's channel (live room) core: joins and leaves a channel.
 package com.yymobile.core.basechannel;
 
+import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelState;
+
 import java.util.Map;
 
 public interface IChannelLinkCore {
     void joinChannel(long sid, long ssid, String templateId, Map<String, String> extendInfo);
 
     void leaveChannel();
+
+    ChannelState getChannelState();
+
+    /** The channel joined, or null outside a channel. */
+    ChannelInfo getCurrentChannelInfo();
 }

@@ -1,7 +1,11 @@
 // Stand-in for the statistics SDK's core: records each event in memory and logs it.
 package com.yymobile.core.statistic;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.yy.hiidostatis.defs.obj.Property;
+import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.util.log.MLog;
 
@@ -10,6 +14,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     /** One sent event: "uid eventId/label {properties}". */
@@ -31,6 +36,22 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
                 + (properties == null ? "{}" : new LinkedHashMap<>(properties).toString());
         events.add(event);
         MLog.info("HiidoStatistic", "event %s", event);
+    }
+
+    /** Made once per installation (a random UUID kept in the app's preferences), like the SDK's device id. */
+    @Override
+    public synchronized String getHdid() {
+        Context context = BasicConfig.getInstance().getAppContext();
+        if (context == null) {
+            return "";
+        }
+        SharedPreferences prefs = context.getSharedPreferences("HiidoStatistic", Context.MODE_PRIVATE);
+        String hdid = prefs.getString("hdid", null);
+        if (hdid == null) {
+            hdid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("hdid", hdid).apply();
+        }
+        return hdid;
     }
 
     public List<String> getEvents() {

@@ -12,4 +12,7 @@ public interface IHiidoStatisticCore {
 
     /** For the logged-in user. */
     void sendEventStatistic(String eventId, String label, Property property);
+
+    /** The device id the statistics SDK reports this device under. */
+    String getHdid();
 }

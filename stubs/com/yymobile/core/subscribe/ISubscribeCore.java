@@ -5,4 +5,7 @@ import java.util.List;
 
 public interface ISubscribeCore {
     void queryBookAnchorBatchReq(long userId, List<Long> anchorUids);
+
+    /** The same query asked of the server itself, never of a cache; the answer comes later. */
+    void queryBookAnchorBatchReqNoCache(long userId, List<Long> anchorUids);
 }

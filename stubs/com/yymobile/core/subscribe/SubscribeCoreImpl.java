@@ -2,9 +2,13 @@
 // posting IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs on RxBus.
 package com.yymobile.core.subscribe;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -23,6 +27,18 @@ public class SubscribeCoreImpl implements ISubscribeCore {
             follows.put(userId, anchors);
         }
         anchors.add(anchorUid);
+    }
+
+    /** There is no cache here: the answer is worked out from the follows, and posted later on the main thread as a server's would be. */
+    @Override
+    public void queryBookAnchorBatchReqNoCache(final long userId, List<Long> anchorUids) {
+        final List<Long> asked = new ArrayList<>(anchorUids);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                queryBookAnchorBatchReq(userId, asked);
+            }
+        });
     }
 
     @Override

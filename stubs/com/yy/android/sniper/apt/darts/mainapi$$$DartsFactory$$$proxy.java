@@ -5,11 +5,17 @@ import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.jscallmethod.IJsMethodPluginCore;
+import com.yymobile.core.jscallmethod.JsMethodPluginCoreImpl;
 import com.yymobile.core.livepush.ILivePushCore;
 import com.yymobile.core.livepush.LivePushCoreImpl;
 import com.yymobile.core.mobilelive.ILivePluginCore;
+import com.yymobile.core.pay.IPayCore;
+import com.yymobile.core.pay.PayCoreImpl;
 import com.yymobile.core.subscribe.ISubscribeCore;
 import com.yymobile.core.subscribe.SubscribeCoreImpl;
+import com.yymobile.core.webbus.IWebBusCore;
+import com.yymobile.core.webbus.WebBusCoreImpl;
 
 public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
     @Override
@@ -20,6 +26,12 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
             return new SubscribeCoreImpl();
         } else if (api == IChannelLinkCore.class) {
             return new ChannelLinkCoreImpl();
+        } else if (api == IPayCore.class) {
+            return new PayCoreImpl();
+        } else if (api == IWebBusCore.class) {
+            return new WebBusCoreImpl();
+        } else if (api == IJsMethodPluginCore.class) {
+            return new JsMethodPluginCoreImpl();
         } else if (api == ILivePluginCore.class) {
             return new ILivePluginCore() {
                 @Override

@@ -11,6 +11,8 @@ import com.yymobile.core.sensitivewords.ISensitiveWordsCore;
 import com.yymobile.core.setting.ISettingCore;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 
 public class yymobile_core$$$DartsFactory$$$proxy implements DartsFactory {
     @Override
@@ -32,6 +34,8 @@ public class yymobile_core$$$DartsFactory$$$proxy implements DartsFactory {
             return new ISensitiveWordsCore() { };
         } else if (api == IMobileLiveReplayCore.class) {
             return new IMobileLiveReplayCore() { };
+        } else if (api == IUserCore.class) {
+            return new UserCoreImpl();
         } else if (api == PComSubBcGroupCore.class) {
             return new PComSubBcGroupCore();
         }

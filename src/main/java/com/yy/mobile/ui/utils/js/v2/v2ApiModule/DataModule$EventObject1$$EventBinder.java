@@ -1,0 +1,27 @@
+package com.yy.mobile.ui.utils.js.v2.v2ApiModule;
+
+import com.yy.android.sniper.api.event.EventProxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IOrderClient_onQueryChannelOwnerResponse_EventArgs;
+
+/**
+ * Forwards channel owner answers from the bus to one EventObject1 while bound.
+ */
+public class DataModule$EventObject1$$EventBinder extends EventProxy<DataModule.EventObject1> {
+
+    @Override
+    public void projectEventConsume(Object event) {
+        if (invoke.get() && event instanceof IOrderClient_onQueryChannelOwnerResponse_EventArgs) {
+            target.onQueryChannelOwnerResponse((IOrderClient_onQueryChannelOwnerResponse_EventArgs) event);
+        }
+    }
+
+    @Override
+    public void bindEvent(DataModule.EventObject1 target) {
+        if (invoke.compareAndSet(false, true)) {
+            this.target = target;
+            mSniperDisposableList.add(RxBus.getDefault().register(IOrderClient_onQueryChannelOwnerResponse_EventArgs.class, true, true).subscribe(mProjectConsumer));
+        }
+    }
+
+}

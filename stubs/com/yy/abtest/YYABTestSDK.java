@@ -1,0 +1,34 @@
+// Stand-in for the A/B test SDK: the experiment values this device is in are read from the JSON file named by the
+// setting (system property) "abtest.config.file", {"<key>": "<value>"}; no file, no experiments.
+package com.yy.abtest;
+
+import com.yy.mobile.util.log.MLog;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class YYABTestSDK {
+    private static final YYABTestSDK INSTANCE = new YYABTestSDK();
+
+    public static YYABTestSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** The value of experiment key, or null when this device is in no experiment of that key; nothing is reported. */
+    public String getConfigNotReportHido(String key) {
+        String path = System.getProperty("abtest.config.file");
+        if (path == null || key == null) {
+            return null;
+        }
+        try {
+            JSONObject config = new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+            return config.has(key) ? config.optString(key) : null;
+        } catch (Exception e) {
+            MLog.error("YYABTestSDK", "cannot read " + path, e);
+            return null;
+        }
+    }
+}

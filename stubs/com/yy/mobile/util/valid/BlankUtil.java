@@ -1,0 +1,13 @@
+// Replacement for the maker's util library: blank checks.
+package com.yy.mobile.util.valid;
+
+import java.util.Collection;
+
+public final class BlankUtil {
+    private BlankUtil() {
+    }
+
+    public static boolean isBlank(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+}

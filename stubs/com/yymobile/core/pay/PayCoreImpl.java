@@ -1,0 +1,35 @@
+// Stand-in for the host's billing core: nobody has paid, so every balance is 0 unless a test's own call sets one;
+// a query is answered later on the main thread, as the billing server's answer would be.
+package com.yymobile.core.pay;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IPayClient_onQueryRedDiamondAmount_EventArgs;
+import com.yy.mobile.util.log.MLog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PayCoreImpl implements IPayCore {
+    private final Map<Long, Long> redDiamonds = new ConcurrentHashMap<>();
+
+    /** A test's own call: what the billing server would hold for uid. */
+    public void setRedDiamondAmount(long uid, long amount) {
+        redDiamonds.put(uid, amount);
+    }
+
+    @Override
+    public void queryRedDiamondAmount(final long uid) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Long amount = redDiamonds.get(uid);
+                long value = amount == null ? 0 : amount;
+                MLog.info("PayCore", "red diamonds of %d: %d", uid, value);
+                RxBus.getDefault().post(new IPayClient_onQueryRedDiamondAmount_EventArgs(true, value));
+            }
+        });
+    }
+}
