@@ -302,7 +302,11 @@ public class IconAnimationTextureView extends TextureView implements TextureView
         float b = y + h;
 
         RectF bound = new RectF(x, y, r, b);
+        mPaint.setAlpha((int) (255 * ifd.alpha));
+        canvas.save();
+        canvas.rotate(rotation, cx, cy);
         canvas.drawBitmap(bitmap, null, bound, mPaint);
+        canvas.restore();
         // Dirty rects are only tracked in mode 2; mode 1 clears the whole canvas each frame
         // instead.
         if (2 == mUpdateModel) {
