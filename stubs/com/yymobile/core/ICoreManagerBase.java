@@ -5,6 +5,7 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.ent.IEntCore;
 
 public class ICoreManagerBase {
 
@@ -18,6 +19,11 @@ public class ICoreManagerBase {
 
     public static IUserCore getUserCore() {
         return getCore(IUserCore.class);
+    }
+
+    /** The host's entertainment-protocol core. */
+    public static IEntCore getEntCore() {
+        return getCore(IEntCore.class);
     }
 
     public static void addClient(Object client) {

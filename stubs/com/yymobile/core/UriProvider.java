@@ -11,6 +11,10 @@ public class UriProvider {
     /** Answers the route a redirect URI stands for: GET ?<the URI's query> gives {"code":..,"data":{"cmd":..}}. */
     public static volatile String REDIRECT_ROUTE_URL;
 
+    /** The parents-mode password verification page, and the address it calls back when done. */
+    public static volatile String PARENTSMODE_VERIFY_PSW_URL;
+    public static volatile String PARENTSMODE_VERIFY_PSW_CALLBACK;
+
     static {
         init();
     }
@@ -19,6 +23,8 @@ public class UriProvider {
     public static synchronized void init() {
         String base = getBase();
         REDIRECT_ROUTE_URL = base + "/route/redirect";
+        PARENTSMODE_VERIFY_PSW_URL = base + "/parentsmode/verify";
+        PARENTSMODE_VERIFY_PSW_CALLBACK = base + "/parentsmode/callback";
     }
 
     /** The base address setting, without a trailing slash. */

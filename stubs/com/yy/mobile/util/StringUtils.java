@@ -3,6 +3,10 @@ package com.yy.mobile.util;
 
 public class StringUtils {
 
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
     /** The int the text holds (surrounding blanks ignored), or 0 when it is null or not a number. */
     public static int safeParseInt(String text) {
         if (text == null) {

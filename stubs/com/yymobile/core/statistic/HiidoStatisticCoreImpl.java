@@ -1,9 +1,7 @@
 // Stand-in for the statistics SDK's core: records each event in memory and logs it.
 package com.yymobile.core.statistic;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
+import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.bizmodel.login.LoginUtil;
@@ -14,7 +12,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     /** One sent event: "uid eventId/label {properties}". */
@@ -38,20 +35,14 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
         MLog.info("HiidoStatistic", "event %s", event);
     }
 
-    /** Made once per installation (a random UUID kept in the app's preferences), like the SDK's device id. */
     @Override
-    public synchronized String getHdid() {
-        Context context = BasicConfig.getInstance().getAppContext();
-        if (context == null) {
-            return "";
-        }
-        SharedPreferences prefs = context.getSharedPreferences("HiidoStatistic", Context.MODE_PRIVATE);
-        String hdid = prefs.getString("hdid", null);
-        if (hdid == null) {
-            hdid = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("hdid", hdid).apply();
-        }
-        return hdid;
+    public void sendEventStatistic(long uid, String eventId, String label) {
+        sendEventStatistic(uid, eventId, label, (Map<String, String>) null);
+    }
+
+    @Override
+    public String getHdid() {
+        return HiidoSDK.instance().getHdid(BasicConfig.getInstance().getAppContext());
     }
 
     public List<String> getEvents() {

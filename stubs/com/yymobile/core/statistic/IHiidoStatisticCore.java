@@ -10,9 +10,12 @@ public interface IHiidoStatisticCore {
 
     void sendEventStatistic(long uid, String eventId, String label, Map<String, String> properties);
 
+    /** An event without properties. */
+    void sendEventStatistic(long uid, String eventId, String label);
+
+    /** The statistics SDK's device id. */
+    String getHdid();
+
     /** For the logged-in user. */
     void sendEventStatistic(String eventId, String label, Property property);
-
-    /** The device id the statistics SDK reports this device under. */
-    String getHdid();
 }

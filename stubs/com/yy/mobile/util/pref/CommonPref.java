@@ -24,6 +24,11 @@ public class CommonPref {
         return prefs == null ? def : prefs.getBoolean(key, def);
     }
 
+    public String getString(String key, String def) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? def : prefs.getString(key, def);
+    }
+
     // Looked up on each call: the app context may be set, or replaced, after this object exists.
     private SharedPreferences prefs() {
         Context context = BasicConfig.getInstance().getAppContext();

@@ -2,7 +2,15 @@
 package com.yy.android.sniper.apt.darts;
 
 import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.mobile.ui.chatemotion.uicore.ChatEmotionCoreImpl;
+import com.yy.mobile.ui.chatemotion.uicore.IBaseChatEmotionCore;
 import com.yy.mobile.util.log.MLog;
+import com.yymobile.core.Proxy.ILivePluginProxy;
+import com.yymobile.core.Proxy.LivePluginProxyImpl;
+import com.yymobile.core.ent.EntCoreImpl;
+import com.yymobile.core.ent.IEntCore;
+import com.yymobile.core.setting.DontDisturbCoreImpl;
+import com.yymobile.core.setting.IDontDisturbCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.jscallmethod.IJsMethodPluginCore;
@@ -32,6 +40,14 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
             return new WebBusCoreImpl();
         } else if (api == IJsMethodPluginCore.class) {
             return new JsMethodPluginCoreImpl();
+        } else if (api == IDontDisturbCore.class) {
+            return new DontDisturbCoreImpl();
+        } else if (api == IEntCore.class) {
+            return new EntCoreImpl();
+        } else if (api == IBaseChatEmotionCore.class) {
+            return new ChatEmotionCoreImpl();
+        } else if (api == ILivePluginProxy.class) {
+            return new LivePluginProxyImpl();
         } else if (api == ILivePluginCore.class) {
             return new ILivePluginCore() {
                 @Override

@@ -5,6 +5,8 @@ package com.yy.mobile.baseapi.model.store;
 import android.support.v4.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Observable;
 
@@ -24,5 +26,18 @@ public enum YYStore {
 
     public FragmentActivity getMainActivity() {
         return mainActivity.get();
+    }
+
+    private final Map<String, Map<String, Boolean>> imMsgSettings = new ConcurrentHashMap<>();
+
+    /** A uid's IM message settings: as the IM server holds them (server) or as the app caches them. */
+    public Map<String, Boolean> imMsgSettings(long uid, boolean server) {
+        String name = (server ? "server:" : "cache:") + uid;
+        Map<String, Boolean> settings = imMsgSettings.get(name);
+        if (settings == null) {
+            settings = new ConcurrentHashMap<>();
+            imMsgSettings.put(name, settings);
+        }
+        return settings;
     }
 }

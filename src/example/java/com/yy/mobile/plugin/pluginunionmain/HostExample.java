@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.mobile.YYMobileApp;
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.baseapi.model.store.YYStore;
@@ -71,6 +72,7 @@ public class HostExample {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
+        YYMobileApp.gContext = app; // the host application's global context
 
         // ---- LOCAL SERVER: the backend stand-in (stubs/) on a free loopback port; it sets the base-address property.
         say("local server " + LocalServer.start());

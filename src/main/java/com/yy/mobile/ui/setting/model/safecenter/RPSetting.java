@@ -69,7 +69,7 @@ public class RPSetting extends NaviSettingModel implements EventCompat {
 
 
     /**
-     * Runs synchronously on the posting thread and writes mData, so mData must be bound before a
+     * Runs synchronously on the posting thread and writes data, so data must be bound before a
      * response arrives.
      */
     @BusEvent(sync = true)
@@ -78,6 +78,6 @@ public class RPSetting extends NaviSettingModel implements EventCompat {
         // The point value is in hundredths: 1234 becomes 12.34, which "#0.0" shows as "12.3分".
         float pointf = (float) (point / 100.0);
         DecimalFormat df = new DecimalFormat("#0.0");
-        mData.naviDescText().set(df.format(pointf) + "分");
+        data.naviDescText().set(df.format(pointf) + "分");
     }
 }

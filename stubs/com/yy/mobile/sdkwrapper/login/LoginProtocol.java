@@ -1,0 +1,36 @@
+// Stand-in for the sign-in service's protocol: one-time tickets made from the uid, and the device data.
+package com.yy.mobile.sdkwrapper.login;
+
+import com.yy.hiidostatis.api.HiidoSDK;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.config.BasicConfig;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public interface LoginProtocol {
+    /** A one-time ticket for appId (empty while logged out); each call gives a new one. */
+    String getOTP(String appId);
+
+    String getDeviceData();
+
+    class Factory {
+        private static final LoginProtocol INSTANCE = new LoginProtocol() {
+            private final AtomicInteger sequence = new AtomicInteger();
+
+            @Override
+            public String getOTP(String appId) {
+                long uid = LoginUtil.getUid();
+                return uid > 0 ? appId + "." + uid + "." + sequence.incrementAndGet() : "";
+            }
+
+            @Override
+            public String getDeviceData() {
+                return HiidoSDK.instance().getDeviceId(BasicConfig.getInstance().getAppContext());
+            }
+        };
+
+        public static LoginProtocol get() {
+            return INSTANCE;
+        }
+    }
+}

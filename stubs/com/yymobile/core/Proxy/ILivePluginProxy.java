@@ -1,0 +1,6 @@
+// Stand-in for the host's live plug-in proxy: runs a command of the live plug-in.
+package com.yymobile.core.Proxy;
+
+public interface ILivePluginProxy {
+    Object operatorByCmd(String cmd, Object[] args);
+}
