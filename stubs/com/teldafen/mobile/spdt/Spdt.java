@@ -32,6 +32,7 @@ public final class Spdt {
     /** The factory classes: the plug-in's, then the host's. One not in this build is skipped. */
     private static final String[] FACTORIES = {
             "com.teldafen.mobile.spdt.factory.Pluginunionmain1067954064SpdtFactory",
+            "com.teldafen.mobile.spdt.factory.PluginunionmainWebViewSpdtFactory",
             "com.yymobile.core.ent.protos.SpdtVersionFactory",
     };
 

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: a small local HTTP server (JDK com.sun.net.httpserver) on a free loopback
-// port that serves the endpoints the plug-in calls, by path, with plain logic on each request; it records every request.
+// port that serves the endpoints the plug-in calls and the web pages it opens, by path, with plain logic on each
+// request; it records every request.
 package com.yy.mobile.server;
 
 import com.google.gson.JsonObject;
@@ -32,8 +33,16 @@ public final class LocalServer {
     /** The endpoints by path. */
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
 
+    /** The web pages by path. */
+    private static final Map<String, String> PAGES = new HashMap<>();
+
     static {
         ENDPOINTS.put(REDIRECT_PATH, LocalServer::redirect);
+        PAGES.put("/page.html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Local page</title></head>"
+                + "<body><h1>Local page</h1><p>Served by the local server.</p></body></html>");
+        for (String path : PAGES.keySet()) {
+            ENDPOINTS.put(path, LocalServer::page);
+        }
     }
 
     private static HttpServer server;
@@ -111,7 +120,7 @@ public final class LocalServer {
         }
         MLog.info(TAG, "%s -> %d %s", request, answer.status, answer.body);
         byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answer.contentType);
         exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -136,6 +145,14 @@ public final class LocalServer {
         JsonObject answer = code(0);
         answer.add("data", data);
         return Answer.json(200, answer);
+    }
+
+    /** GET: the page's HTML. */
+    private static Answer page(Request request) {
+        if (!"GET".equals(request.method)) {
+            return Answer.json(405, code(405));
+        }
+        return new Answer(200, "text/html; charset=utf-8", PAGES.get(request.path));
     }
 
     // ---- helpers ----
@@ -176,15 +193,17 @@ public final class LocalServer {
 
     private static final class Answer {
         final int status;
+        final String contentType;
         final String body;
 
-        private Answer(int status, String body) {
+        private Answer(int status, String contentType, String body) {
             this.status = status;
+            this.contentType = contentType;
             this.body = body;
         }
 
         static Answer json(int status, JsonObject body) {
-            return new Answer(status, body.toString());
+            return new Answer(status, "application/json; charset=utf-8", body.toString());
         }
     }
 

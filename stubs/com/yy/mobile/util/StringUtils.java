@@ -18,4 +18,13 @@ public class StringUtils {
             return 0;
         }
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** True for null, "" and blanks only. */
+    public static boolean isEmptyString(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }

@@ -57,6 +57,12 @@ public class VersionUtil {
             return versionName;
         }
 
+        /** The version code, as the user agent's "ClientVerCode" shows it. */
+        @Override
+        public String toString() {
+            return String.valueOf(versionCode);
+        }
+
         /** The version name the backend requests carry: the name less the snapshot mark. */
         public String getVersionNameFor3GReq() {
             return getVersionNameWithoutSnapshot();

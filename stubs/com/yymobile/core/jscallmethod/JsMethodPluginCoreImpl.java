@@ -1,4 +1,4 @@
-// Stand-in for the host's JS method core: a table other plug-ins fill; empty until one does.
+// Stand-in for the host's JS method core: tables other plug-ins fill; empty until one does.
 package com.yymobile.core.jscallmethod;
 
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
@@ -8,9 +8,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class JsMethodPluginCoreImpl implements IJsMethodPluginCore {
     private final Map<String, IApiModule.IApiMethod> dataMethods = new ConcurrentHashMap<>();
+    private final Map<String, IApiModule.IApiMethod> uiMethods = new ConcurrentHashMap<>();
 
     @Override
     public Map<String, IApiModule.IApiMethod> getDataMethods() {
         return dataMethods;
+    }
+
+    @Override
+    public Map<String, IApiModule.IApiMethod> getUIMethods() {
+        return uiMethods;
     }
 }

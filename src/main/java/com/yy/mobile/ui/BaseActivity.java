@@ -1,9 +1,13 @@
 package com.yy.mobile.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.plugin.pluginunionmain.R;
+import com.yy.mobile.ui.utils.NavigationUtils;
 
 /**
  * The base of this module's screens: a support FragmentActivity, so screens host support
@@ -19,5 +23,23 @@ public class BaseActivity extends FragmentActivity {
 
     public boolean isLogined() {
         return LoginUtil.isLogined();
+    }
+
+    /** Asks the user to sign in; yes opens the host's sign-in. */
+    public void showLoginDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.info_title)
+                .setMessage(R.string.str_login_dlg_title)
+                .setPositiveButton(R.string.str_login, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        NavigationUtils.toLogin(BaseActivity.this, true, false);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for the host main module's Darts factory: provides the host's cores that this plug-in calls.
 package com.yy.android.sniper.apt.darts;
 
+import android.os.Bundle;
+
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.ui.chatemotion.uicore.ChatEmotionCoreImpl;
 import com.yy.mobile.ui.chatemotion.uicore.IBaseChatEmotionCore;
+import com.yy.mobile.ui.common.AbsStatusFragment;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.Proxy.ILivePluginProxy;
 import com.yymobile.core.Proxy.LivePluginProxyImpl;
@@ -13,11 +16,14 @@ import com.yymobile.core.setting.DontDisturbCoreImpl;
 import com.yymobile.core.setting.IDontDisturbCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.download.DownLoadCoreImpl;
+import com.yymobile.core.download.IDownLoadCore;
 import com.yymobile.core.jscallmethod.IJsMethodPluginCore;
 import com.yymobile.core.jscallmethod.JsMethodPluginCoreImpl;
 import com.yymobile.core.livepush.ILivePushCore;
 import com.yymobile.core.livepush.LivePushCoreImpl;
 import com.yymobile.core.mobilelive.ILivePluginCore;
+import com.yymobile.core.mobilelive.ReplayStatusFragment;
 import com.yymobile.core.pay.IPayCore;
 import com.yymobile.core.pay.PayCoreImpl;
 import com.yymobile.core.subscribe.ISubscribeCore;
@@ -38,6 +44,8 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
             return new PayCoreImpl();
         } else if (api == IWebBusCore.class) {
             return new WebBusCoreImpl();
+        } else if (api == IDownLoadCore.class) {
+            return new DownLoadCoreImpl();
         } else if (api == IJsMethodPluginCore.class) {
             return new JsMethodPluginCoreImpl();
         } else if (api == IDontDisturbCore.class) {
@@ -53,6 +61,16 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
                 @Override
                 public void addToStage() {
                     MLog.info("LivePluginCore", "channel view on stage");
+                }
+
+                @Override
+                public AbsStatusFragment getNoMobileLivePersonalReplayDateFragmentInstance(long uid, boolean isBusy) {
+                    Bundle args = new Bundle();
+                    args.putLong("uid", uid);
+                    args.putBoolean("isBusy", isBusy);
+                    ReplayStatusFragment fragment = new ReplayStatusFragment();
+                    fragment.setArguments(args);
+                    return fragment;
                 }
             };
         }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -16,7 +18,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.yy.android.small.pluginbase.IPluginManager;
@@ -28,6 +32,16 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.server.LocalServer;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
+import com.yy.mobile.util.javascript.JavaScriptInterface;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -52,6 +66,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the host app: gives the plug-in its context, calls initialize, then runs a script of steps
@@ -67,6 +83,10 @@ public class HostExample {
     /** Activities brought up, the top screen first. */
     private final Deque<Activity> screens = new ArrayDeque<>();
     private DialogFragment lastDialogFragment;
+    /** The URL each web view was last shown with (see renderPages). */
+    private final WeakHashMap<WebView, String> rendered = new WeakHashMap<>();
+    /** The WebView's JavaBridge thread: pages' calls arrive on it. */
+    private HandlerThread bridgeThread;
 
     @Test
     public void run() throws Exception {
@@ -105,7 +125,7 @@ public class HostExample {
         List<String> lines = script.trim().isEmpty() ? Collections.singletonList("show")
                 : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);
         for (String raw : lines) {
-            String line = raw.trim();
+            String line = raw.trim().replace("http://127.0.0.1:PORT", LocalServer.base()); // the local server's port
             if (line.isEmpty() || line.startsWith("#")) continue;
             say("> " + line);
             try {
@@ -163,6 +183,10 @@ public class HostExample {
                 }
                 break;
             }
+            case "js":
+                if (w.length < 3) throw new IllegalArgumentException("js MODULE METHOD [JSON]");
+                js(arg, w[2], w.length < 4 ? "{}" : line.split("\\s+", 4)[3]);
+                break;
             case "click":
                 find(arg).performClick();
                 say("clicked " + arg);
@@ -213,6 +237,143 @@ public class HostExample {
         while (screens.size() > 1 && (top().isFinishing() || top().isDestroyed())) {
             say("finished " + screens.pop().getClass().getName());
         }
+        if (renderPages()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    // ---- web pages: the host plays the browser engine that Robolectric's WebView lacks ----
+
+    /**
+     * Each web view on the top screen with a load pending (a new URL, or the plug-in's reload that blocks images
+     * until the page finishes) gets the engine's callbacks: page started, the page's <title> (fetched from the
+     * local server, or read from the assets), page finished; a page that cannot be fetched gets onReceivedError.
+     */
+    private boolean renderPages() {
+        boolean any = false;
+        for (WebView wv : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
+            ShadowWebView sw = shadowOf(wv);
+            String url = sw.getLastLoadedUrl();
+            if (url == null || (url.equals(rendered.get(wv)) && !wv.getSettings().getBlockNetworkImage())) continue;
+            rendered.put(wv, url);
+            any = true;
+            WebViewClient client = sw.getWebViewClient();
+            WebChromeClient chrome = sw.getWebChromeClient();
+            if (client != null) client.onPageStarted(wv, url, null);
+            try {
+                String ua = wv.getSettings().getUserAgentString();
+                Matcher m = Pattern.compile("(?is)<title>(.*?)</title>").matcher(fetch(url, ua));
+                String title = m.find() ? m.group(1).trim() : url;
+                say("page loaded " + url + " title " + title + " (user agent: " + ua + ")");
+                if (chrome != null) chrome.onReceivedTitle(wv, title);
+            } catch (Exception e) {
+                say("page failed " + url + ": " + e);
+                if (client != null) client.onReceivedError(wv, WebViewClient.ERROR_CONNECT, e.toString(), url);
+            }
+            if (client != null) client.onPageFinished(wv, url);
+        }
+        return any;
+    }
+
+    private String fetch(String url, String userAgent) throws Exception {
+        String asset = "file:///android_asset/";
+        if (url.startsWith(asset)) {
+            try (InputStream in = app.getAssets().open(url.substring(asset.length()))) {
+                return read(in);
+            }
+        }
+        AtomicReference<Object> result = new AtomicReference<>();
+        Thread t = new Thread(() -> { // the network is not touched on the main thread
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                c.setConnectTimeout(3000);
+                c.setReadTimeout(3000);
+                c.setRequestProperty("User-Agent", userAgent);
+                if (c.getResponseCode() != 200) throw new IllegalStateException("HTTP " + c.getResponseCode());
+                try (InputStream in = c.getInputStream()) {
+                    result.set(read(in));
+                }
+            } catch (Exception e) {
+                result.set(e);
+            }
+        });
+        t.start();
+        t.join();
+        if (result.get() instanceof Exception) throw (Exception) result.get();
+        return (String) result.get();
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    private static List<WebView> webViews(View v, List<WebView> out) {
+        if (v instanceof WebView) out.add((WebView) v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) webViews(g.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /**
+     * The page's call AndroidJSInterfaceV2.invoke(module, method, json, "pageCallback"), made as the WebView makes it:
+     * on its bridge thread (one with a looper). Prints the returned string, then each script the plug-in runs in the
+     * page until it has been quiet for a second (at most 7 s).
+     */
+    private void js(String module, String method, String json) throws Exception {
+        List<WebView> views = webViews(top().getWindow().getDecorView(), new ArrayList<WebView>());
+        if (views.isEmpty()) {
+            say("no web page on " + top().getClass().getName());
+            return;
+        }
+        WebView wv = views.get(0);
+        ShadowWebView sw = shadowOf(wv);
+        Object bridge = sw.getJavascriptInterface("AndroidJSInterfaceV2");
+        if (!(bridge instanceof JavaScriptInterface)) {
+            say("the page has no AndroidJSInterfaceV2");
+            return;
+        }
+        ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null);
+        if (bridgeThread == null) {
+            bridgeThread = new HandlerThread("JavaBridge");
+            bridgeThread.start();
+        }
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new Handler(bridgeThread.getLooper()).post(() -> {
+            try {
+                answer.set(String.valueOf(((JavaScriptInterface) bridge).invoke(module, method, json, "pageCallback")));
+            } catch (Throwable t) {
+                answer.set(t);
+            }
+        });
+        long start = System.currentTimeMillis();
+        long quiet = start;
+        boolean returned = false;
+        while (System.currentTimeMillis() - start < 7000 && (!returned || System.currentTimeMillis() - quiet < 1000)) {
+            if (!returned && answer.get() != null) {
+                returned = true;
+                quiet = System.currentTimeMillis();
+                if (answer.get() instanceof Throwable) throw new Exception((Throwable) answer.get());
+                say("js returned " + answer.get());
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            String script = sw.getLastEvaluatedJavascript();
+            if (script != null) {
+                say("js script " + script);
+                ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null);
+                quiet = System.currentTimeMillis();
+            }
+        }
+        if (!returned) say("js returned nothing within 7 s");
     }
 
     private void bringUp(Intent intent) {

@@ -2,7 +2,10 @@ package com.yy.mobile.ui.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.yy.mobile.android.arouter.launcher.ARouter;
+import com.yy.mobile.ui.sharpgirls.WebViewActivity;
 import com.yy.mobile.util.log.MLog;
 
 /**
@@ -10,12 +13,44 @@ import com.yy.mobile.util.log.MLog;
  */
 public class NavigationUtils {
 
+    /** Opens the page in the plug-in's web screen; a context that is not an activity starts it in a new task. */
     public static void toJSSupportedWebViewByApplication(Context context, String url) {
-        // The web screen comes into the build with the web view; until then the request is logged.
-        MLog.warn("NavigationUtils", "no web screen in this build for %s", url);
+        if (context == null) {
+            MLog.warn("NavigationUtils", "no context to open %s", url);
+            return;
+        }
+        Intent intent = webIntent(context, url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void toJSSupportedWebView(Activity activity, String url) {
         toJSSupportedWebViewByApplication(activity, url);
+    }
+
+    /**
+     * Opens the page for a result: when the web screen closes, the caller's onActivityResult gets
+     * requestCode with the isRefresh / isReshPart flags, to refresh its own page (whole or part).
+     */
+    public static void toJSSupportedWebView(Activity activity, String url, int requestCode, int isRefresh, int isReshPart) {
+        if (activity == null) {
+            return;
+        }
+        activity.startActivityForResult(webIntent(activity, url)
+                .putExtra("isRefresh", isRefresh)
+                .putExtra("isReshPart", isReshPart), requestCode);
+    }
+
+    private static Intent webIntent(Context context, String url) {
+        MLog.info("NavigationUtils", "web page %s", url);
+        return new Intent(context, WebViewActivity.class).putExtra("url", url);
+    }
+
+    /** The host's sign-in screen (its route "/Login/Home"; inferred, the code does not name it). */
+    public static void toLogin(Activity activity, boolean isPopLogin, boolean isForce) {
+        MLog.info("NavigationUtils", "toLogin pop=%s force=%s", isPopLogin, isForce);
+        ARouter.getInstance().build("/Login/Home").navigation(activity);
     }
 }

@@ -312,6 +312,12 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
         String filterIdListStr = uri.getQueryParameter("selfDefFilterIdList");
         String scheme = uri.getQueryParameter("selfDefFilterScheme");
+        String download = uri.getQueryParameter("selfDefDownload");
+
+        //不允许下载功能
+        if ("0".equals(download)) {
+            mCanDownload = false;
+        }
 
         if (StringUtils.isEmptyString(filterIdListStr) || StringUtils.isEmptyString(scheme)) {
             return;
@@ -332,13 +338,6 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
                     addWebViweClientFilterList(params);
                 }
             }
-        }
-
-        String download = uri.getQueryParameter("selfDefDownload");
-
-        //不允许下载功能
-        if ("0".equals(download)) {
-            mCanDownload = false;
         }
 
     }

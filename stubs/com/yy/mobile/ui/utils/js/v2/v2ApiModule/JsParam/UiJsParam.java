@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 public class UiJsParam extends BaseCrossProcessApiParam {
     private UIDelegate mUiDelegate;
     private WeakReference<?> mIJsSupportWebApiHolder;
+    private WeakReference<?> mWebviewCommonMethodHolder;
 
     public UIDelegate getMUiDelegate() {
         return mUiDelegate;
@@ -24,5 +25,13 @@ public class UiJsParam extends BaseCrossProcessApiParam {
 
     public void setMIJsSupportWebApiHolder(WeakReference<?> holder) {
         mIJsSupportWebApiHolder = holder;
+    }
+
+    public WeakReference<?> getMWebviewCommonMethodHolder() {
+        return mWebviewCommonMethodHolder;
+    }
+
+    public void setMWebviewCommonMethodHolder(WeakReference<?> holder) {
+        mWebviewCommonMethodHolder = holder;
     }
 }

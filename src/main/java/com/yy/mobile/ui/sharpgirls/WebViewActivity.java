@@ -1,0 +1,66 @@
+package com.yy.mobile.ui.sharpgirls;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.teldafen.mobile.spdt.Spdt;
+import com.yy.mobile.plugin.pluginunionmain.R;
+import com.yy.mobile.ui.BaseActivity;
+import com.yy.mobile.ui.widget.CommonTitleFragment;
+
+/**
+ * The plug-in's web screen: the flavour's title bar over the page of the "url" extra in a
+ * WebViewFragment. The title is the page's; back goes back in the page's history first. Started
+ * for a result, it answers RESULT_OK with the extras it was given.
+ */
+public class WebViewActivity extends BaseActivity {
+    private CommonTitleFragment title;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
+        title = (CommonTitleFragment) getSupportFragmentManager().findFragmentByTag("web_title");
+        WebViewFragment page = (WebViewFragment) getSupportFragmentManager().findFragmentByTag("web_content");
+        if (savedInstanceState == null) {
+            title = Spdt.of(SpdtWebViewFragment.class).createTitleFragment(true);
+            page = WebViewFragment.newInstance(getIntent().getStringExtra("url"));
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.web_title, title, "web_title")
+                    .add(R.id.web_content, page, "web_content")
+                    .commit();
+        }
+        title.setBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        page.setAppearanceCallback(new WebViewFragment.AbsAppearanceCallback(this) {
+            @Override
+            public void onReceivedTitle(WebView view, String text) {
+                title.setTitleText(text);
+            }
+
+            @Override
+            protected void handleBackAction(Object o) {
+                onBackPressed();
+            }
+        });
+        setResult(Activity.RESULT_OK, new Intent().putExtras(getIntent()));
+    }
+
+    @Override
+    public void onBackPressed() {
+        WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag("web_content");
+        WebView webView = fragment == null ? null : fragment.getWebView();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

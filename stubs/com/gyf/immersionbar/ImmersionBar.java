@@ -1,0 +1,54 @@
+// Replacement for the ImmersionBar library (its 3.x line is built on androidx): colours the status and navigation
+// bars of a fragment's window and picks dark or light status bar icons.
+package com.gyf.immersionbar;
+
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.Window;
+
+public class ImmersionBar {
+    private final Window window;
+    private Integer statusBarColor;
+    private Integer navigationBarColorRes;
+    private boolean darkFont;
+
+    private ImmersionBar(Window window) {
+        this.window = window;
+    }
+
+    public static ImmersionBar with(Fragment fragment) {
+        return new ImmersionBar(fragment.getActivity().getWindow());
+    }
+
+    /** A colour such as "#RRGGBB". */
+    public ImmersionBar statusBarColor(String color) {
+        statusBarColor = Color.parseColor(color);
+        return this;
+    }
+
+    /** Dark icons on a light bar (alpha only matters below Android 6, which this replacement does not serve). */
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float alpha) {
+        darkFont = isDarkFont;
+        return this;
+    }
+
+    /** A colour resource. */
+    public ImmersionBar navigationBarColor(int colorRes) {
+        navigationBarColorRes = colorRes;
+        return this;
+    }
+
+    public void init() {
+        if (statusBarColor != null) {
+            window.setStatusBarColor(statusBarColor);
+        }
+        if (navigationBarColorRes != null) {
+            window.setNavigationBarColor(window.getContext().getResources().getColor(navigationBarColorRes));
+        }
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+}

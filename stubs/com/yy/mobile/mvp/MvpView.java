@@ -1,0 +1,5 @@
+// Replacement for the maker's MVP library: the view side of a screen.
+package com.yy.mobile.mvp;
+
+public interface MvpView {
+}

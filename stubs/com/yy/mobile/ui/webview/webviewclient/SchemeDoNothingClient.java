@@ -1,0 +1,12 @@
+// Replacement for the maker's web-view library: a link filter; links of the scheme are dropped.
+package com.yy.mobile.ui.webview.webviewclient;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+public class SchemeDoNothingClient extends CommonWebViewClient {
+    @Override
+    protected LoadValue handle(WebView view, Uri uri) {
+        return LoadValue.TRUE;
+    }
+}
