@@ -34,6 +34,7 @@ public final class Spdt {
             "com.teldafen.mobile.spdt.factory.Pluginunionmain1067954064SpdtFactory",
             "com.teldafen.mobile.spdt.factory.PluginunionmainWebViewSpdtFactory",
             "com.yymobile.core.ent.protos.SpdtVersionFactory",
+            "com.yy.mobile.baseapi.common.RevenueInfoFactory",
     };
 
     /** The current flavour's implementation of cls, from the factory whose @SpdtIndex names cls; null if none does. */

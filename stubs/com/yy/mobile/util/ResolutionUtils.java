@@ -1,4 +1,4 @@
-// Replacement for the maker's util library: screen unit conversions.
+// Replacement for the maker's util library: screen unit conversions and the screen size in pixels.
 package com.yy.mobile.util;
 
 import android.content.Context;
@@ -10,5 +10,13 @@ public class ResolutionUtils {
     public static float convertDpToPixel(float dp, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return dp * (metrics.densityDpi / 160f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -3,4 +3,7 @@ package com.yymobile.core.Proxy;
 
 public interface ILivePluginProxy {
     Object operatorByCmd(String cmd, Object[] args);
+
+    /** A query command's answer as text. */
+    String object2string(String cmd);
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host's live plug-in: keeps the parents mode per uid in memory. "cmdQueryParentsModeState"
 // with a verification result {"code","msg","token"} whose code is "0" and token is set means the verify page
 // switched the mode: the mode flips, and the new state is posted as a ParentsModeEvent (0 = on, 1 = off).
+// "cmdIsParentsMode" answers the signed-in user's mode as "true"/"false".
 package com.yymobile.core.Proxy;
 
 import com.yy.mobile.RxBus;
@@ -37,5 +38,11 @@ public class LivePluginProxyImpl implements ILivePluginProxy {
         }
         RxBus.getDefault().post(new ParentsModeEvent(ParentsModeEvent.QueryModeStateType, null, open ? 0 : 1));
         return null;
+    }
+
+    @Override
+    public String object2string(String cmd) {
+        MLog.info("LivePluginProxy", "cmd %s", cmd);
+        return "cmdIsParentsMode".equals(cmd) ? String.valueOf(Boolean.TRUE.equals(parentsMode.get(LoginUtil.getUid()))) : null;
     }
 }

@@ -5,6 +5,9 @@ import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 import com.yy.mobile.util.log.MLog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +59,19 @@ public class ChannelLinkCoreImpl implements IChannelLinkCore {
         return ssid;
     }
 
+    @Override
     public synchronized Map<String, String> getExtendInfo() {
         return extendInfo;
+    }
+
+    @Override
+    public synchronized String getReToken() {
+        String finfo = extendInfo == null ? null : extendInfo.get("finfo");
+        try {
+            return finfo == null ? "" : new JSONObject(finfo).optString("reToken");
+        } catch (JSONException e) {
+            MLog.error("ChannelLinkCore", e);
+            return "";
+        }
     }
 }

@@ -15,4 +15,10 @@ public interface IChannelLinkCore {
 
     /** The channel joined, or null outside a channel. */
     ChannelInfo getCurrentChannelInfo();
+
+    /** The extend info the channel was joined with (null outside a channel or without one). */
+    Map<String, String> getExtendInfo();
+
+    /** The recommendation-source token ("reToken") of the "finfo" JSON in the extend info; "" without one. */
+    String getReToken();
 }

@@ -1,5 +1,10 @@
-// Stand-in for the host's sign-in service: logged out until the host (or a test) logs in as a uid.
+// Stand-in for the host's sign-in service: logged out until the host (or a test) logs in as a uid; the partner
+// platform's open id and token are made from the uid.
 package com.yy.mobile.bizmodel.login;
+
+import com.yy.mobile.bizmodel.accesstoken.OauthToken;
+
+import io.reactivex.Observable;
 
 public final class LoginUtil {
     private static volatile long uid;
@@ -22,5 +27,18 @@ public final class LoginUtil {
 
     public static long getUid() {
         return uid;
+    }
+
+    /** The partner platform's open id of the signed-in user; null while logged out. */
+    public static String getUnionOpenId() {
+        return uid > 0 ? "open" + Long.toHexString(uid * 2654435761L) : null;
+    }
+
+    /** The partner platform's access token, made from the uid when asked; not issued while logged out. */
+    public static Observable<OauthToken> getUnionToken() {
+        return Observable.fromCallable(() -> {
+            long current = uid;
+            return current > 0 ? new OauthToken(true, "union-" + Long.toHexString(current * 40503L)) : new OauthToken(false, "");
+        });
     }
 }

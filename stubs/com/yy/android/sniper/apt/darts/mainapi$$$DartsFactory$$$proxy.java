@@ -24,7 +24,13 @@ import com.yymobile.core.livepush.ILivePushCore;
 import com.yymobile.core.livepush.LivePushCoreImpl;
 import com.yymobile.core.mobilelive.ILivePluginCore;
 import com.yymobile.core.mobilelive.ReplayStatusFragment;
+import com.yymobile.core.pay.ILivePluginPayCore;
 import com.yymobile.core.pay.IPayCore;
+import com.yymobile.core.pay.LivePluginPayCoreImpl;
+import com.yymobile.core.shake.IShakeCore;
+import com.yymobile.core.shake.ShakeCoreImpl;
+import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
+import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import com.yymobile.core.pay.PayCoreImpl;
 import com.yymobile.core.subscribe.ISubscribeCore;
 import com.yymobile.core.subscribe.SubscribeCoreImpl;
@@ -56,8 +62,16 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
             return new ChatEmotionCoreImpl();
         } else if (api == ILivePluginProxy.class) {
             return new LivePluginProxyImpl();
+        } else if (api == IShakeCore.class) {
+            return new ShakeCoreImpl();
+        } else if (api == IMediaAuxiliaryVideoViewFrameCore.class) {
+            return new MediaAuxiliaryVideoViewFrameCoreImpl();
+        } else if (api == ILivePluginPayCore.class) {
+            return new LivePluginPayCoreImpl();
         } else if (api == ILivePluginCore.class) {
             return new ILivePluginCore() {
+                private volatile boolean fromFeedBack;
+
                 @Override
                 public void addToStage() {
                     MLog.info("LivePluginCore", "channel view on stage");
@@ -71,6 +85,32 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
                     ReplayStatusFragment fragment = new ReplayStatusFragment();
                     fragment.setArguments(args);
                     return fragment;
+                }
+
+                @Override
+                public boolean isFromFeedBack() {
+                    return fromFeedBack;
+                }
+
+                @Override
+                public void setFromFeedBack(boolean fromFeedBack) {
+                    this.fromFeedBack = fromFeedBack;
+                }
+
+                /** No web-view controller of a live room is open here. */
+                @Override
+                public int getWebViewControllerScreenWidth() {
+                    return 0;
+                }
+
+                @Override
+                public int getWebViewControllerScreenHeight() {
+                    return 0;
+                }
+
+                @Override
+                public float getWebViewControllerScreenScale() {
+                    return 0;
                 }
             };
         }

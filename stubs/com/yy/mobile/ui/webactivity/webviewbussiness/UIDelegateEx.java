@@ -5,4 +5,12 @@ import com.yy.mobile.ui.utils.js.delegate.UIDelegate;
 
 public interface UIDelegateEx extends UIDelegate {
     void finishActivity();
+
+    /** Opens the installed app of that package. */
+    void startActivity(String packageName);
+
+    void hideBackBtn();
+
+    /** Opens the page in a new web screen. */
+    void toJSSupportedWebView(String url);
 }

@@ -3,10 +3,16 @@ package com.yy.mobile.ui.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 
 import com.yy.mobile.android.arouter.launcher.ARouter;
+import com.yy.mobile.baseapi.model.store.YYStore;
+import com.yy.mobile.plugin.homeapi.GetMainActivityAction;
 import com.yy.mobile.ui.sharpgirls.WebViewActivity;
 import com.yy.mobile.util.log.MLog;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens the plug-in's and the host's screens.
@@ -52,5 +58,27 @@ public class NavigationUtils {
     public static void toLogin(Activity activity, boolean isPopLogin, boolean isForce) {
         MLog.info("NavigationUtils", "toLogin pop=%s force=%s", isPopLogin, isForce);
         ARouter.getInstance().build("/Login/Home").navigation(activity);
+    }
+
+    /** The host's bind-phone screen (its route "/Bind/PhoneNumber"; inferred, the code does not name it). */
+    public static void toBindPhoneNumberNewActivity(Activity activity) {
+        ARouter.getInstance().build("/Bind/PhoneNumber").navigation(activity);
+    }
+
+    /** Opens the URL outside the app (the browser). */
+    public static void toUrl(Activity activity, String url) {
+        MLog.info("NavigationUtils", "browser %s", url);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Back to the host's main screen, closing the screens above it. */
+    public static void toMain(final Activity activity) {
+        YYStore.INSTANCE.dispatch(new GetMainActivityAction()).subscribe(new Consumer<FragmentActivity>() {
+            @Override
+            public void accept(FragmentActivity main) {
+                activity.startActivity(new Intent(activity, main.getClass())
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            }
+        });
     }
 }

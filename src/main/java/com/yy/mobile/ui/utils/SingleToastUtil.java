@@ -17,10 +17,15 @@ public class SingleToastUtil {
         if (context == null) {
             return;
         }
+        showToast(context, text, 2000);
+    }
+
+    /** Shown for about durationMs: Android has a short (2 s) and a long (3.5 s) toast. */
+    public static void showToast(Context context, String text, long durationMs) {
         if (sToast != null) {
             sToast.cancel();
         }
-        sToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        sToast = Toast.makeText(context, text, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         sToast.show();
     }
 }

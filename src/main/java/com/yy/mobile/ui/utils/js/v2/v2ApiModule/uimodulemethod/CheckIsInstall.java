@@ -38,7 +38,7 @@ public class CheckIsInstall {
         }
 
         ResultData resultData = new ResultData();
-        if(contextHolder != null) {
+        if(contextHolder == null) {
             MLog.error("CheckIsInstall", "stop invoke checkIsInstall checkIsInstall,contextHolder is null.");
             resultData.code = -1;
             if(callback != null) {
@@ -65,7 +65,7 @@ public class CheckIsInstall {
             }
 
             Iterator it = pramObj.keys();
-            List packageInfoList = null;
+            List packageInfoList = contextHolder.getPackageManager().getInstalledPackages(0);
             if(it != null && !FP.empty(packageInfoList)) {
                 try {
                     while(it.hasNext()) {

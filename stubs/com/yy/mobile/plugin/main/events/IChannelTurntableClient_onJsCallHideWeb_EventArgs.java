@@ -1,0 +1,5 @@
+// Replacement for the host's bus events: the lucky-wheel page asks to be hidden.
+package com.yy.mobile.plugin.main.events;
+
+public class IChannelTurntableClient_onJsCallHideWeb_EventArgs {
+}
