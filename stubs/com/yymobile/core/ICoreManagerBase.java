@@ -4,6 +4,7 @@ package com.yymobile.core;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.media.IMediaCore;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.ent.IEntCore;
 
@@ -15,6 +16,10 @@ public class ICoreManagerBase {
 
     public static IChannelLinkCore getChannelLinkCore() {
         return getCore(IChannelLinkCore.class);
+    }
+
+    public static IMediaCore getMediaCore() {
+        return getCore(IMediaCore.class);
     }
 
     public static IUserCore getUserCore() {

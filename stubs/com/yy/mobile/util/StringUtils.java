@@ -7,6 +7,15 @@ public class StringUtils {
         return text == null || text.isEmpty();
     }
 
+    /** The long the text holds (surrounding blanks ignored), or def when it is null or not a number. */
+    public static long string2long(String text, long def) {
+        try {
+            return text == null ? def : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     /** The int the text holds (surrounding blanks ignored), or 0 when it is null or not a number. */
     public static int safeParseInt(String text) {
         if (text == null) {

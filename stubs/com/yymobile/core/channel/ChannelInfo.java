@@ -4,4 +4,5 @@ package com.yymobile.core.channel;
 public class ChannelInfo {
     public long topSid;
     public long subSid;
+    public boolean isDisableMic;
 }

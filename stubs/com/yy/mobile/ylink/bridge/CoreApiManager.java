@@ -1,7 +1,9 @@
-// Stand-in for the host's API bridge: the host's APIs by type. The host's navigation (NavigationUtilApi)
-// is there from the start; the host may register others.
+// Stand-in for the host's API bridge: the host's APIs by type. The host's navigation (NavigationUtilApi),
+// fragment (login dialog) and share APIs are there from the start; the host may register others.
 package com.yy.mobile.ylink.bridge;
 
+import com.yy.mobile.share.ShareApi;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 
 import java.util.Map;
@@ -14,6 +16,8 @@ public class CoreApiManager {
 
     private CoreApiManager() {
         apis.put(NavigationUtilApi.class, new NavigationUtilApi());
+        apis.put(BaseFragmentApi.class, new BaseFragmentApi());
+        apis.put(ShareApi.class, new ShareApi());
     }
 
     public static CoreApiManager getInstance() {

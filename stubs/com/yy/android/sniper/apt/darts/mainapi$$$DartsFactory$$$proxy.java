@@ -22,6 +22,8 @@ import com.yymobile.core.jscallmethod.IJsMethodPluginCore;
 import com.yymobile.core.jscallmethod.JsMethodPluginCoreImpl;
 import com.yymobile.core.livepush.ILivePushCore;
 import com.yymobile.core.livepush.LivePushCoreImpl;
+import com.yymobile.core.media.IMediaCore;
+import com.yymobile.core.media.MediaCoreImpl;
 import com.yymobile.core.mobilelive.ILivePluginCore;
 import com.yymobile.core.mobilelive.ReplayStatusFragment;
 import com.yymobile.core.pay.ILivePluginPayCore;
@@ -32,6 +34,8 @@ import com.yymobile.core.shake.ShakeCoreImpl;
 import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
 import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import com.yymobile.core.pay.PayCoreImpl;
+import com.yymobile.core.pullperson.AnswerCardMainCoreImpl;
+import com.yymobile.core.pullperson.IAnswerCardMainCore;
 import com.yymobile.core.subscribe.ISubscribeCore;
 import com.yymobile.core.subscribe.SubscribeCoreImpl;
 import com.yymobile.core.webbus.IWebBusCore;
@@ -46,6 +50,10 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
             return new SubscribeCoreImpl();
         } else if (api == IChannelLinkCore.class) {
             return new ChannelLinkCoreImpl();
+        } else if (api == IMediaCore.class) {
+            return new MediaCoreImpl();
+        } else if (api == IAnswerCardMainCore.class) {
+            return new AnswerCardMainCoreImpl();
         } else if (api == IPayCore.class) {
             return new PayCoreImpl();
         } else if (api == IWebBusCore.class) {

@@ -33,6 +33,7 @@ import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.server.LocalServer;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.util.javascript.JavaScriptInterface;
+import com.yymobile.core.h5push.H5PushManager;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -187,6 +188,19 @@ public class HostExample {
                 if (w.length < 3) throw new IllegalArgumentException("js MODULE METHOD [JSON]");
                 js(arg, w[2], w.length < 4 ? "{}" : line.split("\\s+", 4)[3]);
                 break;
+            case "push": {
+                String data = w.length < 3 ? "{}" : line.split("\\s+", 3)[2];
+                say("push reached " + H5PushManager.getInstance().push(arg, data) + " page(s)");
+                for (WebView wv : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
+                    ShadowWebView sw = shadowOf(wv);
+                    for (ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null); !shadowOf(Looper.getMainLooper()).isIdle(); ) {
+                        shadowOf(Looper.getMainLooper()).runOneTask();
+                        if (sw.getLastEvaluatedJavascript() != null) say("js script " + sw.getLastEvaluatedJavascript());
+                        ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null);
+                    }
+                }
+                break;
+            }
             case "click":
                 find(arg).performClick();
                 say("clicked " + arg);

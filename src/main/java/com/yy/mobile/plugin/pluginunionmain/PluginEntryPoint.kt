@@ -37,12 +37,14 @@ import com.yy.mobile.plugin.PluginEntryEvent
 import com.yy.mobile.plugin.main.init.DelayTaskImpl
 import com.yy.mobile.task.StartupManager
 import com.yy.mobile.ui.home.utils.LivingHomeChannelUtils
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.UIModuleMethods
 import com.yy.mobile.ui.utils.NavigationUtils
 import com.yy.mobile.util.FP
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.CoreFactory
 import com.yymobile.core.CoreManager
+import com.yymobile.core.jscallmethod.IJsMethodPluginCore
 import com.yymobile.core.livepush.ILivePushCore
 import com.yymobile.core.statistic.IHiidoStatisticCore
 import com.yymobile.core.subscribe.ISubscribeCore
@@ -72,6 +74,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         ARouter.getInstance().inject(this)
         ARouter.getInstance().addPluginRouteMap(initalizer)
         JsBinders.initPlugin(this)
+        CoreManager.getCore(IJsMethodPluginCore::class.java).uiMethods.putAll(UIModuleMethods().methods)
         StartupManager.instance().start()
         HiidoStatisticHelper.initHiidoAbTest()
         // The config pull only needs to start; success is ignored and errors are logged under the

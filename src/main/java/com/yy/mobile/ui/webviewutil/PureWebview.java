@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,10 +31,15 @@ import com.yy.mobile.ui.common.IJsSupportWebApi;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.utils.js.bridge.WVJSBridgeClient;
 import com.yy.mobile.ui.utils.js.delegate.UIDelegate;
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.ChannelModule;
 import com.yy.mobile.ui.utils.js.v2.v2ApiModule.DataModule;
 import com.yy.mobile.ui.utils.js.v2.v2ApiModule.MobileAct;
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.ShenQuDataModule;
 import com.yy.mobile.ui.utils.js.v2.v2ApiModule.UiModule;
 import com.yy.mobile.ui.utils.js.v2.v2ApiModule.device.DeviceModule;
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.h5push.H5PushHelper;
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.h5push.H5PushModule;
+import com.yy.mobile.ui.webactivity.webviewbussiness.IAlertDialogCallBack;
 import com.yy.mobile.ui.webview.purewebview.IAppearanceCallback;
 import com.yy.mobile.ui.webview.purewebview.IPureWebview;
 import com.yy.mobile.ui.webview.purewebview.IWebviewCommonMethod;
@@ -57,6 +63,7 @@ import com.yymobile.core.CoreFactory;
 import com.yymobile.core.Env;
 import com.yymobile.core.download.DownLoadFileInfo;
 import com.yymobile.core.download.IDownLoadCore;
+import com.yymobile.core.h5push.H5PushResult;
 
 import org.json.JSONObject;
 
@@ -71,6 +78,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
     public CommonWebViewClient mClient;
     private BaseWebChromeClient mBridgeChromeClient;
     private JavaScriptInterface yyjsInterfaceV2 = null;
+    private H5PushHelper h5PushHelper;
 
     public IAppearanceCallback mAppearanceCallback;
     public IWebViewEventListener mWebViewEventListener;
@@ -277,10 +285,46 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
         if (yyjsInterfaceV2 == null) {
             yyjsInterfaceV2 = new JavaScriptInterface(webView);
-            yyjsInterfaceV2.addApiModule(new DataModule());
+            h5PushHelper = new H5PushHelper(new H5PushHelper.Callback() {
+                @Override
+                public void onH5ReceivePush(H5PushResult result) {
+                    callPage(result.callback, result.data);
+                }
+            });
+            DataModule dataModule = new DataModule();
+            dataModule.setH5RegisterPushCallback(h5PushHelper.getH5RegisterPushCallback());
+            yyjsInterfaceV2.addApiModule(dataModule);
             yyjsInterfaceV2.addApiModule(DeviceModule.sharedInstance());
             yyjsInterfaceV2.addApiModule(MobileAct.sharedInstance());
             yyjsInterfaceV2.addApiModule(new UiModule((Activity)mcontext, mIJsSupportWebApi, uiDelegate, this));
+            yyjsInterfaceV2.addApiModule(ShenQuDataModule.sharedInstance());
+            yyjsInterfaceV2.addApiModule(new H5PushModule(new H5PushModule.Callback() {
+                @Override
+                public void onRegisterPush(String param) {
+                    h5PushHelper.registerPush(param);
+                }
+            }));
+            yyjsInterfaceV2.addApiModule(new ChannelModule(new ChannelModule.IDataCallback() {
+                @Override
+                public void invokeJSCallback(String method, JSONObject data) {
+                    callPage(method, data);
+                }
+
+                @Override
+                public void showDialog(String desc, final IAlertDialogCallBack callBack) {
+                    new AlertDialog.Builder(mcontext).setMessage(desc)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callBack.onPositiveButtonClicked();
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callBack.onNegativeButtonClicked();
+                                }
+                            }).show();
+                }
+            }));
 
         }
 
@@ -672,6 +716,16 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         mRecvError = false;
     }
 
+    /** Runs the page's function with data (JSON) as its argument, on the main thread. */
+    private void callPage(final String function, final Object data) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadJavaScript(function + "(" + data + ");");
+            }
+        });
+    }
+
     public void loadJavaScript(String code) {
         if (webView == null) {
             return;
@@ -837,6 +891,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
     public void release(){
         if(webView != null && yyjsInterfaceV2 != null) {
             yyjsInterfaceV2.release();
+            h5PushHelper.release();
         }
         if(webViewClient != null) {
             webViewClient.destory();

@@ -167,7 +167,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
                     IJavascriptCallback responseCallback = mResponseCallbacks
                             .get(responseId);
                     if (null == responseCallback)
-                        return;
+                        continue;
                     Object responseData = msg.get("responseData");
                     responseCallback.callback(responseData);
                     mResponseCallbacks.remove(responseId);
@@ -217,7 +217,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
                     String handlerName = msg
                             .optString("handlerName");
                     if (null == handlerName || handlerName.equals(""))
-                        return;
+                        continue;
 
                     INativeHandler handler = mMessageHandlers.get(handlerName);
                     if (null != handler) {
@@ -241,7 +241,6 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
                     } else {
                         MLog.error("WVJSBridgeClient returnValueFromJavaScript", "no such handler " + handlerName);
                         tryDispatchUnSupportAPIEvent(handlerName);
-                        break;
                     }
                 }
             } catch (Throwable e) {

@@ -541,9 +541,9 @@ public class DataModule implements EventCompat,IApiModule {
             } else {
                 MLog.error("DataModule", "mh5RegisterPushMethod invoke, h5 register callback is null");
             }
-            // callback is dereferenced without a null check. JS receives the literal method name,
-            // not JSON.
-            callback.invokeCallback("registerPush");
+            // callback is dereferenced without a null check. JS receives the method name as a
+            // quoted string, not JSON.
+            callback.invokeCallback("'registerPush'");
             return methodName();
         }
     };

@@ -181,14 +181,21 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
             CoreManager.addClient(this);
         }
 
+        private EventBinder mShenquResponseSniperEventBinder;
+
         @Override
         public void onEventBind() {
-
+            if (mShenquResponseSniperEventBinder == null) {
+                mShenquResponseSniperEventBinder = new ShenQuDataModule$ShenquResponse$$EventBinder();
+            }
+            mShenquResponseSniperEventBinder.bindEvent(this);
         }
 
         @Override
         public void onEventUnBind() {
-
+            if (mShenquResponseSniperEventBinder != null) {
+                mShenquResponseSniperEventBinder.unBindEvent();
+            }
         }
 
         /**
