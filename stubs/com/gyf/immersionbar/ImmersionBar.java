@@ -2,6 +2,7 @@
 // bars of a fragment's window and picks dark or light status bar icons.
 package com.gyf.immersionbar;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,12 @@ public class ImmersionBar {
 
     private ImmersionBar(Window window) {
         this.window = window;
+    }
+
+    /** The navigation bar's height in pixels: the framework's navigation_bar_height dimension (0 without one). */
+    public static int getNavigationBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id == 0 ? 0 : activity.getResources().getDimensionPixelSize(id);
     }
 
     public static ImmersionBar with(Fragment fragment) {

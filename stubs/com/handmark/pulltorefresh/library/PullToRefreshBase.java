@@ -17,6 +17,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         DISABLED, PULL_FROM_START
     }
 
+    /** How the header's indicator moves (one look here). */
+    public enum AnimationStyle {
+        ROTATE
+    }
+
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -34,7 +39,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float downY;
 
     public PullToRefreshBase(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
+    }
+
+    public PullToRefreshBase(Context context, Mode mode) {
+        this(context, (AttributeSet) null);
+        this.mode = mode;
+    }
+
+    public PullToRefreshBase(Context context, Mode mode, AnimationStyle style) {
+        this(context, mode);
     }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {

@@ -44,6 +44,12 @@ public class ImageLoader {
         loadImage(url, view, ImageConfig.defaultImageConfig(), 0);
     }
 
+    /** Shows a drawable resource in the view (and forgets any URL load pending for it). */
+    public static void loadImageResource(int res, ImageView view, ImageConfig config) {
+        view.setTag(null);
+        view.setImageResource(res);
+    }
+
     /** Shows the image in the view; placeholderRes (when not 0) until it arrives. */
     public static void loadImage(final String url, final ImageView view, final ImageConfig config, int placeholderRes) {
         if (placeholderRes != 0) {

@@ -38,6 +38,8 @@ public final class LocalServer {
 
     static {
         ENDPOINTS.put(REDIRECT_PATH, LocalServer::redirect);
+        ENDPOINTS.put("/sign/history", LocalServer::signHistory);
+        ENDPOINTS.put("/feedback/report", LocalServer::feedback);
         PAGES.put("/page.html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Local page</title></head>"
                 + "<body><h1>Local page</h1><p>Served by the local server.</p></body></html>");
         for (String path : PAGES.keySet()) {
@@ -50,6 +52,9 @@ public final class LocalServer {
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     /** Redirect commands by the request's own parameters (the query less the common parameters). */
     private static final Map<Map<String, String>, String> redirects = Collections.synchronizedMap(new HashMap<>());
+
+    /** Each uid's check-in days (this month's days of the month). */
+    private static final Map<Long, java.util.SortedSet<Integer>> signDays = Collections.synchronizedMap(new HashMap<>());
 
     private LocalServer() {
     }
@@ -85,6 +90,7 @@ public final class LocalServer {
         }
         requests.clear();
         redirects.clear();
+        signDays.clear();
     }
 
     /** The base URL while running, else null. */
@@ -102,6 +108,14 @@ public final class LocalServer {
     /** Stores the command the redirect endpoint answers for a request with this query (e.g. "x=1"). */
     public static void putRedirect(String query, String cmd) {
         redirects.put(parse(query), cmd);
+    }
+
+    /** Records that uid checked in on these days of the current month. */
+    public static void signIn(long uid, int... days) {
+        java.util.SortedSet<Integer> set = signDays.computeIfAbsent(uid, k -> new java.util.TreeSet<>());
+        for (int day : days) {
+            set.add(day);
+        }
     }
 
     // ---- dispatcher ----
@@ -145,6 +159,38 @@ public final class LocalServer {
         JsonObject answer = code(0);
         answer.add("data", data);
         return Answer.json(200, answer);
+    }
+
+    /**
+     * GET ?uid= : {"code":0,"data":{year, month (1-based), today, signDays, signLongTimesInThisTurn (the run of days
+     * in a row up to today, or up to yesterday when today is not checked in), ruleTitle, ruleDetail}}.
+     */
+    private static Answer signHistory(Request request) {
+        java.time.LocalDate now = java.time.LocalDate.now();
+        java.util.SortedSet<Integer> days = new java.util.TreeSet<>(
+                signDays.getOrDefault(Long.parseLong(request.params().get("uid")), new java.util.TreeSet<>()));
+        int run = 0;
+        for (int day = days.contains(now.getDayOfMonth()) ? now.getDayOfMonth() : now.getDayOfMonth() - 1;
+             days.contains(day); day--) {
+            run++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("year", now.getYear());
+        data.addProperty("month", now.getMonthValue());
+        data.addProperty("today", now.getDayOfMonth());
+        data.add("signDays", new com.google.gson.Gson().toJsonTree(days));
+        data.addProperty("signLongTimesInThisTurn", run);
+        data.addProperty("ruleTitle", "<b>签到规则</b>");
+        data.addProperty("ruleDetail", "每天可签到一次，连续签到天数越多奖励越多。");
+        JsonObject answer = code(0);
+        answer.add("data", data);
+        return Answer.json(200, answer);
+    }
+
+    /** GET ?topMicId=&topSid=&desc=&contact= : a problem report; {"code":0} when it has a description. */
+    private static Answer feedback(Request request) {
+        String desc = request.params().get("desc");
+        return Answer.json(200, code(desc == null || desc.isEmpty() ? 1 : 0));
     }
 
     /** GET: the page's HTML. */

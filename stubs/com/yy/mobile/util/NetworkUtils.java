@@ -46,6 +46,35 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    /** 1 Wi-Fi, 2 2G, 3 3G, 4 another mobile network (4G and later), 5 unknown or none. */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 5;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+                return 2;
+            case android.telephony.TelephonyManager.NETWORK_TYPE_UMTS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0:
+                return 3;
+            default:
+                return 4;
+        }
+    }
+
+    /** True when the active network is a connected Wi-Fi. */
+    public static boolean isWifiActive(Context context) {
+        return getNetworkType(context) == 1;
+    }
+
     /** The Wi-Fi MAC address Android reports, or "" without Wi-Fi. */
     public static String getWifiMacAddr(Context context) {
         if (context == null) {

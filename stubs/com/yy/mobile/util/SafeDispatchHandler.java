@@ -11,6 +11,11 @@ public class SafeDispatchHandler extends Handler {
 
     private static final String TAG = "SafeDispatchHandler";
 
+    /** On the main thread. */
+    public SafeDispatchHandler() {
+        super(Looper.getMainLooper());
+    }
+
     public SafeDispatchHandler(Looper looper) {
         super(looper);
     }

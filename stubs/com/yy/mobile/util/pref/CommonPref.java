@@ -29,6 +29,37 @@ public class CommonPref {
         return prefs == null ? def : prefs.getString(key, def);
     }
 
+    public int getInt(String key, int def) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? def : prefs.getInt(key, def);
+    }
+
+    public long getLong(String key, long def) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? def : prefs.getLong(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
+
+    public void putLong(String key, long value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putLong(key, value).apply();
+        }
+    }
+
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
+
     // Looked up on each call: the app context may be set, or replaced, after this object exists.
     private SharedPreferences prefs() {
         Context context = BasicConfig.getInstance().getAppContext();

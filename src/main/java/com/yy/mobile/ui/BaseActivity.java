@@ -5,15 +5,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
+import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.mobile.ui.utils.SingleToastUtil;
+import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
+import com.yy.mobile.util.NetworkUtils;
 
 /**
  * The base of this module's screens: a support FragmentActivity, so screens host support
  * fragments. Shared screen behaviour goes here.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements EventCompat {
 
     // ---- used by the settings screens ----
 
@@ -41,5 +45,35 @@ public class BaseActivity extends FragmentActivity {
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();
+    }
+
+    // ---- used by the check-in screen ----
+
+    private DialogLinkManager dialogLinkManager;
+
+    /** This screen's dialogs, one after another. */
+    public DialogLinkManager getDialogLinkManager() {
+        if (dialogLinkManager == null) {
+            dialogLinkManager = new DialogLinkManager(this);
+        }
+        return dialogLinkManager;
+    }
+
+    public boolean isNetworkAvailable() {
+        return NetworkUtils.isNetworkStrictlyAvailable(this);
+    }
+
+    /** Tells the user there is nothing to show. */
+    public void showNoData() {
+        SingleToastUtil.showToast(this, R.string.no_data);
+    }
+
+    /** Bus binding: a subclass with @BusEvent methods binds its own binder (see its X$$EventBinder). */
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
     }
 }

@@ -1,13 +1,14 @@
 // Stand-in for the host main module's Darts factory: provides the host's cores that this plug-in calls.
 package com.yy.android.sniper.apt.darts;
 
-import android.os.Bundle;
+import android.app.Activity;
 
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.ui.chatemotion.uicore.ChatEmotionCoreImpl;
 import com.yy.mobile.ui.chatemotion.uicore.IBaseChatEmotionCore;
-import com.yy.mobile.ui.common.AbsStatusFragment;
-import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.ui.activity.GlobalActivityManager;
+import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;
+import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 import com.yymobile.core.Proxy.ILivePluginProxy;
 import com.yymobile.core.Proxy.LivePluginProxyImpl;
 import com.yymobile.core.ent.EntCoreImpl;
@@ -25,7 +26,7 @@ import com.yymobile.core.livepush.LivePushCoreImpl;
 import com.yymobile.core.media.IMediaCore;
 import com.yymobile.core.media.MediaCoreImpl;
 import com.yymobile.core.mobilelive.ILivePluginCore;
-import com.yymobile.core.mobilelive.ReplayStatusFragment;
+import com.yymobile.core.mobilelive.LivePluginCoreImpl;
 import com.yymobile.core.pay.ILivePluginPayCore;
 import com.yymobile.core.pay.IPayCore;
 import com.yymobile.core.pay.LivePluginPayCoreImpl;
@@ -77,48 +78,13 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
         } else if (api == ILivePluginPayCore.class) {
             return new LivePluginPayCoreImpl();
         } else if (api == ILivePluginCore.class) {
-            return new ILivePluginCore() {
-                private volatile boolean fromFeedBack;
-
+            return new LivePluginCoreImpl();
+        } else if (api == IDialogLinkManagerCore.class) {
+            return new IDialogLinkManagerCore() {
                 @Override
-                public void addToStage() {
-                    MLog.info("LivePluginCore", "channel view on stage");
-                }
-
-                @Override
-                public AbsStatusFragment getNoMobileLivePersonalReplayDateFragmentInstance(long uid, boolean isBusy) {
-                    Bundle args = new Bundle();
-                    args.putLong("uid", uid);
-                    args.putBoolean("isBusy", isBusy);
-                    ReplayStatusFragment fragment = new ReplayStatusFragment();
-                    fragment.setArguments(args);
-                    return fragment;
-                }
-
-                @Override
-                public boolean isFromFeedBack() {
-                    return fromFeedBack;
-                }
-
-                @Override
-                public void setFromFeedBack(boolean fromFeedBack) {
-                    this.fromFeedBack = fromFeedBack;
-                }
-
-                /** No web-view controller of a live room is open here. */
-                @Override
-                public int getWebViewControllerScreenWidth() {
-                    return 0;
-                }
-
-                @Override
-                public int getWebViewControllerScreenHeight() {
-                    return 0;
-                }
-
-                @Override
-                public float getWebViewControllerScreenScale() {
-                    return 0;
+                public DialogLinkManager getDialogLinkManager() {
+                    Activity front = GlobalActivityManager.INSTANCE.getCurrentActivity();
+                    return front == null ? null : new DialogLinkManager(front);
                 }
             };
         }

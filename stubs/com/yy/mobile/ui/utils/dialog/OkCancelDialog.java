@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class OkCancelDialog implements BaseDialog {
+    private final CharSequence title;
     private final CharSequence message;
     private final CharSequence okLabel;
     private final CharSequence cancelLabel;
@@ -17,6 +18,13 @@ public class OkCancelDialog implements BaseDialog {
 
     public OkCancelDialog(CharSequence message, CharSequence okLabel, CharSequence cancelLabel, boolean cancelable,
                           OkCancelDialogListener listener) {
+        this(null, message, okLabel, cancelLabel, cancelable, listener);
+    }
+
+    /** With a title above the message (none when null); no cancel button when cancelLabel is null. */
+    public OkCancelDialog(CharSequence title, CharSequence message, CharSequence okLabel, CharSequence cancelLabel,
+                          boolean cancelable, OkCancelDialogListener listener) {
+        this.title = title;
         this.message = message;
         this.okLabel = okLabel;
         this.cancelLabel = cancelLabel;
@@ -32,11 +40,18 @@ public class OkCancelDialog implements BaseDialog {
         box.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * dialog.getContext().getResources().getDisplayMetrics().density);
         box.setPadding(pad, pad, pad, pad);
+        if (title != null) {
+            TextView head = new TextView(dialog.getContext());
+            head.setText(title);
+            box.addView(head);
+        }
         TextView text = new TextView(dialog.getContext());
         text.setText(message);
         box.addView(text);
         box.addView(button(dialog, okLabel, true));
-        box.addView(button(dialog, cancelLabel, false));
+        if (cancelLabel != null) {
+            box.addView(button(dialog, cancelLabel, false));
+        }
         dialog.setContentView(box);
         dialog.show();
     }

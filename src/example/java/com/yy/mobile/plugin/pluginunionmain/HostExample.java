@@ -22,6 +22,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.YYMobileApp;
@@ -117,6 +118,9 @@ public class HostExample {
         }
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RelativeLayout videoArea = new RelativeLayout(host); // the host's video area, which the video fragment sizes
+        videoArea.setId(R.id.video_view_container);
+        host.setContentView(videoArea);
         screens.push(host);
         // The host's own route table (src/test: its main screen) and its store's main screen.
         ARouter.getInstance().addPluginRouteMap(() -> "host");
@@ -150,6 +154,11 @@ public class HostExample {
                 show();
                 return;
             case "server":
+                if (arg.equals("signin") && w.length == 4) {
+                    LocalServer.signIn(Long.parseLong(w[2]), Arrays.stream(w[3].split(",")).mapToInt(Integer::parseInt).toArray());
+                    say("server: " + w[2] + " checked in on days " + w[3]);
+                    return;
+                }
                 if (!arg.equals("redirect") || w.length < 4) throw new IllegalArgumentException("server redirect QUERY CMD");
                 LocalServer.putRedirect(w[2], w[3]);
                 say("server redirects " + w[2] + " to " + w[3]);

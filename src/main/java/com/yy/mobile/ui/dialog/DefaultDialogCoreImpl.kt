@@ -19,7 +19,7 @@ open class DefaultDialogCoreImpl : IUnionDialogCore {
     override fun showOkCancelDialog(fragmentManager: FragmentManager, title: String, message: String, okLabel: String, cancelLabel: String, cancelable: Boolean, outSideCancelable: Boolean, listener: OkCancelDialogListener): Dialog? {
         val manager = newDialogManager()
         // Returns null when no live activity exists; callers must handle a missing Dialog.
-        return manager?.showTitleMessageOkCancelDialog(title, message, okLabel, cancelLabel, outSideCancelable, outSideCancelable, colorMap(), object : DialogLinkManager.OkCancelDialogListener {
+        return manager?.showTitleMessageOkCancelDialog(title, message, okLabel, cancelLabel, cancelable, outSideCancelable, colorMap(), object : DialogLinkManager.OkCancelDialogListener {
             override fun onOk() {
                 listener.onOk()
             }

@@ -1088,7 +1088,7 @@ public class VLCVideoSimpleFragment extends BaseFragment implements
     private EventBinder mVLCVideoSimpleFragmentSniperEventBinder;
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is created once and bound before super. onDestroyView unbinds it, so a
         // recreated view binds again to the same binder.
         if (mVLCVideoSimpleFragmentSniperEventBinder == null) {

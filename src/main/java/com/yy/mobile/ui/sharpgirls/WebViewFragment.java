@@ -69,8 +69,9 @@ public class WebViewFragment extends Fragment implements IWebviewCommonMethod {
         String url = getArguments().getString("url");
         PureWebviewUtil.BuilderParamter param = new PureWebviewUtil.BuilderParamter();
         param.url = url;
-        param.isOpenStatus = true;
         param.isTrans = getArguments().getBoolean("isTrans");
+        // Status views go into the activity's own fragment manager, so a see-through page in a popup has none.
+        param.isOpenStatus = !param.isTrans;
         param.isDisablePull = !enablePullRefresh;
         if (webViewFeature != null) {
             param.isWebviewFeatureSet = true;

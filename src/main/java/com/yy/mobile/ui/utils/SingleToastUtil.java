@@ -12,6 +12,10 @@ public class SingleToastUtil {
 
     private static Toast sToast;
 
+    public static void showToast(Context context, int textRes) {
+        showToast(context.getString(textRes));
+    }
+
     public static void showToast(String text) {
         Context context = BasicConfig.getInstance().getAppContext();
         if (context == null) {

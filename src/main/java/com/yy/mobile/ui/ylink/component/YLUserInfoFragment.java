@@ -115,7 +115,7 @@ public class YLUserInfoFragment extends BaseFragment implements View.OnClickList
     private EventBinder mYLUserInfoFragmentSniperEventBinder;
 
     @Override
-    protected void onViewCreated(View rootView, Bundle savedInstanceState) {
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
         if (mYLUserInfoFragmentSniperEventBinder == null) {
             mYLUserInfoFragmentSniperEventBinder = new YLUserInfoFragment$$EventBinder();
         }
@@ -126,7 +126,7 @@ public class YLUserInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mYLUserInfoFragmentSniperEventBinder != null) {
             mYLUserInfoFragmentSniperEventBinder.unBindEvent();
