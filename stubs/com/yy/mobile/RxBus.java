@@ -36,6 +36,11 @@ public class RxBus {
         return subject.ofType(eventType);
     }
 
+    /** The events of one type for owner (kept for the caller's sake). */
+    public <T> Observable<T> register(Class<T> eventType, Object owner) {
+        return register(eventType);
+    }
+
     /**
      * sync: delivered on the posting thread, else on the main thread. The last flag is the
      * binders' "sniper" mark: their consumers catch their own errors.

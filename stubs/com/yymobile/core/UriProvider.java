@@ -15,6 +15,9 @@ public class UriProvider {
     public static volatile String PARENTSMODE_VERIFY_PSW_URL;
     public static volatile String PARENTSMODE_VERIFY_PSW_CALLBACK;
 
+    /** Takes entertainment-protocol requests (multipart POST: uid, max, min, body) and answers their response. */
+    public static volatile String ENT_REQUEST_URL;
+
     static {
         init();
     }
@@ -25,6 +28,8 @@ public class UriProvider {
         REDIRECT_ROUTE_URL = base + "/route/redirect";
         PARENTSMODE_VERIFY_PSW_URL = base + "/parentsmode/verify";
         PARENTSMODE_VERIFY_PSW_CALLBACK = base + "/parentsmode/callback";
+        ENT_REQUEST_URL = base + "/ent";
+        LinkUriProvider.REPORT_PIC_UPLOAD = base + "/report/upload";
     }
 
     /** The base address setting, without a trailing slash. */

@@ -7,6 +7,7 @@ import java.util.Map;
 
 public class DefaultRequestParam implements RequestParam {
     private final Map<String, String> urlParams = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private final Map<String, FileWrapper> fileParams = Collections.synchronizedMap(new LinkedHashMap<String, FileWrapper>());
 
     @Override
     public void put(String key, String value) {
@@ -18,6 +19,18 @@ public class DefaultRequestParam implements RequestParam {
     @Override
     public Map<String, String> getUrlParams() {
         return urlParams;
+    }
+
+    @Override
+    public void put(String key, FileWrapper file) {
+        if (key != null && file != null) {
+            fileParams.put(key, file);
+        }
+    }
+
+    @Override
+    public Map<String, FileWrapper> getFileParams() {
+        return fileParams;
     }
 
     @Override

@@ -10,12 +10,14 @@ import com.yy.mobile.util.log.MLog;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +50,29 @@ public final class RequestManager {
     public void submitStringQueryRequest(String url, RequestParam params, final ResponseListener<String> ok,
                                          final ResponseErrorListener err) {
         final String fullUrl = withQuery(url, params);
+        submit(() -> send(fullUrl, null), ok, err);
+    }
+
+    /**
+     * A multipart/form-data POST of the params (fields and files) to url; the body goes to ok, a failure to err.
+     * The last flag is the library's own; this replacement has no use for it.
+     */
+    public void submitMultipartPostRequest(String url, RequestParam params, ResponseListener<String> ok,
+                                           ResponseErrorListener err, boolean flag) {
+        submit(() -> send(url, params), ok, err);
+    }
+
+    private interface Call {
+        String run() throws RequestError;
+    }
+
+    private void submit(final Call call, final ResponseListener<String> ok, final ResponseErrorListener err) {
         inFlight.incrementAndGet();
         executor.execute(() -> {
             String body = null;
             RequestError error = null;
             try {
-                body = get(fullUrl);
+                body = call.run();
             } catch (RequestError e) {
                 error = e;
             }
@@ -106,32 +125,64 @@ public final class RequestManager {
         }
     }
 
-    private static String get(String url) throws RequestError {
+    /** A GET of url, or with multipart params a multipart POST. */
+    private static String send(String url, RequestParam multipart) throws RequestError {
+        String method = multipart == null ? "GET" : "POST";
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod("GET");
+            conn.setRequestMethod(method);
             conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
             conn.setReadTimeout(READ_TIMEOUT_MS);
             conn.setUseCaches(false);
+            if (multipart != null) {
+                writeMultipart(conn, multipart);
+            }
             int code = conn.getResponseCode();
             Charset charset = charset(conn.getContentType());
             if (code < 200 || code >= 300) {
                 String body = read(conn.getErrorStream(), charset);
-                MLog.warn(TAG, "GET %s: HTTP %d", url, code);
+                MLog.warn(TAG, "%s %s: HTTP %d", method, url, code);
                 throw new RequestError(code, "HTTP " + code + " " + conn.getResponseMessage()
                         + (body.isEmpty() ? "" : ": " + body), null);
             }
             String body = read(conn.getInputStream(), charset);
-            MLog.debug(TAG, "GET %s: HTTP %d, %d chars", url, code, body.length());
+            MLog.debug(TAG, "%s %s: HTTP %d, %d chars", method, url, code, body.length());
             return body;
         } catch (IOException | RuntimeException e) {
-            MLog.warn(TAG, "GET %s failed: %s", url, e);
+            MLog.warn(TAG, "%s %s failed: %s", method, url, e);
             throw new RequestError(0, String.valueOf(e.getMessage()), e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
+        }
+    }
+
+    private static void writeMultipart(HttpURLConnection conn, RequestParam params) throws IOException {
+        String boundary = "----yy" + System.nanoTime();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        List<Map.Entry<String, String>> fields;
+        List<Map.Entry<String, RequestParam.FileWrapper>> files;
+        synchronized (params.getUrlParams()) {
+            fields = new ArrayList<>(params.getUrlParams().entrySet());
+        }
+        synchronized (params.getFileParams()) {
+            files = new ArrayList<>(params.getFileParams().entrySet());
+        }
+        try (OutputStream out = conn.getOutputStream()) {
+            for (Map.Entry<String, String> e : fields) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+                        + e.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            for (Map.Entry<String, RequestParam.FileWrapper> e : files) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
+                        + e.getValue().name + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                Files.copy(e.getValue().file.toPath(), out);
+                out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
     }
 

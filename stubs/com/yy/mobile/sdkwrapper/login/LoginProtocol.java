@@ -13,6 +13,9 @@ public interface LoginProtocol {
 
     String getDeviceData();
 
+    /** The web token of the signed-in user (empty while logged out). */
+    String getWebToken();
+
     class Factory {
         private static final LoginProtocol INSTANCE = new LoginProtocol() {
             private final AtomicInteger sequence = new AtomicInteger();
@@ -21,6 +24,12 @@ public interface LoginProtocol {
             public String getOTP(String appId) {
                 long uid = LoginUtil.getUid();
                 return uid > 0 ? appId + "." + uid + "." + sequence.incrementAndGet() : "";
+            }
+
+            @Override
+            public String getWebToken() {
+                long uid = LoginUtil.getUid();
+                return uid > 0 ? "web." + uid : "";
             }
 
             @Override

@@ -11,6 +11,7 @@ import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.utils.SingleToastUtil;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
+import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.NetworkUtils;
 
 /**
@@ -23,6 +24,19 @@ public class BaseActivity extends FragmentActivity implements EventCompat {
 
     public Context getContext() {
         return this;
+    }
+
+    /** True with a network; without one it says so in a toast. */
+    public boolean checkNetToast() {
+        return checkNetToast(this);
+    }
+
+    static boolean checkNetToast(Context context) {
+        if (NetworkUtils.isNetworkStrictlyAvailable(context)) {
+            return true;
+        }
+        Toast.makeText(context, R.string.str_network_not_capable, Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     public boolean isLogined() {

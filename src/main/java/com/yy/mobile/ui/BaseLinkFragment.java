@@ -8,9 +8,6 @@ import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
-import com.yy.mobile.plugin.pluginunionmain.R;
-import com.yy.mobile.ui.utils.SingleToastUtil;
-import com.yy.mobile.util.NetworkUtils;
 
 /**
  * The base of the plug-in's fragments: the retry listeners its status views (error, no data, no
@@ -32,13 +29,9 @@ public class BaseLinkFragment<P extends MvpPresenter<V>, V extends MvpView> exte
         return LoginUtil.isLogined();
     }
 
-    /** True when the network is up; otherwise the user is told so. */
+    /** True with a network; without one it says so in a toast. */
     public boolean checkNetToast() {
-        if (NetworkUtils.isNetworkStrictlyAvailable(getContext())) {
-            return true;
-        }
-        SingleToastUtil.showToast(getContext(), R.string.network_error);
-        return false;
+        return BaseActivity.checkNetToast(getContext());
     }
 
     /** True while the fragment's activity is neither finishing nor destroyed. */

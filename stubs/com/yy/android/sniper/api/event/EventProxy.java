@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-public abstract class EventProxy<T extends EventCompat> implements EventBinder {
+public abstract class EventProxy<T> implements EventBinder<T> {
     protected final AtomicBoolean invoke = new AtomicBoolean(false);
     protected T target;
     protected final List<Disposable> mSniperDisposableList = new ArrayList<>();
@@ -26,15 +26,7 @@ public abstract class EventProxy<T extends EventCompat> implements EventBinder {
         }
     };
 
-    public abstract void bindEvent(T target);
-
     public abstract void projectEventConsume(Object event);
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void bindEvent(Object target) {
-        bindEvent((T) target);
-    }
 
     @Override
     public void unBindEvent() {

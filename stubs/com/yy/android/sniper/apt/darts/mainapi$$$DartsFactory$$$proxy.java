@@ -9,6 +9,10 @@ import com.yy.mobile.ui.chatemotion.uicore.IBaseChatEmotionCore;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
+import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
+import com.yy.mobile.ui.common.AbsStatusFragment;
+import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.Proxy.ILivePluginProxy;
 import com.yymobile.core.Proxy.LivePluginProxyImpl;
 import com.yymobile.core.ent.EntCoreImpl;
@@ -37,6 +41,8 @@ import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl
 import com.yymobile.core.pay.PayCoreImpl;
 import com.yymobile.core.pullperson.AnswerCardMainCoreImpl;
 import com.yymobile.core.pullperson.IAnswerCardMainCore;
+import com.yymobile.core.report.config.IReportListConfigCore;
+import com.yymobile.core.report.config.ReportListConfigCoreImpl;
 import com.yymobile.core.subscribe.ISubscribeCore;
 import com.yymobile.core.subscribe.SubscribeCoreImpl;
 import com.yymobile.core.webbus.IWebBusCore;
@@ -69,6 +75,10 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
             return new EntCoreImpl();
         } else if (api == IBaseChatEmotionCore.class) {
             return new ChatEmotionCoreImpl();
+        } else if (api == IBasicFunctionCore.class) {
+            return new BasicFunctionCoreImpl();
+        } else if (api == IReportListConfigCore.class) {
+            return new ReportListConfigCoreImpl();
         } else if (api == ILivePluginProxy.class) {
             return new LivePluginProxyImpl();
         } else if (api == IShakeCore.class) {

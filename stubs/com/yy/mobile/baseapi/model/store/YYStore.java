@@ -5,7 +5,11 @@ package com.yy.mobile.baseapi.model.store;
 import android.support.v4.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Observable;
@@ -39,5 +43,18 @@ public enum YYStore {
             imMsgSettings.put(name, settings);
         }
         return settings;
+    }
+
+    private final Map<Long, List<String>> imMessages = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Long>> blackLists = new ConcurrentHashMap<>();
+
+    /** The chat lines with a uid, oldest first (the host adds each line it receives). */
+    public List<String> imMessages(long uid) {
+        return imMessages.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<String>());
+    }
+
+    /** The uids on an owner's blacklist, as the IM server holds it. */
+    public Set<Long> blackList(long owner) {
+        return blackLists.computeIfAbsent(owner, k -> Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>()));
     }
 }

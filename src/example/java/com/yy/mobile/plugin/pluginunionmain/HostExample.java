@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,6 +85,7 @@ public class HostExample {
     private FragmentActivity host;
     /** Activities brought up, the top screen first. */
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private final HashMap<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private DialogFragment lastDialogFragment;
     /** The URL each web view was last shown with (see renderPages). */
     private final WeakHashMap<WebView, String> rendered = new WeakHashMap<>();
@@ -172,6 +174,15 @@ public class HostExample {
                 say("mainEntry done: " + intent + " " + intent.getExtras());
                 break;
             }
+            case "start": { // the host opens one of the plug-in's screens by class, with extras
+                Intent intent = new Intent().setClassName(host, arg).putExtras(bundle(rest));
+                host.startActivity(intent);
+                break;
+            }
+            case "im": // the host's IM receives a chat line from a uid
+                YYStore.INSTANCE.imMessages(Long.parseLong(arg)).add(line.split("\\s+", 3)[2]);
+                say("im line from " + arg);
+                return;
             case "route": {
                 Object result = ARouter.getInstance().build(arg).navigation(host);
                 say("route returned " + (result == null ? "null" : result.getClass().getName() + ": " + result));
@@ -258,7 +269,10 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (screens.size() > 1 && (top().isFinishing() || top().isDestroyed())) {
-            say("finished " + screens.pop().getClass().getName());
+            Activity done = screens.pop();
+            ActivityController<? extends Activity> c = controllers.remove(done);
+            if (c != null) c.pause().stop().destroy(); // as Android does with a finished activity
+            say("finished " + done.getClass().getName());
         }
         if (renderPages()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -404,7 +418,9 @@ public class HostExample {
             if (intent.getComponent() == null) throw new IllegalStateException("no component");
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (!Activity.class.isAssignableFrom(cls)) throw new IllegalStateException(cls + " is not an Activity");
-            Activity a = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+            controllers.put(c.get(), c);
+            Activity a = c.get();
             screens.push(a);
             say("started " + cls.getName());
         } catch (Throwable t) {
@@ -489,6 +505,7 @@ public class HostExample {
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, w, h);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a person sees the screen once its pages stop sliding
         decor.jumpDrawablesToCurrentState(); // finish state animations (a checkbox's tick) as a person would see them
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -111,7 +111,7 @@ public class ReportCoreImpl extends AbstractBaseCore implements EventCompat, IRe
      */
     private void onReportRespond(ReportProtocol.ReportResp entProtocol) {
         int code = entProtocol.code;
-        String data = entProtocol.mData;
+        Map<String, String> data = entProtocol.extendInfo;
         // The result code and data are rebroadcast as they are; subscribers read the meaning of
         // the code.
         RxBus.getDefault().post(new IReportClient_onReport_EventArgs(code, data));

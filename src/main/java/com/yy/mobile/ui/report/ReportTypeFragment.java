@@ -87,7 +87,7 @@ public class ReportTypeFragment extends ReportPagerFragment {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binder is created once and reused, so re-created views bind the same instance again.
         if(mReportTypeFragmentSniperEventBinder == null){
             mReportTypeFragmentSniperEventBinder = new ReportTypeFragment$$EventBinder();
@@ -98,7 +98,7 @@ public class ReportTypeFragment extends ReportPagerFragment {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         // Unbound with the view, matching the bind in onViewCreated.
         if(mReportTypeFragmentSniperEventBinder != null){
