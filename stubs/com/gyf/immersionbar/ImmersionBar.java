@@ -1,11 +1,13 @@
 // Replacement for the ImmersionBar library (its 3.x line is built on androidx): colours the status and navigation
-// bars of a fragment's window and picks dark or light status bar icons.
+// bars of an activity's or fragment's window, picks dark or light status bar icons, keeps the content off the bars.
 package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 public class ImmersionBar {
@@ -13,6 +15,7 @@ public class ImmersionBar {
     private Integer statusBarColor;
     private Integer navigationBarColorRes;
     private boolean darkFont;
+    private boolean fitsSystemWindows;
 
     private ImmersionBar(Window window) {
         this.window = window;
@@ -26,6 +29,26 @@ public class ImmersionBar {
 
     public static ImmersionBar with(Fragment fragment) {
         return new ImmersionBar(fragment.getActivity().getWindow());
+    }
+
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity.getWindow());
+    }
+
+    /** A colour resource. */
+    public ImmersionBar statusBarColor(int colorRes) {
+        statusBarColor = window.getContext().getResources().getColor(colorRes);
+        return this;
+    }
+
+    /** Keeps the content view clear of the system bars. */
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        fitsSystemWindows = fits;
+        return this;
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
+        return statusBarDarkFont(isDarkFont, 0f);
     }
 
     /** A colour such as "#RRGGBB". */
@@ -52,6 +75,10 @@ public class ImmersionBar {
         }
         if (navigationBarColorRes != null) {
             window.setNavigationBarColor(window.getContext().getResources().getColor(navigationBarColorRes));
+        }
+        ViewGroup content = (ViewGroup) window.findViewById(android.R.id.content);
+        if (fitsSystemWindows && content != null && content.getChildCount() > 0) {
+            content.getChildAt(0).setFitsSystemWindows(true);
         }
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -1,4 +1,4 @@
-// Replacement for the maker's image loader: fetches an image URL on a background thread, decodes it, keeps it in a
+// Replacement for the maker's image loader: fetches an image URL (or reads a file) on a background thread, decodes it, keeps it in a
 // memory cache by URL and hands it over on the main thread.
 package com.yy.mobile.imageloader;
 
@@ -50,6 +50,19 @@ public class ImageLoader {
         view.setImageResource(res);
     }
 
+    public static void loadImage(ImageView view, String url, int placeholderRes) {
+        loadImage(url, view, ImageConfig.defaultImageConfig(), placeholderRes);
+    }
+
+    public static boolean isGif(String url) {
+        return url != null && url.toLowerCase().split("\\?")[0].endsWith(".gif");
+    }
+
+    public static boolean isJpg(String url) {
+        String path = url == null ? "" : url.toLowerCase().split("\\?")[0];
+        return path.endsWith(".jpg") || path.endsWith(".jpeg");
+    }
+
     /** Shows the image in the view; placeholderRes (when not 0) until it arrives. */
     public static void loadImage(final String url, final ImageView view, final ImageConfig config, int placeholderRes) {
         if (placeholderRes != 0) {
@@ -83,9 +96,13 @@ public class ImageLoader {
                 Bitmap bitmap = null;
                 Exception error = null;
                 try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                    try (InputStream in = c.getInputStream()) {
-                        bitmap = BitmapFactory.decodeStream(in);
+                    if (!url.startsWith("http")) {
+                        bitmap = BitmapFactory.decodeFile(url);
+                    } else {
+                        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                        try (InputStream in = c.getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     }
                     if (bitmap == null) {
                         error = new IllegalStateException("not an image: " + url);

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: a small local HTTP server (JDK com.sun.net.httpserver) on a free loopback
-// port that serves the endpoints the plug-in calls and the web pages it opens, by path, with plain logic on each
-// request; it records every request.
+// port that serves the endpoints the plug-in calls, the web pages it opens and the files put on it (images), by path,
+// with plain logic on each request; it records every request.
 package com.yy.mobile.server;
 
 import com.google.gson.JsonObject;
@@ -22,6 +22,7 @@ import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -65,6 +66,9 @@ public final class LocalServer {
             ENDPOINTS.put(path, LocalServer::page);
         }
     }
+
+    /** Files (such as images) by path. */
+    private static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static HttpServer server;
     private static String base;
@@ -115,6 +119,7 @@ public final class LocalServer {
         signDays.clear();
         pics.clear();
         reports.clear();
+        FILES.clear();
     }
 
     /** The base URL while running, else null. */
@@ -127,6 +132,11 @@ public final class LocalServer {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
+    }
+
+    /** Serves these bytes at this path (e.g. "/a.png"), with the type its name implies. */
+    public static void putFile(String path, byte[] bytes) {
+        FILES.put(path, bytes);
     }
 
     /** Stores the command the redirect endpoint answers for a request with this query (e.g. "x=1"). */
@@ -150,9 +160,11 @@ public final class LocalServer {
         request.form.putAll(multipart(exchange));
         requests.add(request);
         Endpoint endpoint = ENDPOINTS.get(request.path);
+        byte[] file = FILES.get(request.path);
         Answer answer;
         try {
-            answer = endpoint == null ? Answer.json(404, code(404)) : endpoint.handle(request);
+            answer = file != null ? new Answer(200, String.valueOf(URLConnection.guessContentTypeFromName(request.path)), file)
+                    : endpoint == null ? Answer.json(404, code(404)) : endpoint.handle(request);
         } catch (RuntimeException e) {
             MLog.error(TAG, "failed on " + request, e);
             answer = Answer.json(500, code(500));

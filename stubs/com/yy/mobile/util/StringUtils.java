@@ -36,4 +36,9 @@ public class StringUtils {
     public static boolean isEmptyString(String text) {
         return text == null || text.trim().isEmpty();
     }
+
+    /** Both null, or equal texts. */
+    public static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -2,6 +2,11 @@ package com.yy.mobile.config;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Environment;
+
+import com.yymobile.core.CoreManager;
+
+import java.io.File;
 
 /**
  * Process-wide settings of the plug-in: the application context the host hands over, the phone
@@ -32,6 +37,11 @@ public class BasicConfig {
     /** The host calls this with its Application before it initializes the plug-in. */
     public void setAppContext(Context context) {
         mContext = context;
+    }
+
+    /** The app's own folder on the external storage (saved photos, images). */
+    public File getRootDir() {
+        return new File(Environment.getExternalStorageDirectory(), CoreManager.YYMOBILE_DIR_NAME);
     }
 
     public boolean isDebuggable() {

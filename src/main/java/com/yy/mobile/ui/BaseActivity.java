@@ -3,9 +3,14 @@ package com.yy.mobile.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.utils.NavigationUtils;
@@ -19,6 +24,46 @@ import com.yy.mobile.util.NetworkUtils;
  * fragments. Shared screen behaviour goes here.
  */
 public class BaseActivity extends FragmentActivity implements EventCompat {
+
+    private Handler mHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A routed screen's @Autowired fields are filled from its extras.
+        ARouter.getInstance().inject(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        handleStatusBar();
+        configView();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        handleStatusBar();
+        configView();
+    }
+
+    /** A screen colours its status bar here; true when it did. */
+    protected boolean handleStatusBar() {
+        return false;
+    }
+
+    /** A screen adjusts its views here, once its content is set. */
+    protected void configView() {
+    }
+
+    /** A handler on the main thread. */
+    public Handler getHandler() {
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        return mHandler;
+    }
 
     // ---- used by the settings screens ----
 

@@ -2,6 +2,7 @@
 package com.yy.android.sniper.apt.darts;
 
 import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.mobile.permission.AndroidPermission;
 import com.yy.mobile.ui.subscribebroadcast.ISubscribeBroadcastCore;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.artist.IArtistCore;
@@ -38,6 +39,8 @@ public class yymobile_core$$$DartsFactory$$$proxy implements DartsFactory {
             return new UserCoreImpl();
         } else if (api == PComSubBcGroupCore.class) {
             return new PComSubBcGroupCore();
+        } else if (api == AndroidPermission.class) {
+            return new AndroidPermission();
         }
         return null;
     }

@@ -91,9 +91,11 @@ public class DialogLinkManager {
         return dialog != null && dialog.isShowing();
     }
 
+    /** Closes the dialog on screen, if any. */
     public void dismissDialog() {
-        if (dialog != null) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 }

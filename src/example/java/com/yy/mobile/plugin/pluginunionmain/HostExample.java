@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +25,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.YYMobileApp;
@@ -31,6 +34,9 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.http.RequestManager;
+import com.yy.mobile.photoselect.DeviceMedia;
+import com.yy.mobile.photoselect.PhotoInfo;
+import com.yy.mobile.photoselect.PhotoSelectAdapter;
 import com.yy.mobile.server.LocalServer;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.util.javascript.JavaScriptInterface;
@@ -67,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -91,6 +98,21 @@ public class HostExample {
     private final WeakHashMap<WebView, String> rendered = new WeakHashMap<>();
     /** The WebView's JavaBridge thread: pages' calls arrive on it. */
     private HandlerThread bridgeThread;
+    /** The newest photo on the device (the gallery's pick). */
+    private Uri newestPhoto;
+
+    /** The host's activity; it takes the photo picker's reports (PhotoSelectFragment). */
+    public static class HostActivity extends FragmentActivity implements PhotoSelectAdapter.OnItemChangedListener {
+        @Override
+        public void onImageClick(PhotoInfo photoInfo, int position) {
+            say("picker reports image " + (photoInfo == null ? null : photoInfo.image) + " at " + position);
+        }
+
+        @Override
+        public void capturePicSelected() {
+            say("picker reports the camera");
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -101,6 +123,7 @@ public class HostExample {
         // ---- LOCAL SERVER: the backend stand-in (stubs/) on a free loopback port; it sets the base-address property.
         say("local server " + LocalServer.start());
         GlobalActivityManager.INSTANCE.init(app);
+        DeviceMedia.install(); // the device's media store
 
         IPluginManager manager = (IPluginManager) Proxy.newProxyInstance(
                 IPluginManager.class.getClassLoader(), new Class<?>[] {IPluginManager.class},
@@ -119,7 +142,7 @@ public class HostExample {
             fail("initialize failed", t);
         }
 
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
         RelativeLayout videoArea = new RelativeLayout(host); // the host's video area, which the video fragment sizes
         videoArea.setId(R.id.video_view_container);
         host.setContentView(videoArea);
@@ -161,10 +184,37 @@ public class HostExample {
                     say("server: " + w[2] + " checked in on days " + w[3]);
                     return;
                 }
+                if (arg.equals("image") && w.length == 4) {
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    size(w[3]).compress(Bitmap.CompressFormat.PNG, 100, png);
+                    LocalServer.putFile(w[2], png.toByteArray());
+                    say("server serves a " + w[3] + " image at " + w[2]);
+                    return;
+                }
                 if (!arg.equals("redirect") || w.length < 4) throw new IllegalArgumentException("server redirect QUERY CMD");
                 LocalServer.putRedirect(w[2], w[3]);
                 say("server redirects " + w[2] + " to " + w[3]);
                 return;
+            case "grant":
+            case "deny":
+                for (String p : Arrays.asList(w).subList(1, w.length)) {
+                    if (w[0].equals("grant")) shadowOf(app).grantPermissions("android.permission." + p);
+                    else shadowOf(app).denyPermissions("android.permission." + p);
+                }
+                say(w[0] + " " + String.join(" ", Arrays.asList(w).subList(1, w.length)));
+                return;
+            case "photo": {
+                Bitmap b = size(w[2]);
+                newestPhoto = DeviceMedia.addPhoto(app, arg, b.getWidth(), b.getHeight());
+                say("device photo " + newestPhoto + " in album " + arg);
+                return;
+            }
+            case "wait":
+                Thread.sleep(Long.parseLong(arg));
+                break;
+            case "answer":
+                answer();
+                break;
             case "screenshot":
                 screenshot(arg);
                 return;
@@ -184,7 +234,7 @@ public class HostExample {
                 say("im line from " + arg);
                 return;
             case "route": {
-                Object result = ARouter.getInstance().build(arg).navigation(host);
+                Object result = ARouter.getInstance().build(arg).with(bundle(rest)).navigation(host);
                 say("route returned " + (result == null ? "null" : result.getClass().getName() + ": " + result));
                 break;
             }
@@ -221,10 +271,24 @@ public class HostExample {
                 }
                 break;
             }
-            case "click":
-                find(arg).performClick();
-                say("clicked " + arg);
+            case "click": {
+                View v = find(arg);
+                if (w.length > 2) v = clickable(((ViewGroup) v).getChildAt(Integer.parseInt(w[2])));
+                v.performClick();
+                say("clicked " + arg + (w.length > 2 ? " item " + w[2] : ""));
                 break;
+            }
+            case "tap": { // a finger's taps (1 or 2 in a row) on the view's centre
+                View v = find(arg);
+                long t = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i < (w.length > 2 ? Integer.parseInt(w[2]) : 1); i++, t += 100) {
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                say("tapped " + line.substring(4));
+                break;
+            }
             case "type": {
                 String text = w.length < 3 ? "" : line.split("\\s+", 3)[2];
                 ((TextView) find(arg)).setText(text);
@@ -269,10 +333,14 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (screens.size() > 1 && (top().isFinishing() || top().isDestroyed())) {
+            ShadowActivity shadow = shadowOf(top());
+            Intent data = shadow.getResultIntent();
+            String result = " result " + shadow.getResultCode()
+                    + (data == null || data.getExtras() == null ? "" : " " + describe(data.getExtras()));
             Activity done = screens.pop();
             ActivityController<? extends Activity> c = controllers.remove(done);
             if (c != null) c.pause().stop().destroy(); // as Android does with a finished activity
-            say("finished " + done.getClass().getName());
+            say("finished " + done.getClass().getName() + result);
         }
         if (renderPages()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -428,6 +496,55 @@ public class HostExample {
         }
     }
 
+    /** The camera or gallery app answers the top screen's request: the camera writes a 640x480 photo into the file it
+     *  was handed, the gallery picks the newest device photo. */
+    private void answer() throws Exception {
+        ShadowActivity.IntentForResult r = shadowOf(top()).getNextStartedActivityForResult();
+        if (r == null) {
+            say("no request to answer");
+            return;
+        }
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+            Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
+                DeviceMedia.writeJpeg(os, 640, 480);
+            }
+            say("camera wrote a photo to " + out);
+        } else {
+            data = new Intent().setData(newestPhoto);
+            say("gallery picked " + newestPhoto);
+        }
+        shadowOf(top()).receiveResult(r.intent, Activity.RESULT_OK, data);
+    }
+
+    private static Bitmap size(String wxh) {
+        String[] d = wxh.split("x");
+        Bitmap b = Bitmap.createBitmap(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF3366CC);
+        return b;
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    private static String describe(Bundle b) {
+        StringBuilder sb = new StringBuilder("{");
+        for (String k : b.keySet()) {
+            Object v = b.get(k);
+            sb.append(k).append('=').append(v instanceof Object[] ? Arrays.toString((Object[]) v) : v).append(' ');
+        }
+        return sb.toString().trim() + "}";
+    }
+
     private Dialog latestDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null && lastDialogFragment != null ? lastDialogFragment.getDialog() : d;
@@ -478,6 +595,11 @@ public class HostExample {
             if (v instanceof CompoundButton) t = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + t;
         } else if (v instanceof WebView) {
             t = "(web) " + ((WebView) v).getUrl();
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getId() != View.NO_ID) {
+            android.graphics.RectF r = new android.graphics.RectF(((ImageView) v).getDrawable().getBounds());
+            ((ImageView) v).getImageMatrix().mapRect(r);
+            t = "(image " + ((ImageView) v).getDrawable().getIntrinsicWidth() + "x" + ((ImageView) v).getDrawable().getIntrinsicHeight()
+                    + " shown " + Math.round(r.width()) + "x" + Math.round(r.height()) + ")";
         }
         if (t != null && !t.isEmpty()) out.add(t + idName(v));
         if (v instanceof ViewGroup) {
@@ -538,6 +660,7 @@ public class HostExample {
                 case "long": b.putLong(key, Long.parseLong(value)); break;
                 case "int": b.putInt(key, Integer.parseInt(value)); break;
                 case "bool": b.putBoolean(key, Boolean.parseBoolean(value)); break;
+                case "res": b.putInt(key, RuntimeEnvironment.getApplication().getResources().getIdentifier(value, null, "com.yy.mobile.plugin.pluginunionmain")); break;
                 case "longs": {
                     ArrayList<Long> list = new ArrayList<>();
                     for (String s : value.split(",")) if (!s.trim().isEmpty()) list.add(Long.parseLong(s.trim()));

@@ -1,6 +1,8 @@
 package com.yy.mobile.ui.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,6 +19,8 @@ import com.yy.mobile.plugin.pluginunionmain.R;
 public class SimpleTitleBar extends LinearLayout {
 
     private final TextView mTitle;
+    private final Paint mLinePaint = new Paint();
+    private boolean mBottomLine = true;
 
     public SimpleTitleBar(Context context) {
         this(context, null);
@@ -31,6 +35,7 @@ public class SimpleTitleBar extends LinearLayout {
         }
         LayoutInflater.from(context).inflate(R.layout.layout_simple_title_bar, this, true);
         mTitle = (TextView) findViewById(R.id.simple_title_bar_title);
+        mLinePaint.setColor(getResources().getColor(R.color.simple_title_bar_line));
     }
 
     public void setTitle(String title) {
@@ -44,16 +49,42 @@ public class SimpleTitleBar extends LinearLayout {
 
     /** Puts a button with this icon at the left end; a tap calls listener. */
     public void setLeftBtn(int drawableRes, View.OnClickListener listener) {
-        ImageView left = (ImageView) findViewById(R.id.simple_title_bar_left);
-        if (left == null) {
-            left = new ImageView(getContext());
-            left.setId(R.id.simple_title_bar_left);
-            left.setScaleType(ImageView.ScaleType.CENTER);
+        button(R.id.simple_title_bar_left, 0, drawableRes, listener);
+    }
+
+    /** Puts a button with this icon at the right end; a tap calls listener. */
+    public void setRightBtn(int drawableRes, View.OnClickListener listener) {
+        button(R.id.simple_title_bar_right, -1, drawableRes, listener);
+    }
+
+    /** The button at index (0 the left end, -1 the right end), made once; the title stays centred between them. */
+    private void button(int id, int index, int drawableRes, View.OnClickListener listener) {
+        ImageView button = (ImageView) findViewById(id);
+        if (button == null) {
+            button = new ImageView(getContext());
+            button.setId(id);
+            button.setScaleType(ImageView.ScaleType.CENTER);
             int size = getResources().getDimensionPixelSize(R.dimen.simple_title_bar_button);
-            addView(left, 0, new LayoutParams(size, size));
-            mTitle.setPadding(0, 0, size, 0);
+            addView(button, index, new LayoutParams(size, size));
+            boolean left = findViewById(R.id.simple_title_bar_left) != null;
+            boolean right = findViewById(R.id.simple_title_bar_right) != null;
+            mTitle.setPadding(right && !left ? size : 0, 0, left && !right ? size : 0, 0);
         }
-        left.setImageResource(drawableRes);
-        left.setOnClickListener(listener);
+        button.setImageResource(drawableRes);
+        button.setOnClickListener(listener);
+    }
+
+    /** Shows or hides the line under the bar (shown at first). */
+    public void setBottomLineVisibility(boolean visible) {
+        mBottomLine = visible;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mBottomLine) {
+            canvas.drawRect(0, getHeight() - 1, getWidth(), getHeight(), mLinePaint);
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.yy.mobile.android.arouter.routes;
 
+import com.yy.mobile.android.arouter.facade.annotation.enums.RouteType;
 import com.yy.mobile.android.arouter.facade.annotation.model.RouteMeta;
 import com.yy.mobile.android.arouter.facade.template.IRouteGroup;
+import com.yy.mobile.ui.profile.takephoto.PictureTakerActivity;
 
 import java.util.Map;
 
@@ -11,5 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$Media$$pluginunionmain implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/Media/TakePhoto", RouteMeta.build(RouteType.ACTIVITY, PictureTakerActivity.class, "/Media/TakePhoto", "Media", null, -1, Integer.MIN_VALUE, "undefined"));
   }
 }
