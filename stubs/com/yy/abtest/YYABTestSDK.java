@@ -17,6 +17,14 @@ public class YYABTestSDK {
         return INSTANCE;
     }
 
+    private String appId;
+
+    /** Starts the SDK for the app (statistics key, A/B app id); the values stay as read from the file. */
+    public void init(android.content.Context context, String hiidoAppKey, String appId) {
+        this.appId = appId;
+        MLog.info("YYABTestSDK", "init appid=%s hiido=%s", appId, hiidoAppKey);
+    }
+
     /** The value of experiment key, or null when this device is in no experiment of that key; nothing is reported. */
     public String getConfigNotReportHido(String key) {
         String path = System.getProperty("abtest.config.file");

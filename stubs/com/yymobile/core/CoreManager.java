@@ -7,4 +7,9 @@ public class CoreManager extends ICoreManagerBase {
     public static <T> T getCore(Class<T> cls) {
         return ICoreManagerBase.getCore(cls);
     }
+
+    /** The app's context (the host's application). */
+    public static android.content.Context getContext() {
+        return com.yy.mobile.YYMobileApp.gContext;
+    }
 }

@@ -33,6 +33,7 @@ public final class Spdt {
     private static final String[] FACTORIES = {
             "com.teldafen.mobile.spdt.factory.Pluginunionmain1067954064SpdtFactory",
             "com.teldafen.mobile.spdt.factory.PluginunionmainWebViewSpdtFactory",
+            "com.teldafen.mobile.spdt.factory.PluginunionmainProfileCacheSpdtFactory",
             "com.yymobile.core.ent.protos.SpdtVersionFactory",
             "com.yy.mobile.baseapi.common.RevenueInfoFactory",
     };

@@ -28,6 +28,18 @@ public class StringUtils {
         }
     }
 
+    /** The long the text holds (surrounding blanks ignored), or 0 when it is null or not a number. */
+    public static long safeParseLong(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static boolean isNullOrEmpty(String text) {
         return text == null || text.isEmpty();
     }

@@ -27,8 +27,35 @@ public class UserCoreImpl implements IUserCore {
         return LoginUtil.isLogined() ? cache.get(LoginUtil.getUid()) : null;
     }
 
+    /** The server answers with the user's details (a user it knows only by uid) and the cache keeps them. */
     @Override
-    public void requestDetailUserInfo(long uid, boolean fromServer) {
-        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid, cache.get(uid), true, null));
+    public void requestDetailUserInfo(long uid, boolean forceRefresh) {
+        UserInfo info = cache.get(uid);
+        if (info == null || forceRefresh) {
+            info = new UserInfo();
+            info.userId = uid;
+            onUserInfoLoaded(info);
+        }
+        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid, info, false, null));
+    }
+
+    private final Map<Integer, byte[]> serverFields = new ConcurrentHashMap<>();
+    private final Map<Long, byte[]> portraits = new ConcurrentHashMap<>();
+
+    /** The server keeps the signed-in user's fields. */
+    @Override
+    public void requestEditUser(Map<Integer, byte[]> fields) {
+        serverFields.putAll(fields);
+    }
+
+    @Override
+    public void reqUploadPortrait(byte[] image, UserInfo user) {
+        portraits.put(user.userId, image);
+    }
+
+    /** A profile field as the server holds it, or null. */
+    public String getServerField(int field) {
+        byte[] value = serverFields.get(field);
+        return value == null ? null : new String(value, java.nio.charset.StandardCharsets.UTF_8);
     }
 }

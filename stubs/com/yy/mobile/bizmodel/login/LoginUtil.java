@@ -5,6 +5,8 @@ package com.yy.mobile.bizmodel.login;
 import com.yy.mobile.bizmodel.accesstoken.OauthToken;
 
 import io.reactivex.Observable;
+import android.app.Activity;
+import android.app.AlertDialog;
 
 public final class LoginUtil {
     private static volatile long uid;
@@ -40,5 +42,10 @@ public final class LoginUtil {
             long current = uid;
             return current > 0 ? new OauthToken(true, "union-" + Long.toHexString(current * 40503L)) : new OauthToken(false, "");
         });
+    }
+
+    /** The host's sign-in prompt. */
+    public static void showLoginDialog(Activity activity) {
+        new AlertDialog.Builder(activity).setMessage("Please log in").setPositiveButton("Log in", null).show();
     }
 }

@@ -10,4 +10,8 @@ public final class BlankUtil {
     public static boolean isBlank(Collection<?> c) {
         return c == null || c.isEmpty();
     }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
 }

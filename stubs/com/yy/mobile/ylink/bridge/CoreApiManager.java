@@ -1,8 +1,10 @@
 // Stand-in for the host's API bridge: the host's APIs by type. The host's navigation (NavigationUtilApi),
-// fragment (login dialog) and share APIs are there from the start; the host may register others.
+// base-screen (BaseActivityApi), fragment (login dialog) and share APIs are there from the start; the host may
+// register others.
 package com.yy.mobile.ylink.bridge;
 
 import com.yy.mobile.share.ShareApi;
+import com.yy.mobile.ylink.bridge.coreapi.BaseActivityApi;
 import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 
@@ -18,6 +20,7 @@ public class CoreApiManager {
         apis.put(NavigationUtilApi.class, new NavigationUtilApi());
         apis.put(BaseFragmentApi.class, new BaseFragmentApi());
         apis.put(ShareApi.class, new ShareApi());
+        apis.put(BaseActivityApi.class, new BaseActivityApi());
     }
 
     public static CoreApiManager getInstance() {

@@ -84,6 +84,16 @@ public class BaseActivity extends FragmentActivity implements EventCompat {
         return false;
     }
 
+    /** Reloads the screen's data (status pages' retry); a screen that loads data gives its own. */
+    public View.OnClickListener getLoadListener() {
+        return null;
+    }
+
+    /** Loads the next page again (load-more error's retry); a screen with pages gives its own. */
+    public View.OnClickListener getLoadMoreListener() {
+        return null;
+    }
+
     public boolean isLogined() {
         return LoginUtil.isLogined();
     }

@@ -20,6 +20,11 @@ public class BaseLinkFragment<P extends MvpPresenter<V>, V extends MvpView> exte
         return null;
     }
 
+    /** Loads the next page again (load-more error's retry); a fragment with pages gives its own. */
+    public View.OnClickListener getLoadMoreListener() {
+        return null;
+    }
+
     /** What a click on the "no replay" status does; a fragment that shows it gives its own. */
     public View.OnClickListener getNoMobileLiveDataListener() {
         return null;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-public abstract class EventProxy<T> implements EventBinder<T> {
+public abstract class EventProxy<T extends EventCompat> implements EventBinder {
     protected final AtomicBoolean invoke = new AtomicBoolean(false);
     protected T target;
     protected final List<Disposable> mSniperDisposableList = new ArrayList<>();
@@ -26,7 +26,15 @@ public abstract class EventProxy<T> implements EventBinder<T> {
         }
     };
 
+    public abstract void bindEvent(T target);
+
     public abstract void projectEventConsume(Object event);
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void bindEvent(Object target) {
+        bindEvent((T) target);
+    }
 
     @Override
     public void unBindEvent() {

@@ -3,11 +3,15 @@ package com.yy.android.sniper.apt.darts;
 
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.permission.AndroidPermission;
+import com.yy.mobile.ui.anchorInfoCard.uicore.AnchorInfoCardCoreImpl;
+import com.yy.mobile.ui.anchorInfoCard.uicore.IAnchorInfoCardCore;
 import com.yy.mobile.ui.subscribebroadcast.ISubscribeBroadcastCore;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.artist.IArtistCore;
 import com.yymobile.core.broadcastgroup.PComSubBcGroupCore;
 import com.yymobile.core.mobilelive.IMobileLiveReplayCore;
+import com.yymobile.core.profile.IProfileCore;
+import com.yymobile.core.profile.ProfileCoreImpl;
 import com.yymobile.core.sensitivewords.ISensitiveWordsCore;
 import com.yymobile.core.setting.ISettingCore;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
@@ -37,6 +41,10 @@ public class yymobile_core$$$DartsFactory$$$proxy implements DartsFactory {
             return new IMobileLiveReplayCore() { };
         } else if (api == IUserCore.class) {
             return new UserCoreImpl();
+        } else if (api == IProfileCore.class) {
+            return new ProfileCoreImpl();
+        } else if (api == IAnchorInfoCardCore.class) {
+            return new AnchorInfoCardCoreImpl();
         } else if (api == PComSubBcGroupCore.class) {
             return new PComSubBcGroupCore();
         } else if (api == AndroidPermission.class) {

@@ -32,6 +32,18 @@ public enum YYStore {
         return mainActivity.get();
     }
 
+    private final Map<Long, Set<Long>> friends = new ConcurrentHashMap<>();
+
+    /** A uid's friend list, as the IM server holds it. */
+    public Set<Long> friends(long uid) {
+        Set<Long> set = friends.get(uid);
+        if (set == null) {
+            set = ConcurrentHashMap.newKeySet();
+            friends.put(uid, set);
+        }
+        return set;
+    }
+
     private final Map<String, Map<String, Boolean>> imMsgSettings = new ConcurrentHashMap<>();
 
     /** A uid's IM message settings: as the IM server holds them (server) or as the app caches them. */

@@ -13,6 +13,11 @@ public class ProgressDialog implements BaseDialog {
     private final boolean canceledOnTouchOutside;
     private final DialogInterface.OnCancelListener cancelListener;
 
+    /** A spinner alone that stays until it is dismissed. */
+    public ProgressDialog() {
+        this("", false, false, 0, null);
+    }
+
     /** style: the host's dialog style (0 = the default look, the only one here). */
     public ProgressDialog(String message, boolean cancelable, boolean canceledOnTouchOutside, int style,
                           DialogInterface.OnCancelListener cancelListener) {

@@ -1,7 +1,10 @@
 package com.yy.mobile.ui.common;
 
 import android.support.v4.app.Fragment;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * A status view as a support fragment; it keeps the retry listener for its view.
@@ -12,5 +15,18 @@ public abstract class AbsStatusFragment extends Fragment implements IStatusFragm
     @Override
     public void setListener(View.OnClickListener listener) {
         mListener = listener;
+    }
+
+    /** The status as one line of text under its drawable (when the id is positive); a click calls the listener. */
+    protected View statusView(int drawable, CharSequence text) {
+        TextView view = new TextView(getContext());
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.WHITE);
+        view.setText(text);
+        if (drawable > 0) {
+            view.setCompoundDrawablesWithIntrinsicBounds(0, drawable, 0, 0);
+        }
+        view.setOnClickListener(mListener);
+        return view;
     }
 }

@@ -81,4 +81,51 @@ public class NavigationUtils {
             }
         });
     }
+
+    // The screens below belong to the host and to other plug-ins: they are asked of the router by their paths
+    // (inferred, the code does not name them), and their own modules' route tables hold them.
+
+    public static void toMainTab(Context context, int index) {
+        ARouter.getInstance().build("/Main/Tab").withInt("index", index).navigation(context);
+    }
+
+    public static void toMainTab(Context context, String tabPath) {
+        ARouter.getInstance().build(tabPath).navigation(context);
+    }
+
+    public static void toFeedBack(Activity activity, String from) {
+        ARouter.getInstance().build("/Feedback/Home").withString("from", from).navigation(activity);
+    }
+
+    public static void toPersonPage(Context context, long uid) {
+        toPersonPage(context, uid, 0);
+    }
+
+    public static void toPersonPage(Context context, long uid, int tab) {
+        ARouter.getInstance().build("/PersonPage/Home").withString("uid", String.valueOf(uid)).withInt("tab", tab).navigation(context);
+    }
+
+    public static void toUserInfo(Context context, long uid) {
+        ARouter.getInstance().build("/UserInfo/Home").withString("uid", String.valueOf(uid)).navigation(context);
+    }
+
+    public static void toProfile(Context context, long uid) {
+        ARouter.getInstance().build("/Profile/Home").withString("uid", String.valueOf(uid)).navigation(context);
+    }
+
+    public static void toMomentListActivity(Context context, int category) {
+        ARouter.getInstance().build("/Moment/List").withInt("category", category).navigation(context);
+    }
+
+    public static void toVoiceRoom(Context context) {
+        ARouter.getInstance().build("/VoiceRoom/Home").navigation(context);
+    }
+
+    public static void toMyMessage(Context context) {
+        ARouter.getInstance().build("/Message/Home").navigation(context);
+    }
+
+    public static void toPhotoCenterActivity(Context context) {
+        ARouter.getInstance().build("/PhotoCenter/Home").navigation(context);
+    }
 }

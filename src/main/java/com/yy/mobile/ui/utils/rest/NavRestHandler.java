@@ -26,7 +26,11 @@ public class NavRestHandler {
     private final List<IRestApiEx> mApis = new ArrayList<>();
 
     private NavRestHandler() {
-        IRestApiList[] lists = {};
+        IRestApiList[] lists = {new LiveCenterApiList(), new DiscoveryApiList(), new WebCtrlApiList(),
+                new UserInfoApiList(), new AggregationPageApiList(), new CommonApiList(), new VoiceRoomApiList(),
+                new MomentApiList(), new ToastApiList(), new UserInfoPhotoCenterList(), new OnepieceApiList(),
+                new PhotoCenterAPIList(), new PersonalCenterApiList(), new PopwebApiList(), new LoginApiList(),
+                new DiamondApiList()};
         for (IRestApiList list : lists) {
             for (IRestApiEx api : list.getList()) {
                 mMatcher.addURI(api.getAuthority(), api.getPath(), mApis.size());

@@ -1,0 +1,29 @@
+package com.yy.mobile.ui.common;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yy.mobile.plugin.pluginunionmain.R;
+
+/**
+ * A screen's "load failed" status: the given drawable and tip (or the default tip); a click reloads.
+ */
+public class ReloadFragment extends AbsStatusFragment {
+
+    public static ReloadFragment newInstance(int drawable, int tips) {
+        ReloadFragment fragment = new ReloadFragment();
+        Bundle args = new Bundle();
+        args.putInt("drawable", drawable);
+        args.putInt("tips", tips);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int tips = getArguments().getInt("tips");
+        return statusView(getArguments().getInt("drawable"), getString(tips > 0 ? tips : R.string.status_reload));
+    }
+}

@@ -1,0 +1,5 @@
+// Replacement for the host's feedback library: one flavour's feedback app id.
+package com.yy.mobile.ui.feedback;
+
+public class DefaultFeedbackAppId implements SpdtFeedbackAppId {
+}
