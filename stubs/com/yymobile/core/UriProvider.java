@@ -17,6 +17,8 @@ public class UriProvider {
 
     /** Takes entertainment-protocol requests (multipart POST: uid, max, min, body) and answers their response. */
     public static volatile String ENT_REQUEST_URL;
+    /** The partner (Meipai) wallet page. */
+    public static volatile String MP_WALLET_LIST;
 
     static {
         init();
@@ -30,6 +32,7 @@ public class UriProvider {
         PARENTSMODE_VERIFY_PSW_CALLBACK = base + "/parentsmode/callback";
         ENT_REQUEST_URL = base + "/ent";
         LinkUriProvider.REPORT_PIC_UPLOAD = base + "/report/upload";
+        MP_WALLET_LIST = base + "/mp/wallet/list";
     }
 
     /** The base address setting, without a trailing slash. */

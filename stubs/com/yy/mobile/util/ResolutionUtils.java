@@ -12,6 +12,11 @@ public class ResolutionUtils {
         return dp * (metrics.densityDpi / 160f);
     }
 
+    /** Pixels to dp: 100 px at 320 dpi gives 50 dp. */
+    public static float convertPixelsToDp(float px, Context context) {
+        return px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

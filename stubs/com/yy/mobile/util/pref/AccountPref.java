@@ -25,6 +25,10 @@ public class AccountPref {
         prefs().edit().putInt(key, value).apply();
     }
 
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     private SharedPreferences prefs() {
         return BasicConfig.getInstance().getAppContext()
                 .getSharedPreferences("AccountPref_" + uid, Context.MODE_PRIVATE);

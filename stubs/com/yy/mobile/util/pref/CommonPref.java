@@ -24,14 +24,14 @@ public class CommonPref {
         return prefs == null ? def : prefs.getBoolean(key, def);
     }
 
-    public String getString(String key, String def) {
-        SharedPreferences prefs = prefs();
-        return prefs == null ? def : prefs.getString(key, def);
-    }
-
     public int getInt(String key, int def) {
         SharedPreferences prefs = prefs();
         return prefs == null ? def : prefs.getInt(key, def);
+    }
+
+    public String getString(String key, String def) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? def : prefs.getString(key, def);
     }
 
     public long getLong(String key, long def) {

@@ -2,6 +2,7 @@
 package com.yy.android.sniper.apt.darts;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.ui.chatemotion.uicore.ChatEmotionCoreImpl;
@@ -48,6 +49,9 @@ import com.yymobile.core.subscribe.SubscribeCoreImpl;
 import com.yymobile.core.webbus.IWebBusCore;
 import com.yymobile.core.webbus.WebBusCoreImpl;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
     @Override
     public Object create(Class<?> api) {
@@ -83,20 +87,28 @@ public class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
             return new LivePluginProxyImpl();
         } else if (api == IShakeCore.class) {
             return new ShakeCoreImpl();
+        } else if (api == IDialogLinkManagerCore.class) {
+            // One dialog manager per front screen, so a dialog shown through it can be dismissed through it.
+            final Map<Activity, DialogLinkManager> managers = new WeakHashMap<>();
+            return new IDialogLinkManagerCore() {
+                @Override
+                public synchronized DialogLinkManager getDialogLinkManager() {
+                    Activity front = GlobalActivityManager.INSTANCE.getCurrentActivity();
+                    if (front == null) {
+                        return null;
+                    }
+                    if (!managers.containsKey(front)) {
+                        managers.put(front, new DialogLinkManager(front));
+                    }
+                    return managers.get(front);
+                }
+            };
         } else if (api == IMediaAuxiliaryVideoViewFrameCore.class) {
             return new MediaAuxiliaryVideoViewFrameCoreImpl();
         } else if (api == ILivePluginPayCore.class) {
             return new LivePluginPayCoreImpl();
         } else if (api == ILivePluginCore.class) {
             return new LivePluginCoreImpl();
-        } else if (api == IDialogLinkManagerCore.class) {
-            return new IDialogLinkManagerCore() {
-                @Override
-                public DialogLinkManager getDialogLinkManager() {
-                    Activity front = GlobalActivityManager.INSTANCE.getCurrentActivity();
-                    return front == null ? null : new DialogLinkManager(front);
-                }
-            };
         }
         return null;
     }

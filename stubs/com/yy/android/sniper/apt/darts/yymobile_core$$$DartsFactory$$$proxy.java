@@ -30,6 +30,11 @@ public class yymobile_core$$$DartsFactory$$$proxy implements DartsFactory {
                 public void delayCacheShrink() {
                     MLog.info("SettingCore", "cache shrink scheduled");
                 }
+
+                @Override
+                public void setPageBackMode(String backMode, String lastLayerUrl, String realHomeUrl) {
+                    MLog.info("SettingCore", "page back mode %s, last layer %s, home %s", backMode, lastLayerUrl, realHomeUrl);
+                }
             };
         } else if (api == ISubscribeBroadcastCore.class) {
             return new ISubscribeBroadcastCore() { };

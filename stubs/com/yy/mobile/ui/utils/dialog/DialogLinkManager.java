@@ -1,12 +1,19 @@
-// Replacement for the maker's dialog library: shows a screen's dialogs one after another.
+// Replacement for the maker's dialog library: shows a screen's dialogs one after another (and its multi-column picker).
 package com.yy.mobile.ui.utils.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import com.yy.mobile.util.log.MLog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -97,5 +104,62 @@ public class DialogLinkManager {
             dialog.dismiss();
         }
         dialog = null;
+    }
+
+    /** A picker with one wheel per column of {"data":[[...],...]}; OK answers {"index":[...],"value":[...]}. */
+    public void showMultiPickerDialog(final String json, final OnMultiPickerCallback callback) {
+        showDialog(new BaseDialog() {
+            @Override
+            public void init(final Dialog d) {
+                final JSONArray columns;
+                try {
+                    columns = new JSONObject(json).getJSONArray("data");
+                } catch (JSONException e) {
+                    MLog.error("DialogLinkManager", "bad picker data " + json, e);
+                    return;
+                }
+                LinearLayout box = new LinearLayout(d.getContext());
+                box.setOrientation(LinearLayout.VERTICAL);
+                final LinearLayout wheels = new LinearLayout(d.getContext());
+                for (int i = 0; i < columns.length(); i++) {
+                    JSONArray column = columns.optJSONArray(i);
+                    String[] values = new String[column == null ? 0 : column.length()];
+                    for (int j = 0; j < values.length; j++) {
+                        values[j] = column.optString(j);
+                    }
+                    NumberPicker wheel = new NumberPicker(d.getContext());
+                    if (values.length > 0) {
+                        wheel.setMaxValue(values.length - 1);
+                        wheel.setDisplayedValues(values);
+                    }
+                    wheels.addView(wheel);
+                }
+                box.addView(wheels);
+                Button ok = new Button(d.getContext());
+                ok.setText("确定");
+                ok.setOnClickListener(v -> {
+                    JSONArray index = new JSONArray();
+                    JSONArray value = new JSONArray();
+                    for (int i = 0; i < wheels.getChildCount(); i++) {
+                        int picked = ((NumberPicker) wheels.getChildAt(i)).getValue();
+                        index.put(picked);
+                        value.put(columns.optJSONArray(i) == null ? "" : columns.optJSONArray(i).optString(picked));
+                    }
+                    d.dismiss();
+                    try {
+                        callback.onOk(new JSONObject().put("index", index).put("value", value).toString());
+                    } catch (JSONException e) {
+                        MLog.error("DialogLinkManager", "picker answer", e);
+                    }
+                });
+                box.addView(ok);
+                d.setContentView(box);
+                d.show();
+            }
+        });
+    }
+
+    public interface OnMultiPickerCallback {
+        void onOk(String json);
     }
 }

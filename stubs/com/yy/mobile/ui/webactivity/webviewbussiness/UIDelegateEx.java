@@ -13,4 +13,6 @@ public interface UIDelegateEx extends UIDelegate {
 
     /** Opens the page in a new web screen. */
     void toJSSupportedWebView(String url);
+
+    void showBackBtn();
 }

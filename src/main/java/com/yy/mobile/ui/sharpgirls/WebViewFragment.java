@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -70,8 +71,9 @@ public class WebViewFragment extends Fragment implements IWebviewCommonMethod {
         PureWebviewUtil.BuilderParamter param = new PureWebviewUtil.BuilderParamter();
         param.url = url;
         param.isTrans = getArguments().getBoolean("isTrans");
-        // Status views go into the activity's own fragment manager, so a see-through page in a popup has none.
-        param.isOpenStatus = !param.isTrans;
+        // Status views go into the activity's own fragment manager, which only finds views of the activity's own
+        // window: a see-through page, or one in a popup (a dialog fragment), has none.
+        param.isOpenStatus = !param.isTrans && !(getParentFragment() instanceof DialogFragment);
         param.isDisablePull = !enablePullRefresh;
         if (webViewFeature != null) {
             param.isWebviewFeatureSet = true;

@@ -100,10 +100,10 @@ public class WebScreenTest {
         assertEquals("{\"code\":-1}", bridge.invoke("mobileAct", "query", "{\"moduleId\":1,\"max\":2}", "onQuery"));
         idle();
         assertEquals("onQuery('[{\"code\":-1}]');", shadowOf(webView).getLastEvaluatedJavascript());
-        // No ui binder yet: nothing handles "toast", so the page gets the empty answer and no callback.
-        assertEquals("", bridge.invoke("ui", "toast", "{\"message\":\"hi\"}", "onToast"));
+        // The ui binder handles "toast": the answer, and the same in the page's callback.
+        assertEquals("{\"code\":0}", bridge.invoke("ui", "toast", "{\"msg\":\"hi\"}", "onToast"));
         idle();
-        assertEquals("onQuery('[{\"code\":-1}]');", shadowOf(webView).getLastEvaluatedJavascript());
+        assertEquals("onToast('{\"code\":0}');", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test

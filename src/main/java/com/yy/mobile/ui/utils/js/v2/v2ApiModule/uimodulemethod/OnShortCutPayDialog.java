@@ -87,7 +87,7 @@ public class OnShortCutPayDialog {
             resultData.code = -1;
         }
         // The reply is produced before the UI work runs, so a failure inside the runnable is never
-        // reported; it is the JSON of resultData's toString, not of the object itself.
-        return JsonParser.toJson(resultData.toString());
+        // reported.
+        return JsonParser.toJson(resultData);
     }
 }

@@ -1,0 +1,14 @@
+// Replacement for the host's bus events: a page asks to open an activity web window (the page's JSON).
+package com.yy.mobile.plugin.main.events;
+
+public class IWebViewClient_openActWindow_EventArgs {
+    private final String param;
+
+    public IWebViewClient_openActWindow_EventArgs(String param) {
+        this.param = param;
+    }
+
+    public String getParam() {
+        return param;
+    }
+}
