@@ -96,7 +96,11 @@ public final class ARouter {
 
     /** A plain path, or a whole URI (with a scheme or a query), which goes to build(Uri). */
     public Postcard build(String path) {
-        if (path.contains("://") || path.contains("?")) {
+        int query = path.indexOf('?');
+        if (path.startsWith("/") && query > 0) { // a path with a query: no scheme, whatever the query holds
+            return build(new Uri.Builder().encodedPath(path.substring(0, query)).encodedQuery(path.substring(query + 1)).build());
+        }
+        if (path.contains("://") || query >= 0) {
             return build(Uri.parse(path));
         }
         PathReplaceService replace = service(PathReplaceService.class);

@@ -50,7 +50,7 @@ public class PhotoDisplayActivityTest {
         LocalServer.putFile("/a.png", png.toByteArray());
         ARouter.init(app);
         ARouter.getInstance().addPluginRouteMap(() -> "pluginunionmain");
-        ARouter.getInstance().build("yymobile://common/PhotoDisplayActivity?photoUrl=" + LocalServer.start() + "/a.png").navigation(app);
+        ARouter.getInstance().build("/common/PhotoDisplayActivity?photoUrl=" + LocalServer.start() + "/a.png").navigation(app);
         shadowOf(Looper.getMainLooper()).idle();
         PhotoDisplayActivity act = Robolectric.buildActivity(PhotoDisplayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         DeviceMedia.until(() -> act.mPhoto.getDrawable().getIntrinsicWidth() == 40);
