@@ -10,10 +10,6 @@ public class RequestError extends Exception {
     }
 
     /** The HTTP status code of the answer, or 0 when the request failed before one came. */
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     @Override
     public String toString() {
         return "RequestError{status=" + statusCode + ", message=" + getMessage()

@@ -1,4 +1,4 @@
-// Stand-in for the host's billing core: nobody has paid, so every balance is 0 unless a test's own call sets one;
+// Stand-in for the host's billing core: nobody has paid, so every balance is 0;
 // a query is answered later on the main thread, as the billing server's answer would be; a payment is refused.
 package com.yymobile.core.pay;
 
@@ -12,26 +12,14 @@ import com.yy.mobile.util.javascript.apiModule.IApiModule;
 import com.yy.mobile.util.json.JsonParser;
 import com.yy.mobile.util.log.MLog;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class PayCoreImpl implements IPayCore {
-    private final Map<Long, Long> redDiamonds = new ConcurrentHashMap<>();
-
-    /** A test's own call: what the billing server would hold for uid. */
-    public void setRedDiamondAmount(long uid, long amount) {
-        redDiamonds.put(uid, amount);
-    }
-
     @Override
     public void queryRedDiamondAmount(final long uid) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Long amount = redDiamonds.get(uid);
-                long value = amount == null ? 0 : amount;
-                MLog.info("PayCore", "red diamonds of %d: %d", uid, value);
-                RxBus.getDefault().post(new IPayClient_onQueryRedDiamondAmount_EventArgs(true, value));
+                MLog.info("PayCore", "red diamonds of %d: 0", uid);
+                RxBus.getDefault().post(new IPayClient_onQueryRedDiamondAmount_EventArgs(true, 0));
             }
         });
     }

@@ -9,8 +9,4 @@ public class FilePutResult {
     public FilePutResult(File file) {
         this.file = file;
     }
-
-    public File getFile() {
-        return file;
-    }
 }

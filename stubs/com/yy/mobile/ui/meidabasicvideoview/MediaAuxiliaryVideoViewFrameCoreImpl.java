@@ -1,16 +1,9 @@
-// Stand-in for the live/video SDK's core: keeps the frame the video view reported last (none until it does).
+// Stand-in for the live/video SDK's core: no auxiliary video view plays here, so none reports its frame.
 package com.yy.mobile.ui.meidabasicvideoview;
 
 public class MediaAuxiliaryVideoViewFrameCoreImpl implements IMediaAuxiliaryVideoViewFrameCore {
-    private volatile MediaVideoViewSite site;
-
-    /** The video view's report of where it sits. */
-    public void setAuxiliaryVideoViewFrame(MediaVideoViewSite site) {
-        this.site = site;
-    }
-
     @Override
     public MediaVideoViewSite getAuxiliaryVideoViewFrame() {
-        return site;
+        return null;
     }
 }

@@ -39,10 +39,6 @@ public final class Postcard {
         return extras;
     }
 
-    public RouteMeta getRoute() {
-        return route;
-    }
-
     public void setRoute(RouteMeta route) {
         this.route = route;
     }
