@@ -15,10 +15,6 @@ public class SignalTestConfig {
         this.configTxt = configTxt;
     }
 
-    public String getConfigTxt() {
-        return configTxt;
-    }
-
     @Override
     public String toString() {
         return "SignalTestConfig(configTxt=" + configTxt + ")";

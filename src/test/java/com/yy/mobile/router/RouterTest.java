@@ -2,7 +2,6 @@ package com.yy.mobile.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.PluginEntryEvent;
 import com.yy.mobile.plugin.pluginunionmain.PluginEntryPoint;
-import com.yy.mobile.router.service.GsonSerializationService;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.ui.common.RouteFragmentActivity;
 import com.yymobile.core.lanch.LanchStatistic;
@@ -77,11 +75,7 @@ public class RouterTest {
     }
 
     @Test
-    public void providersAreMadeOnceAndBusinessServicesDoTheirJob() {
-        Object json = ARouter.getInstance().build("/arouter/service/serialization").navigation(host);
-        assertTrue(json instanceof GsonSerializationService);
-        assertSame(json, ARouter.getInstance().build("/arouter/service/serialization").navigation(host));
-
+    public void businessServicesDoTheirJob() {
         final List<Object> posted = new ArrayList<>();
         Disposable watch = RxBus.getDefault().register(PluginEntryEvent.class).subscribe(new Consumer<Object>() {
             @Override

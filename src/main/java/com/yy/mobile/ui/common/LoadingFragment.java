@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.common;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -28,21 +29,24 @@ public class LoadingFragment extends AbsStatusFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout box = new LinearLayout(getContext());
+        return loadingView(getContext(), getArguments().getInt("drawable"), getArguments().getInt("tips"));
+    }
+
+    /** A white box over the content: the drawable and the tip text when their ids are positive, around a spinner. */
+    public static View loadingView(Context context, int drawable, int tips) {
+        LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
         box.setBackgroundColor(Color.WHITE);
         box.setClickable(true);
-        int drawable = getArguments().getInt("drawable");
-        int tips = getArguments().getInt("tips");
         if (drawable > 0) {
-            ImageView icon = new ImageView(getContext());
+            ImageView icon = new ImageView(context);
             icon.setImageResource(drawable);
             box.addView(icon);
         }
-        box.addView(new ProgressBar(getContext()));
+        box.addView(new ProgressBar(context));
         if (tips > 0) {
-            TextView text = new TextView(getContext());
+            TextView text = new TextView(context);
             text.setText(tips);
             box.addView(text);
         }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.teldafen.mobile.spdt.Spdt;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.BaseActivity;
+import com.yy.mobile.ui.webviewutil.SimpleAppearanceCallback;
 import com.yy.mobile.ui.widget.CommonTitleFragment;
 
 /**
@@ -39,15 +40,10 @@ public class WebViewActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        page.setAppearanceCallback(new WebViewFragment.AbsAppearanceCallback(this) {
+        page.setAppearanceCallback(new SimpleAppearanceCallback(this) {
             @Override
             public void onReceivedTitle(WebView view, String text) {
                 title.setTitleText(text);
-            }
-
-            @Override
-            protected void handleBackAction(Object o) {
-                onBackPressed();
             }
         });
         setResult(Activity.RESULT_OK, new Intent().putExtras(getIntent()));

@@ -2,11 +2,13 @@ package com.yy.mobile.ui.utils;
 
 import android.content.Context;
 
+import com.yy.mobile.util.DimenConverter;
+
 /**
  * Screen density conversions.
  */
 public class DensityUtil {
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DimenConverter.dip2px(context, dp);
     }
 }

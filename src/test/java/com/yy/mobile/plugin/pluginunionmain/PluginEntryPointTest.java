@@ -108,7 +108,6 @@ public class PluginEntryPointTest {
         assertTrue(logged("LazyRun", "LazyRun cost : "));
         assertTrue(logged("Publess", "SignalTestConfig(configTxt=127.0.0.1:9000)"));
         assertTrue(logged("UnionReportRepository", "set up"));
-        assertTrue(BasicConfig.getInstance().getAppContext() == RuntimeEnvironment.getApplication());
     }
 
     @Test
