@@ -2,10 +2,8 @@
 // background threads; each answer (or error) is handed to its listener on the main thread.
 package com.yy.mobile.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,7 +76,7 @@ public final class RequestManager {
             }
             final String answer = body;
             final RequestError failure = error;
-            new Handler(Looper.getMainLooper()).post(() -> {
+            YYTaskExecutor.postToMainThread(() -> {
                 try {
                     if (failure == null) {
                         if (ok != null) {

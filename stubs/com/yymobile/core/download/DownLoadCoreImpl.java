@@ -17,9 +17,4 @@ public class DownLoadCoreImpl implements IDownLoadCore {
         queue.add(position < 0 || position > queue.size() ? queue.size() : position, info);
         MLog.info("DownLoadCore", "queued %s (%s)", info.fileName, info.fileDescription);
     }
-
-    /** The queued files, first to download first. */
-    public synchronized List<DownLoadFileInfo> queued() {
-        return new ArrayList<>(queue);
-    }
 }

@@ -11,7 +11,6 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.http.DefaultRequestParam;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.plugin.main.events.ISignInClient_onSignHistoryResp_EventArgs;
-import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.mobile.ui.common.AbsStatusFragment;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.CoreManager;
@@ -79,7 +78,6 @@ public class LivePluginCoreImpl implements ILivePluginCore {
     /** The profile the user core holds for uid (null when it has none). */
     @Override
     public void queryUserInfo(long uid) {
-        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid,
-                CoreManager.getUserCore().getCacheUserInfoByUid(uid), false, null));
+        CoreManager.getUserCore().requestDetailUserInfo(uid, false);
     }
 }

@@ -3,13 +3,12 @@
 package com.yymobile.core.pay;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.yy.mobile.util.javascript.ResultData;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 import com.yy.mobile.util.json.JsonParser;
 import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
 public class LivePluginPayCoreImpl implements ILivePluginPayCore {
     @Override
@@ -31,7 +30,7 @@ public class LivePluginPayCoreImpl implements ILivePluginPayCore {
         MLog.info("LivePluginPayCore", "%s order %s: unpaid", way, url);
         final ResultData result = new ResultData(-1);
         result.msg = "unpaid";
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {

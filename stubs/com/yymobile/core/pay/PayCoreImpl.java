@@ -2,20 +2,18 @@
 // a query is answered later on the main thread, as the billing server's answer would be; a payment is refused.
 package com.yymobile.core.pay;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IPayClient_onQueryRedDiamondAmount_EventArgs;
 import com.yy.mobile.util.javascript.ResultData;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 import com.yy.mobile.util.json.JsonParser;
 import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
 public class PayCoreImpl implements IPayCore {
     @Override
     public void queryRedDiamondAmount(final long uid) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 MLog.info("PayCore", "red diamonds of %d: 0", uid);

@@ -2,11 +2,9 @@
 // posting IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs on RxBus.
 package com.yymobile.core.subscribe;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs;
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +31,7 @@ public class SubscribeCoreImpl implements ISubscribeCore {
     @Override
     public void queryBookAnchorBatchReqNoCache(final long userId, List<Long> anchorUids) {
         final List<Long> asked = new ArrayList<>(anchorUids);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 queryBookAnchorBatchReq(userId, asked);

@@ -4,6 +4,7 @@ package com.yymobile.core.user;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
+import com.yy.mobile.util.log.MLog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,12 +36,12 @@ public class UserCoreImpl implements IUserCore {
             info = new UserInfo();
             info.userId = uid;
             onUserInfoLoaded(info);
+        } else {
+            RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid, info, false, null));
         }
-        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid, info, false, null));
     }
 
     private final Map<Integer, byte[]> serverFields = new ConcurrentHashMap<>();
-    private final Map<Long, byte[]> portraits = new ConcurrentHashMap<>();
 
     /** The server keeps the signed-in user's fields. */
     @Override
@@ -50,7 +51,7 @@ public class UserCoreImpl implements IUserCore {
 
     @Override
     public void reqUploadPortrait(byte[] image, UserInfo user) {
-        portraits.put(user.userId, image);
+        MLog.info("UserCore", "portrait of %d uploaded: %d bytes", user.userId, image.length);
     }
 
     /** A profile field as the server holds it, or null. */

@@ -1,16 +1,15 @@
-// Stand-in for the partner account SDK (Magnet): logged out until the host (or a test) logs in; each login is told
-// to the state listeners.
+// Stand-in for the partner account SDK (Magnet): signed in when the host's sign-in is; its listeners are kept for the
+// partner's own logins, which do not happen here.
 package com.teldafen.mobile.magnet.southpole;
 
 import com.teldafen.mobile.magnet.core.login.AuthStateListener;
-import com.teldafen.mobile.magnet.core.repo.LoginSuccessEvent;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Magnet {
     private static final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
-    private static volatile long uid;
 
     public static void addStateListener(AuthStateListener listener) {
         listeners.add(listener);
@@ -21,14 +20,6 @@ public class Magnet {
     }
 
     public static boolean isLogin() {
-        return uid > 0;
-    }
-
-    /** The host's partner login. */
-    public static void login(long loginUid) {
-        uid = loginUid;
-        for (AuthStateListener l : listeners) {
-            l.onNamedLogin(new LoginSuccessEvent(loginUid));
-        }
+        return LoginUtil.isLogined();
     }
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.yy.mobile.android.arouter.facade.Postcard;
@@ -28,6 +27,7 @@ import com.yy.mobile.android.arouter.facade.template.IProviderGroup;
 import com.yy.mobile.android.arouter.facade.template.IRouteGroup;
 import com.yy.mobile.android.arouter.facade.template.IRouteRoot;
 import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -350,7 +350,7 @@ public final class ARouter {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(r);
+            YYTaskExecutor.postToMainThread(r);
         }
     }
 }

@@ -4,13 +4,13 @@ package com.yy.mobile.ui.widget.reportbug;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
 public class ReportBugView extends TextView {
 
@@ -43,7 +43,7 @@ public class ReportBugView extends TextView {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             addToWindow(x, y, width, height);
         } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     addToWindow(x, y, width, height);
