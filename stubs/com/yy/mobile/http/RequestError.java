@@ -9,7 +9,6 @@ public class RequestError extends Exception {
         this.statusCode = statusCode;
     }
 
-    /** The HTTP status code of the answer, or 0 when the request failed before one came. */
     @Override
     public String toString() {
         return "RequestError{status=" + statusCode + ", message=" + getMessage()

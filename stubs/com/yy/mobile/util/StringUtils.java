@@ -30,18 +30,11 @@ public class StringUtils {
 
     /** The long the text holds (surrounding blanks ignored), or 0 when it is null or not a number. */
     public static long safeParseLong(String text) {
-        if (text == null) {
-            return 0;
-        }
-        try {
-            return Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return string2long(text, 0);
     }
 
     public static boolean isNullOrEmpty(String text) {
-        return text == null || text.isEmpty();
+        return isEmpty(text);
     }
 
     /** True for null, "" and blanks only. */

@@ -1,12 +1,5 @@
-// Replacement for the maker's file library: the file a request wrote.
+// Replacement for the maker's file library: a request wrote its file.
 package com.yy.mobile.file.data;
 
-import java.io.File;
-
 public class FilePutResult {
-    private final File file;
-
-    public FilePutResult(File file) {
-        this.file = file;
-    }
 }

@@ -47,7 +47,7 @@ public class SavePhotoWithUrlRequest extends FileRequest<FilePutResult> {
                     out.write(buf, 0, n);
                 }
             }
-            return new FilePutResult(file);
+            return new FilePutResult();
         } catch (IOException e) {
             throw new FileRequestException("cannot save " + url, e);
         }

@@ -1,11 +1,10 @@
-// Replacement for the maker's router: one navigation request (path, URI, extras) and its route once found.
+// Replacement for the maker's router: one navigation request (path, URI, extras).
 package com.yy.mobile.android.arouter.facade;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.yy.mobile.android.arouter.facade.annotation.model.RouteMeta;
 import com.yy.mobile.android.arouter.launcher.ARouter;
 
 public final class Postcard {
@@ -13,7 +12,6 @@ public final class Postcard {
     private final String group;
     private final Uri uri;
     private final Bundle extras = new Bundle();
-    private RouteMeta route;
 
     public Postcard(String path, Uri uri) {
         this.path = path;
@@ -37,10 +35,6 @@ public final class Postcard {
 
     public Bundle getExtras() {
         return extras;
-    }
-
-    public void setRoute(RouteMeta route) {
-        this.route = route;
     }
 
     public Postcard with(Bundle bundle) {

@@ -149,7 +149,6 @@ public final class ARouter {
             }
             return null;
         }
-        postcard.setRoute(meta);
         typeParams(postcard, meta);
         switch (meta.getType()) {
             case PROVIDER:

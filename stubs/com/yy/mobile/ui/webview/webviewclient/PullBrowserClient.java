@@ -1,12 +1,5 @@
-// Replacement for the maker's web-view library: a link filter; links of the scheme open in the browser.
+// Replacement for the maker's web-view library: a link filter; links of the scheme open outside, as PullAppClient's.
 package com.yy.mobile.ui.webview.webviewclient;
 
-import android.net.Uri;
-import android.webkit.WebView;
-
-public class PullBrowserClient extends CommonWebViewClient {
-    @Override
-    protected LoadValue handle(WebView view, Uri uri) {
-        return openOutside(view, uri);
-    }
+public class PullBrowserClient extends PullAppClient {
 }

@@ -109,10 +109,6 @@ public class PhotoView extends ImageView {
     }
 
     /** Zooms to this scale (kept between 1 and the maximum) around the view's centre. */
-    public void setScale(float scale) {
-        setScale(scale, getWidth() / 2f, getHeight() / 2f);
-    }
-
     private void setScale(float scale, float focusX, float focusY) {
         scale = Math.max(1f, Math.min(scale, maximumScale));
         float factor = scale / getScale();

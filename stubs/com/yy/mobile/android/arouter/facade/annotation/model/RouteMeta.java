@@ -9,22 +9,14 @@ public class RouteMeta {
     private final RouteType type;
     private final Class<?> destination;
     private final String path;
-    private final String group;
     private final Map<String, Integer> paramsType;
-    private final int priority;
-    private final int extra;
-    private final String name;
 
     private RouteMeta(RouteType type, Class<?> destination, String path, String group,
                       Map<String, Integer> paramsType, int priority, int extra, String name) {
         this.type = type;
         this.destination = destination;
         this.path = path;
-        this.group = group;
         this.paramsType = paramsType;
-        this.priority = priority;
-        this.extra = extra;
-        this.name = name;
     }
 
     public static RouteMeta build(RouteType type, Class<?> destination, String path, String group,
@@ -38,14 +30,6 @@ public class RouteMeta {
 
     public Class<?> getDestination() {
         return destination;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getGroup() {
-        return group;
     }
 
     /** The type of each URI parameter: 0 boolean, 3 int, 4 long, any other kind a String. */
