@@ -261,7 +261,7 @@ public class HostExample {
             case "push": {
                 String data = w.length < 3 ? "{}" : line.split("\\s+", 3)[2];
                 say("push reached " + H5PushManager.getInstance().push(arg, data) + " page(s)");
-                for (WebView wv : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
+                for (WebView wv : webViews(pageRoot(), new ArrayList<WebView>())) {
                     ShadowWebView sw = shadowOf(wv);
                     for (ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null); !shadowOf(Looper.getMainLooper()).isIdle(); ) {
                         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -356,7 +356,7 @@ public class HostExample {
      */
     private boolean renderPages() {
         boolean any = false;
-        for (WebView wv : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
+        for (WebView wv : webViews(pageRoot(), new ArrayList<WebView>())) {
             ShadowWebView sw = shadowOf(wv);
             String url = sw.getLastLoadedUrl();
             if (url == null || (url.equals(rendered.get(wv)) && !wv.getSettings().getBlockNetworkImage())) continue;
@@ -415,6 +415,13 @@ public class HostExample {
         return out.toString("UTF-8");
     }
 
+    /** The showing dialog's window (the web popup) when it holds a page, else the top screen's. */
+    private View pageRoot() {
+        Dialog d = openDialog();
+        View popup = d == null || d.getWindow() == null ? null : d.getWindow().getDecorView();
+        return popup != null && !webViews(popup, new ArrayList<WebView>()).isEmpty() ? popup : top().getWindow().getDecorView();
+    }
+
     private static List<WebView> webViews(View v, List<WebView> out) {
         if (v instanceof WebView) out.add((WebView) v);
         if (v instanceof ViewGroup) {
@@ -430,7 +437,7 @@ public class HostExample {
      * page until it has been quiet for a second (at most 7 s).
      */
     private void js(String module, String method, String json) throws Exception {
-        List<WebView> views = webViews(top().getWindow().getDecorView(), new ArrayList<WebView>());
+        List<WebView> views = webViews(pageRoot(), new ArrayList<WebView>());
         if (views.isEmpty()) {
             say("no web page on " + top().getClass().getName());
             return;

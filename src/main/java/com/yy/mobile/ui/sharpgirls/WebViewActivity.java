@@ -9,15 +9,18 @@ import android.webkit.WebView;
 import com.teldafen.mobile.spdt.Spdt;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.BaseActivity;
+import com.yy.mobile.ui.common.IJsSupportWebApi;
 import com.yy.mobile.ui.webviewutil.SimpleAppearanceCallback;
 import com.yy.mobile.ui.widget.CommonTitleFragment;
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
 
 /**
  * The plug-in's web screen: the flavour's title bar over the page of the "url" extra in a
  * WebViewFragment. The title is the page's; back goes back in the page's history first. Started
- * for a result, it answers RESULT_OK with the extras it was given.
+ * for a result, it answers RESULT_OK with the extras it was given. It is the page's web API: the
+ * page's "ui" calls set the title text and show or hide the back button.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends BaseActivity implements IJsSupportWebApi {
     private CommonTitleFragment title;
 
     @Override
@@ -58,5 +61,40 @@ public class WebViewActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void setNavigationBarTitle(String text) {
+        title.setTitleText(text);
+    }
+
+    @Override
+    public void showBackBtn() {
+        title.setBackBtnState(View.VISIBLE);
+    }
+
+    @Override
+    public void hideBackBtn() {
+        title.setBackBtnState(View.GONE);
+    }
+
+    @Override
+    public void setTitleWithBackground(String json, IApiModule.IJSCallback callback) {
+    }
+
+    @Override
+    public void setNavigationBar(String json, IApiModule.IJSCallback callback) {
+    }
+
+    @Override
+    public void setNavigationBarAppearance(String json, IApiModule.IJSCallback callback) {
+    }
+
+    @Override
+    public void setNavigationRightButton(String json, IApiModule.IJSCallback callback) {
+    }
+
+    @Override
+    public void onShortCutPayDialog(String payType, IApiModule.IJSCallback callback) {
     }
 }

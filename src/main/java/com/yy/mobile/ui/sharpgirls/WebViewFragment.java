@@ -80,7 +80,9 @@ public class WebViewFragment extends Fragment implements IWebviewCommonMethod {
             param.webviewFeature = webViewFeature;
         }
         pureWebview = new PureWebview(getActivity(), param);
-        pureWebview.setIJsSupportWebApi(jsSupportWebApi);
+        if (jsSupportWebApi != null) { // else the page's activity is its web API, when it is one
+            pureWebview.setIJsSupportWebApi(jsSupportWebApi);
+        }
         if (appearanceCallback != null) {
             pureWebview.setAppearanceCallback(appearanceCallback);
         }

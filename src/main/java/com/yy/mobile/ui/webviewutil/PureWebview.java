@@ -90,6 +90,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
 
     private IJsSupportWebApi mIJsSupportWebApi;
+    private UiModule uiModule;
     private boolean isOpenStatus = false;
     private View statusParentView;
 
@@ -165,6 +166,9 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
     public void setIJsSupportWebApi(IJsSupportWebApi iJsSupportWebApi) {
         this.mIJsSupportWebApi = iJsSupportWebApi;
+        if (uiModule != null) {
+            uiModule.setIJsSupportWebApi(iJsSupportWebApi);
+        }
     }
 
     private void doUserSetting(PureWebviewUtil.BuilderParamter param) {
@@ -296,7 +300,8 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
             yyjsInterfaceV2.addApiModule(dataModule);
             yyjsInterfaceV2.addApiModule(DeviceModule.sharedInstance());
             yyjsInterfaceV2.addApiModule(MobileAct.sharedInstance());
-            yyjsInterfaceV2.addApiModule(new UiModule((Activity)mcontext, mIJsSupportWebApi, uiDelegate, this));
+            uiModule = new UiModule((Activity)mcontext, mIJsSupportWebApi, uiDelegate, this);
+            yyjsInterfaceV2.addApiModule(uiModule);
             yyjsInterfaceV2.addApiModule(ShenQuDataModule.sharedInstance());
             yyjsInterfaceV2.addApiModule(new H5PushModule(new H5PushModule.Callback() {
                 @Override

@@ -214,11 +214,9 @@ public class UiBinderTest {
         asks("setNavigationBar", "{\"a\":1}", "setNavigationBar {\"a\":1}");
         asks("setNavigationBarAppearance", "{\"b\":1}", "setNavigationBarAppearance {\"b\":1}");
         asks("setNavigationRightButton", "{\"c\":1}", "setNavigationRightButton {\"c\":1}");
-        asks("setNavigationBarTitle", "{\"title\":\"T\"}", "setNavigationBarTitle T");
         asks("setTitleWithBackground", "{\"d\":1}", "setTitleWithBackground {\"d\":1}");
         asks("onShortCutPayDialog", "{\"balance\":5}", "onShortCutPayDialog {\"balance\":5}");
         // part 1
-        asks("hideBackBtn", "", "hideBackBtn");
         asks("closeWebDialog", "", "delegateCloseWebDialog");
         answers("isClientSupportAsynWebView", "", "1", "1");
         answers("isUsingAsynWebView", "", "0", "0");

@@ -23,6 +23,7 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.pluginunionmain.PluginEntryPoint;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
+import com.yy.mobile.ui.channeltemplate.template.mobilelive.component.JsSupporttedPopupComponent;
 import com.yy.mobile.ui.webviewutil.statusfragment.NetworkErrorFragment;
 import com.yy.mobile.util.javascript.JavaScriptInterface;
 
@@ -96,7 +97,7 @@ public class WebScreenTest {
     @Test
     public void thePageReachesMobileActAndUiThroughItsBridge() {
         open(PAGE);
-        JavaScriptInterface bridge = (JavaScriptInterface) shadowOf(webView).getJavascriptInterface("AndroidJSInterfaceV2");
+        JavaScriptInterface bridge = bridge(webView);
         assertEquals("{\"code\":-1}", bridge.invoke("mobileAct", "query", "{\"moduleId\":1,\"max\":2}", "onQuery"));
         idle();
         assertEquals("onQuery('[{\"code\":-1}]');", shadowOf(webView).getLastEvaluatedJavascript());
@@ -104,6 +105,33 @@ public class WebScreenTest {
         assertEquals("{\"code\":0}", bridge.invoke("ui", "toast", "{\"msg\":\"hi\"}", "onToast"));
         idle();
         assertEquals("onToast('{\"code\":0}');", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    private static JavaScriptInterface bridge(WebView page) {
+        return (JavaScriptInterface) shadowOf(page).getJavascriptInterface("AndroidJSInterfaceV2");
+    }
+
+    @Test
+    public void thePageSetsTheScreensTitleAndHidesItsBackButton() {
+        open(PAGE);
+        bridge(webView).invoke("ui", "setNavigationBarTitle", "{\"title\":\"Renamed\"}", null);
+        bridge(webView).invoke("ui", "hideBackBtn", "{}", null);
+        idle();
+        assertEquals("Renamed", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.back).getVisibility());
+    }
+
+    @Test
+    public void aPageInTheWebPopupSetsThePopupsTitle() {
+        open(PAGE);
+        bridge(webView).invoke("ui", "showWebPopupWindow", "{\"url\":\"" + PAGE + "\",\"title\":\"Pop\"}", null);
+        idle();
+        JsSupporttedPopupComponent popup = (JsSupporttedPopupComponent) screen.getSupportFragmentManager()
+                .findFragmentByTag(JsSupporttedPopupComponent.class.getName());
+        WebView popupPage = ((WebViewFragment) popup.getChildFragmentManager().findFragmentByTag("web_content")).getWebView();
+        bridge(popupPage).invoke("ui", "setNavigationBarTitle", "{\"title\":\"In popup\"}", null);
+        idle();
+        assertEquals("In popup", ((TextView) popup.getView().findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test
