@@ -1,10 +1,14 @@
-// Replacement for the host's report core API: screenshot upload and the report request.
+// Replacement for the host's report core API: screenshot upload (by bus events, or as a Single) and the report request.
 package com.yymobile.core.report;
 
 import java.util.Map;
 
+import io.reactivex.Single;
+
 public interface IReportCore {
     void uploadScreenshot(String filepath, int style, String title, String context);
+
+    Single<UploadResult> uploadScreenShotFlowableRx(String filepath, int style, String title);
 
     void sendReport(int type, long chid, int style, long suid, String content,
                     String extParUrlEncoder, String extProductorParm, Map<String, String> extendInfo);

@@ -1,6 +1,7 @@
 // Replacement for the maker's router: one navigation request (path, URI, extras).
 package com.yy.mobile.android.arouter.facade;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,6 +61,10 @@ public final class Postcard {
 
     public Object navigation(Context context) {
         return ARouter.getInstance().navigation(context, this);
+    }
+
+    public Object navigation(Activity activity, int requestCode) {
+        return ARouter.getInstance().navigation(activity, this, requestCode);
     }
 
     @Override

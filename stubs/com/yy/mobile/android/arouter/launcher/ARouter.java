@@ -139,6 +139,11 @@ public final class ARouter {
     }
 
     public Object navigation(Context ctx, final Postcard postcard) {
+        return navigation(ctx, postcard, -1);
+    }
+
+    /** An activity route is started for a result with requestCode (0 or more) when ctx is an activity. */
+    public Object navigation(Context ctx, final Postcard postcard, final int requestCode) {
         final Context from = ctx == null ? context : ctx;
         RouteMeta meta = findRoute(postcard.getPath(), postcard.getGroup());
         if (meta == null) {
@@ -170,7 +175,11 @@ public final class ARouter {
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        from.startActivity(intent);
+                        if (requestCode >= 0 && from instanceof Activity) {
+                            ((Activity) from).startActivityForResult(intent, requestCode);
+                        } else {
+                            from.startActivity(intent);
+                        }
                     }
                 });
                 return null;

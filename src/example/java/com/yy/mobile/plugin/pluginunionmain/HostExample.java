@@ -93,6 +93,8 @@ public class HostExample {
     /** Activities brought up, the top screen first. */
     private final Deque<Activity> screens = new ArrayDeque<>();
     private final HashMap<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** Each activity start made, with its request code (-1: not for a result), until it is answered. */
+    private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private DialogFragment lastDialogFragment;
     /** The URL each web view was last shown with (see renderPages). */
     private final WeakHashMap<WebView, String> rendered = new WeakHashMap<>();
@@ -142,7 +144,9 @@ public class HostExample {
             fail("initialize failed", t);
         }
 
-        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ActivityController<HostActivity> hostController = Robolectric.buildActivity(HostActivity.class).setup();
+        host = hostController.get();
+        controllers.put(host, hostController);
         RelativeLayout videoArea = new RelativeLayout(host); // the host's video area, which the video fragment sizes
         videoArea.setId(R.id.video_view_container);
         host.setContentView(videoArea);
@@ -326,6 +330,7 @@ public class HostExample {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        pageScripts(true);
         Intent next;
         int guard = 0;
         while (guard++ < 10 && (next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -341,10 +346,19 @@ public class HostExample {
             ActivityController<? extends Activity> c = controllers.remove(done);
             if (c != null) c.pause().stop().destroy(); // as Android does with a finished activity
             say("finished " + done.getClass().getName() + result);
+            for (ShadowActivity.IntentForResult r : requests()) {
+                if (r.requestCode >= 0 && r.intent.filterEquals(done.getIntent())) { // its result goes to the screen that asked
+                    requests.remove(r);
+                    shadowOf(top()).receiveResult(r.intent, shadow.getResultCode(), data);
+                    break;
+                }
+            }
+            if (controllers.get(top()) != null) controllers.get(top()).resume();
         }
         if (renderPages()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        pageScripts(false);
     }
 
     // ---- web pages: the host plays the browser engine that Robolectric's WebView lacks ----
@@ -422,6 +436,15 @@ public class HostExample {
         return popup != null && !webViews(popup, new ArrayList<WebView>()).isEmpty() ? popup : top().getWindow().getDecorView();
     }
 
+    /** Prints (or only forgets) the script the plug-in ran last in each page on screen. */
+    private void pageScripts(boolean print) {
+        for (WebView wv : webViews(pageRoot(), new ArrayList<WebView>())) {
+            ShadowWebView sw = shadowOf(wv);
+            if (print && sw.getLastEvaluatedJavascript() != null) say("js script " + sw.getLastEvaluatedJavascript());
+            ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null);
+        }
+    }
+
     private static List<WebView> webViews(View v, List<WebView> out) {
         if (v instanceof WebView) out.add((WebView) v);
         if (v instanceof ViewGroup) {
@@ -494,6 +517,7 @@ public class HostExample {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (!Activity.class.isAssignableFrom(cls)) throw new IllegalStateException(cls + " is not an Activity");
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+            if (controllers.get(top()) != null) controllers.get(top()).pause(); // the screen below, as Android does
             controllers.put(c.get(), c);
             Activity a = c.get();
             screens.push(a);
@@ -506,7 +530,9 @@ public class HostExample {
     /** The camera or gallery app answers the top screen's request: the camera writes a 640x480 photo into the file it
      *  was handed, the gallery picks the newest device photo. */
     private void answer() throws Exception {
-        ShadowActivity.IntentForResult r = shadowOf(top()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult r = null;
+        for (ShadowActivity.IntentForResult q : requests()) if (q.requestCode >= 0 && q.intent.getComponent() == null) r = q; // the newest
+        requests.remove(r);
         if (r == null) {
             say("no request to answer");
             return;
@@ -523,6 +549,11 @@ public class HostExample {
             say("gallery picked " + newestPhoto);
         }
         shadowOf(top()).receiveResult(r.intent, Activity.RESULT_OK, data);
+    }
+
+    private List<ShadowActivity.IntentForResult> requests() {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(host).getNextStartedActivityForResult()) != null; ) requests.add(r);
+        return requests;
     }
 
     private static Bitmap size(String wxh) {

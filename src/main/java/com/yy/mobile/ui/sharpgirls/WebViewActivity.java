@@ -7,20 +7,41 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.teldafen.mobile.spdt.Spdt;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IWebViewClient_onUploadEnd_EventArgs;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.BaseActivity;
 import com.yy.mobile.ui.common.IJsSupportWebApi;
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.uimodulemethod.ChooseWebImageHelper;
 import com.yy.mobile.ui.webviewutil.SimpleAppearanceCallback;
 import com.yy.mobile.ui.widget.CommonTitleFragment;
+import com.yy.mobile.util.YYFileUtils;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
+import com.yy.mobile.util.log.MLog;
+import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.report.IReportCore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
 
 /**
  * The plug-in's web screen: the flavour's title bar over the page of the "url" extra in a
  * WebViewFragment. The title is the page's; back goes back in the page's history first. Started
  * for a result, it answers RESULT_OK with the extras it was given. It is the page's web API: the
- * page's "ui" calls set the title text and show or hide the back button.
+ * page's "ui" calls set the title text and show or hide the back button. Pictures picked for the
+ * page (openCameraOrAlbumForUrl, openCameraOrAlbum) are uploaded, and their URLs, or none when the
+ * pick is cancelled or an upload fails, go to the page as an upload-end event.
  */
 public class WebViewActivity extends BaseActivity implements IJsSupportWebApi {
+    /** The request code of openCameraOrAlbumForUrl's picture taker. */
+    private static final int PICK_FOR_URL_REQUEST_CODE = 1010;
+
     private CommonTitleFragment title;
 
     @Override
@@ -61,6 +82,47 @@ public class WebViewActivity extends BaseActivity implements IJsSupportWebApi {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_FOR_URL_REQUEST_CODE && requestCode != ChooseWebImageHelper.REQUEST_CODE) {
+            return;
+        }
+        List<String> files = new ArrayList<>();
+        if (resultCode == RESULT_OK && data != null) {
+            if (requestCode == PICK_FOR_URL_REQUEST_CODE) {
+                Object picked = data.getSerializableExtra("portrait_clip_key"); // one path, or several
+                files.addAll(Arrays.asList(picked instanceof String[] ? (String[]) picked : new String[]{(String) picked}));
+            } else {
+                files.add(YYFileUtils.getImageFilePathFromUri(this, data.getData()));
+            }
+        }
+        final IReportCore uploader = ICoreManagerBase.getCore(IReportCore.class);
+        Observable.fromIterable(files)
+                .concatMapSingle(new Function<String, Single<IReportCore.UploadResult>>() {
+                    @Override
+                    public Single<IReportCore.UploadResult> apply(String file) {
+                        return uploader.uploadScreenShotFlowableRx(file, 0, null);
+                    }
+                })
+                .map(new Function<IReportCore.UploadResult, String>() {
+                    @Override
+                    public String apply(IReportCore.UploadResult uploaded) {
+                        return uploaded.url;
+                    }
+                })
+                .toList()
+                .subscribe(new BiConsumer<List<String>, Throwable>() {
+                    @Override
+                    public void accept(List<String> urls, Throwable error) {
+                        if (error != null) {
+                            MLog.error("WebViewActivity", "upload of the page's pictures failed", error);
+                        }
+                        RxBus.getDefault().post(new IWebViewClient_onUploadEnd_EventArgs(urls != null ? urls : new ArrayList<String>()));
+                    }
+                });
     }
 
     @Override

@@ -305,10 +305,6 @@ public class UiBinderTest {
         shadowOf(act.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         answers("openCameraOrAlbum", "2", OK, OK_CB);
         assertTrue(shadowOf(act).getNextStartedActivity() != null);
-        assertEquals("true", call("openCameraOrAlbumForUrl", ""));
-        assertTrue(shadowOf(act).getNextStartedActivity() != null);
-        RxBus.getDefault().post(new IWebViewClient_onUploadEnd_EventArgs(java.util.Collections.singletonList("u1")));
-        assertEquals("'{\"code\":1,\"data\":[\"u1\"],\"message\":\"\"}'", lastCb());
         call("openNotificationPermission", "");
         assertEquals("'{\"code\":1,\"data\":\"1\"}'", lastCb());
         call("screenWidthHeight", "");

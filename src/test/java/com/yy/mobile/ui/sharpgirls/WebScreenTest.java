@@ -17,13 +17,20 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.pluginunionmain.PluginEntryPoint;
 import com.yy.mobile.plugin.pluginunionmain.R;
+import com.yy.mobile.server.Answers;
+import com.yy.mobile.server.LocalServer;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.ui.channeltemplate.template.mobilelive.component.JsSupporttedPopupComponent;
+import com.yy.mobile.ui.profile.takephoto.PictureTakerActivity;
 import com.yy.mobile.ui.webviewutil.statusfragment.NetworkErrorFragment;
 import com.yy.mobile.util.javascript.JavaScriptInterface;
 
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -132,6 +140,37 @@ public class WebScreenTest {
         bridge(popupPage).invoke("ui", "setNavigationBarTitle", "{\"title\":\"In popup\"}", null);
         idle();
         assertEquals("In popup", ((TextView) popup.getView().findViewById(R.id.text_title)).getText().toString());
+    }
+
+    @Test
+    public void aPicturePickedForThePageIsUploadedAndItsUrlAnswersThePage() throws Exception {
+        LocalServer.start();
+        LoginUtil.login(42); // the server takes uploads of a signed-in user
+        try {
+            open(PAGE);
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            bridge(webView).invoke("ui", "openCameraOrAlbumForUrl", "{}", "onUrls");
+            idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowActivity.IntentForResult taker = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(PictureTakerActivity.class.getName(), taker.intent.getComponent().getClassName());
+            shadowOf(screen).receiveResult(taker.intent, Activity.RESULT_OK, new Intent().putExtra("portrait_clip_key", photo.getPath()));
+            Answers.await();
+            assertEquals("onUrls('{\"code\":1,\"data\":[\"" + LocalServer.base().replace("/", "\\/") + "\\/report\\/pic?id=0\"],\"message\":\"\"}');",
+                    shadowOf(webView).getLastEvaluatedJavascript());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // A cancelled pick answers the page with no URL.
+            bridge(webView).invoke("ui", "openCameraOrAlbumForUrl", "{}", "onNone");
+            idle();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            idle();
+            assertEquals("onNone('{\"code\":-1,\"data\":[],\"message\":\"\"}');", shadowOf(webView).getLastEvaluatedJavascript());
+        } finally {
+            LoginUtil.logout();
+            LocalServer.stop();
+        }
     }
 
     @Test
