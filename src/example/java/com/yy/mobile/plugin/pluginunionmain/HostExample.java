@@ -490,7 +490,7 @@ public class HostExample {
             controllers.put(c.get(), c);
             Activity a = c.get();
             screens.push(a);
-            say("started " + cls.getName());
+            say("started " + cls.getName() + " extras " + intent.getExtras());
         } catch (Throwable t) {
             say("started intent " + intent + " extras " + intent.getExtras() + " (not brought up: " + t + ")");
         }

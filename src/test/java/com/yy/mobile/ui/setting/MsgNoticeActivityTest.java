@@ -8,13 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 
+import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.bizmodel.login.LoginUtil;
-import com.yy.mobile.router.service.GlobalDegradeService;
 import com.yy.mobile.util.pref.AccountPref;
 import com.yymobile.core.CoreManager;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgNoticeActivityTest {
@@ -113,13 +112,9 @@ public class MsgNoticeActivityTest {
 
     @Test
     public void navigationRowsHandTheirLinkToTheRouter() {
-        final List<String> lost = new ArrayList<>();
-        GlobalDegradeService.addDegradeInterceptor((context, postcard) -> {
-            lost.add(String.valueOf(postcard.getUri()));
-            return false;
-        });
+        ARouter.getInstance().addPluginRouteMap(() -> "host"); // the Im module's screen
         LoginUtil.login(1004);
         row(content(open()), "“打招呼”提醒设置").performClick();
-        assertTrue(lost.toString(), lost.contains("yymobile://Im/GreetingMsgSetting"));
+        assertEquals("yymobile://Im/GreetingMsgSetting", shadowOf(app).getNextStartedActivity().getStringExtra(ARouter.RAW_URI));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
@@ -50,23 +51,25 @@ public class NavRestHandlerTest {
         BasicConfig.getInstance().setAppContext(app);
         YYMobileApp.gContext = app;
         PluginEntryPoint.INSTANCE.initialize(new IPluginManager() { });
+        ARouter.getInstance().addPluginRouteMap(() -> "host"); // the other modules' screens
         LoginUtil.logout();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** A link no route table holds, as the host opens it. */
+    /** A link, as the host opens it. */
     private void route(String uri) {
         ARouter.getInstance().build(uri).navigation(host);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean lostRoute(String path) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
-            if (item.msg.startsWith("lost Postcard{path=" + path + ",")) {
-                return true;
-            }
+    /** The host screen started for the route path (the router's first interceptor saw the path). */
+    private Intent landed(String path) {
+        boolean seen = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LaunchInterceptor")) {
+            seen |= item.msg.startsWith("[process] postcard = Postcard{path=" + path + ",");
         }
-        return false;
+        assertTrue(path, seen);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -102,23 +105,25 @@ public class NavRestHandlerTest {
         assertEquals("anchor:12345", ((AnchorInfoCardCoreImpl) CoreManager.getCore(IAnchorInfoCardCore.class)).getShownCard());
         ((ProfileCoreImpl) CoreManager.getCore(IProfileCore.class)).setServerUserType(777, 1);
         route("yymobile://UserInfo/UserInfoPage/777");
-        assertTrue(lostRoute("/PersonPage/Home"));
+        assertEquals("777", landed("/PersonPage/Home").getStringExtra("uid"));
         LoginUtil.login(5);
         route("yymobile://PersonalCenter/0/2");
-        assertTrue(lostRoute("/Me/Home"));
+        assertEquals(FragmentActivity.class.getName(), landed("/Me/Home").getComponent().getClassName());
         LoginUtil.logout();
     }
 
     @Test
-    public void commonAndShopLinksReachTheirTargets() {
+    public void commonAndShopLinksReachTheirTargets() throws Exception {
         final List<Object> events = new ArrayList<>();
         RxBus.getDefault().register(IOrderClient_openShopPagerActivity_EventArgs.class).subscribe(e -> events.add(e.uid));
         route("yymobile://OnePiece/Shop/99");
         assertEquals("[99]", events.toString());
         route("yymobile://Common/MainTab/2");
-        assertTrue(lostRoute("/Main/Tab"));
+        assertEquals(2, landed("/Main/Tab").getIntExtra("index", 0));
         route("yymobile://PopWeb/ShowPopWeb?width=3&height=2&gravity=17&url=http%253A%252F%252Fa.example");
-        assertTrue(lostRoute("/PaoSao/WebPopup"));
+        assertEquals("http://a.example", landed("/PaoSao/WebPopup").getStringExtra("url"));
+        NavRestHandler.getInstance().handleNavgationString(host, "yymobile://AggregationPage/Game", null); // routes itself
+        assertEquals("yymobile://AggregationPage/Game", landed("/AggregationPage/Game").getStringExtra(ARouter.RAW_URI));
         route("yymobile://Login/Login");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
