@@ -1,5 +1,5 @@
 // Stand-in for another plug-in's web popup: its screen is not here, so show() asks the router for it (path
-// "/PaoSao/WebPopup" with the popup's settings), which answers through the lost-route path.
+// "/PaoSao/WebPopup" with the popup's settings), which the host's route table holds.
 package com.yymobile.core.paosao;
 
 import android.support.v4.app.FragmentManager;
