@@ -1,8 +1,11 @@
-// Stand-in for the host's sign-in service: logged out until the host (or a test) logs in as a uid; the partner
-// platform's open id and token are made from the uid.
+// Stand-in for the host's sign-in service: logged out until the host (or a test) logs in as a uid, which posts the
+// login-succeeded event; its prompt closed without a login posts the cancel; partner open id and token from the uid.
 package com.yy.mobile.bizmodel.login;
 
+import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.accesstoken.OauthToken;
+import com.yy.mobile.plugin.main.events.IAuthClient_onLoginCancel_EventArgs;
+import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
 
 import io.reactivex.Observable;
 import android.app.Activity;
@@ -17,6 +20,7 @@ public final class LoginUtil {
     /** The host's sign-in: what a real login would leave behind. */
     public static void login(long loginUid) {
         uid = loginUid;
+        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(loginUid));
     }
 
     public static void logout() {
@@ -44,8 +48,13 @@ public final class LoginUtil {
         });
     }
 
-    /** The host's sign-in prompt. */
+    /** The host's sign-in prompt: closed (button or back) while still logged out, the login is cancelled. */
     public static void showLoginDialog(Activity activity) {
-        new AlertDialog.Builder(activity).setMessage("Please log in").setPositiveButton("Log in", null).show();
+        new AlertDialog.Builder(activity).setMessage("Please log in").setPositiveButton("Log in", null)
+                .setOnDismissListener(d -> {
+                    if (!isLogined()) {
+                        RxBus.getDefault().post(new IAuthClient_onLoginCancel_EventArgs());
+                    }
+                }).show();
     }
 }

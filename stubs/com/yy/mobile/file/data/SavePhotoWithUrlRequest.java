@@ -1,4 +1,4 @@
-// Replacement for the maker's file library: downloads a photo URL into a file.
+// Replacement for the maker's file library: downloads a photo URL into a file, telling its progress as it goes.
 package com.yy.mobile.file.data;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.yy.mobile.file.FileRequest;
 import com.yy.mobile.file.FileRequestException;
+import com.yy.mobile.util.log.MLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,13 +44,20 @@ public class SavePhotoWithUrlRequest extends FileRequest<FilePutResult> {
             file.getAbsoluteFile().getParentFile().mkdirs();
             try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
+                long done = 0;
                 for (int n; (n = in.read(buf)) > 0; ) {
                     out.write(buf, 0, n);
+                    onProgress(c.getContentLengthLong(), done += n);
                 }
+                MLog.info("FileRequest", "saved %s (%d bytes)", file, done);
             }
             return new FilePutResult();
         } catch (IOException e) {
             throw new FileRequestException("cannot save " + url, e);
         }
+    }
+
+    /** After each piece written, on the request's thread: the length the server gave (-1 if none) and the bytes so far. */
+    protected void onProgress(long total, long done) {
     }
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.ImageView;
@@ -75,6 +79,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +99,7 @@ public class HostExample {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private final HashMap<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private DialogFragment lastDialogFragment;
+    private List<String> notifications = new ArrayList<>();
     /** The URL each web view was last shown with (see renderPages). */
     private final WeakHashMap<WebView, String> rendered = new WeakHashMap<>();
     /** The WebView's JavaBridge thread: pages' calls arrive on it. */
@@ -174,7 +180,7 @@ public class HostExample {
             case "login":
                 LoginUtil.login(Long.parseLong(arg));
                 say("logged in as " + arg);
-                return;
+                break;
             case "show":
                 show();
                 return;
@@ -261,20 +267,13 @@ public class HostExample {
             case "push": {
                 String data = w.length < 3 ? "{}" : line.split("\\s+", 3)[2];
                 say("push reached " + H5PushManager.getInstance().push(arg, data) + " page(s)");
-                for (WebView wv : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
-                    ShadowWebView sw = shadowOf(wv);
-                    for (ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null); !shadowOf(Looper.getMainLooper()).isIdle(); ) {
-                        shadowOf(Looper.getMainLooper()).runOneTask();
-                        if (sw.getLastEvaluatedJavascript() != null) say("js script " + sw.getLastEvaluatedJavascript());
-                        ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null);
-                    }
-                }
                 break;
             }
             case "click": {
                 View v = find(arg);
-                if (w.length > 2) v = clickable(((ViewGroup) v).getChildAt(Integer.parseInt(w[2])));
-                v.performClick();
+                int n = w.length > 2 ? Integer.parseInt(w[2]) : -1;
+                View item = n < 0 ? v : clickable(((ViewGroup) v).getChildAt(n));
+                if (item != null) item.performClick(); else ((AdapterView<?>) v).performItemClick(((ViewGroup) v).getChildAt(n), n, n); // a list taking item clicks
                 say("clicked " + arg + (w.length > 2 ? " item " + w[2] : ""));
                 break;
             }
@@ -321,7 +320,8 @@ public class HostExample {
 
     /** Idles the main looper, brings up the activities started meanwhile, drops the finished ones. */
     private void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
+        if (bridgeThread != null) shadowOf(bridgeThread.getLooper()).idle(); // what the page's calls left there (their dialogs)
+        pageScripts();
         for (int i = 0; i < 500 && RequestManager.instance().inFlight() > 0; i++) { // answers from the local server
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -345,6 +345,32 @@ public class HostExample {
         if (renderPages()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Idles the main looper task by task, printing each script the plug-in runs in a page on the top screen and each
+     *  change of the notifications shown. */
+    private void pageScripts() {
+        for (WebView wv : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
+            ReflectionHelpers.setField(shadowOf(wv), "lastEvaluatedJavascript", null);
+        }
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            for (WebView wv : webViews(top().getWindow().getDecorView(), new ArrayList<WebView>())) {
+                ShadowWebView sw = shadowOf(wv);
+                if (sw.getLastEvaluatedJavascript() != null) say("js script " + sw.getLastEvaluatedJavascript());
+                ReflectionHelpers.setField(sw, "lastEvaluatedJavascript", null);
+            }
+            notificationChanges();
+        }
+    }
+
+    private void notificationChanges() {
+        List<String> shown = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            shown.add(n.extras.get(Notification.EXTRA_TITLE) + " (" + n.extras.get(Notification.EXTRA_TEXT) + ") progress "
+                    + n.extras.getInt(Notification.EXTRA_PROGRESS) + "/" + n.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+        }
+        if (!shown.equals(notifications)) say("notifications " + (notifications = shown));
     }
 
     // ---- web pages: the host plays the browser engine that Robolectric's WebView lacks ----
@@ -467,10 +493,11 @@ public class HostExample {
             }
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20)); // the tasks then run one by one below
             } else {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
+            notificationChanges();
             String script = sw.getLastEvaluatedJavascript();
             if (script != null) {
                 say("js script " + script);

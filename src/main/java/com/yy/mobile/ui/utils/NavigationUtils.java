@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.baseapi.model.store.YYStore;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.homeapi.GetMainActivityAction;
 import com.yy.mobile.ui.sharpgirls.WebViewActivity;
 import com.yy.mobile.util.log.MLog;
@@ -54,10 +55,10 @@ public class NavigationUtils {
         return new Intent(context, WebViewActivity.class).putExtra("url", url);
     }
 
-    /** The host's sign-in screen (its route "/Login/Home"; inferred, the code does not name it). */
+    /** The host's sign-in: its login prompt. */
     public static void toLogin(Activity activity, boolean isPopLogin, boolean isForce) {
         MLog.info("NavigationUtils", "toLogin pop=%s force=%s", isPopLogin, isForce);
-        ARouter.getInstance().build("/Login/Home").navigation(activity);
+        LoginUtil.showLoginDialog(activity);
     }
 
     /** The host's bind-phone screen (its route "/Bind/PhoneNumber"; inferred, the code does not name it). */

@@ -152,6 +152,7 @@ public class PluginEntryPointTest {
         assertTrue(posted.isEmpty());
 
         LoginUtil.login(1001);
+        posted.clear(); // the login's own event
         entry(new Intent("QUERY_BOOK_ANCHOR_BATCH_REQ").putExtra("userId", 1001L)
                 .putExtra("uidList", new ArrayList<Long>()));
         entry(new Intent("QUERY_BOOK_ANCHOR_BATCH_REQ").putExtra("userId", 1001L));

@@ -228,7 +228,7 @@ public class UiBinderTest {
         call("addClientFilter", "{\"scheme\":\"weixin\",\"filterIdList\":[1]}");
         assertTrue(lastCall().startsWith("addWebViweClientFilterList"));
         assertNull(call("showLoginPage", "{}"));
-        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(42));
+        LoginUtil.login(42);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("'{\"result\":1}'", lastCb());
     }
@@ -267,7 +267,6 @@ public class UiBinderTest {
         click(((ViewGroup) content.getChildAt(0)).getChildAt(1));
         assertEquals("'{\"index\":[0],\"value\":[\"a\"]}'", lastCb());
         assertEquals(OK, call("showReportView", "{\"type\":1,\"content\":\"spam\"}"));
-        assertTrue(shadowOf(alert()).getMessage().toString().endsWith("spam"));
         assertEquals("true", call("showLoginDialogWithText", ""));
         p.setMIJsSupportWebApiHolder(null);
         call("onShortCutPayDialog", "{\"balance\":7}");

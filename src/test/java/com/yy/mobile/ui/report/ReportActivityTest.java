@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.YYMobileApp;
 import com.yy.mobile.baseapi.model.store.YYStore;
@@ -19,6 +21,8 @@ import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.plugin.pluginunionmain.PluginEntryPoint;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.server.LocalServer;
+import com.yy.mobile.ui.sharpgirls.WebViewActivity;
+import com.yy.mobile.util.javascript.JavaScriptInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,6 +121,20 @@ public class ReportActivityTest {
         opened.remove(0).pause().stop().destroy();
         submit(open(11, 22, shot.getPath()).get(), "发广告");
         assertEquals("你已举报过该用户，请勿重复举报", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePagesReportDialogSendsThePickedReasonAsTheStyle() throws Exception {
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", LocalServer.base() + "/page.html")).setup().get();
+        WebView web = ((PullToRefreshWebView) screen.findViewById(R.id.ptr_webview)).getRefreshableView();
+        ((JavaScriptInterface) shadowOf(web).getJavascriptInterface("AndroidJSInterfaceV2")).invoke("ui", "showReportView",
+                "{\"type\":1,\"chid\":5,\"suid\":6006,\"content\":\"spam\",\"extendInfo\":{\"k\":\"v\"}}", "cb");
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        String report = LocalServer.requests().get(0).field("body");
+        assertTrue(report, report.contains("\"suid\":{\"value\":6006}") && report.contains("\"style\":{\"value\":2}"));
     }
 
     @Test
