@@ -26,7 +26,7 @@ import java.util.Map;
 public class ARouter$$Root$$host implements IRouteRoot {
   /** The other modules' screens that this plug-in opens, by group: each a plain host screen. */
   private static final String[][] SCREENS = {{"AggregationPage", "Game"}, {"Bind", "PhoneNumber"},
-      {"Feedback", "Home"}, {"Im", "GreetingMsgSetting"}, {"Login", "Home"}, {"Main", "Tab"}, {"Me", "Home"},
+      {"Feedback", "Home"}, {"Im", "GreetingMsgSetting"}, {"Main", "Tab"}, {"Me", "Home"},
       {"Message", "Home"}, {"Moment", "Detail", "List"}, {"PaoSao", "WebPopup"}, {"PersonPage", "Home"},
       {"PersonalCenter", "BroadcastRemind"}, {"PhotoCenter", "Home"}, {"Profile", "Home"}, {"UserInfo", "Home"},
       {"VoiceRoom", "Home"}};
