@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.common;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -11,6 +12,15 @@ import android.widget.TextView;
  */
 public abstract class AbsStatusFragment extends Fragment implements IStatusFragment {
     protected View.OnClickListener mListener;
+
+    /** The fragment with its drawable and tip text ids as its arguments. */
+    protected static <T extends AbsStatusFragment> T withStatus(T fragment, int drawable, int tips) {
+        Bundle args = new Bundle();
+        args.putInt("drawable", drawable);
+        args.putInt("tips", tips);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public void setListener(View.OnClickListener listener) {

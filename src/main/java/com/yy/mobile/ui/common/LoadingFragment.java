@@ -19,12 +19,7 @@ import android.widget.TextView;
 public class LoadingFragment extends AbsStatusFragment {
 
     public static LoadingFragment newInstance(int drawable, int tips) {
-        LoadingFragment fragment = new LoadingFragment();
-        Bundle args = new Bundle();
-        args.putInt("drawable", drawable);
-        args.putInt("tips", tips);
-        fragment.setArguments(args);
-        return fragment;
+        return withStatus(new LoadingFragment(), drawable, tips);
     }
 
     @Override

@@ -13,12 +13,7 @@ import com.yy.mobile.plugin.pluginunionmain.R;
 public class ReloadFragment extends AbsStatusFragment {
 
     public static ReloadFragment newInstance(int drawable, int tips) {
-        ReloadFragment fragment = new ReloadFragment();
-        Bundle args = new Bundle();
-        args.putInt("drawable", drawable);
-        args.putInt("tips", tips);
-        fragment.setArguments(args);
-        return fragment;
+        return withStatus(new ReloadFragment(), drawable, tips);
     }
 
     @Override
