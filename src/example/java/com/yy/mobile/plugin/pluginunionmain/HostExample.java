@@ -277,7 +277,9 @@ public class HostExample {
                 View v = find(arg);
                 int n = w.length > 2 ? Integer.parseInt(w[2]) : -1;
                 View item = n < 0 ? v : clickable(((ViewGroup) v).getChildAt(n));
-                if (item != null) item.performClick(); else ((AdapterView<?>) v).performItemClick(((ViewGroup) v).getChildAt(n), n, n); // a list taking item clicks
+                new Handler(Looper.getMainLooper()).post(() -> { // a main-looper task, as a finger's click: settle prints the page scripts it runs
+                    if (item != null) item.performClick(); else ((AdapterView<?>) v).performItemClick(((ViewGroup) v).getChildAt(n), n, n); // a list taking item clicks
+                });
                 say("clicked " + arg + (w.length > 2 ? " item " + w[2] : ""));
                 break;
             }

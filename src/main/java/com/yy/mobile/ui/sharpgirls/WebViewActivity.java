@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.teldafen.mobile.spdt.Spdt;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.pay.PayComponentDelegation;
 import com.yy.mobile.plugin.main.events.IWebViewClient_onUploadEnd_EventArgs;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.BaseActivity;
@@ -16,10 +17,16 @@ import com.yy.mobile.ui.utils.js.v2.v2ApiModule.uimodulemethod.ChooseWebImageHel
 import com.yy.mobile.ui.webviewutil.SimpleAppearanceCallback;
 import com.yy.mobile.ui.widget.CommonTitleFragment;
 import com.yy.mobile.util.YYFileUtils;
+import com.yy.mobile.util.javascript.ResultData;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
+import com.yy.mobile.util.json.JsonParser;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.live.gson.RightBtnInfo;
 import com.yymobile.core.report.IReportCore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +41,8 @@ import io.reactivex.functions.Function;
  * The plug-in's web screen: the flavour's title bar over the page of the "url" extra in a
  * WebViewFragment. The title is the page's; back goes back in the page's history first. Started
  * for a result, it answers RESULT_OK with the extras it was given. It is the page's web API: the
- * page's "ui" calls set the title text and show or hide the back button. Pictures picked for the
+ * page's "ui" calls set the title text, show or hide the back button, put the page's right button
+ * on the title bar and show the short-cut pay dialog. Pictures picked for the
  * page (openCameraOrAlbumForUrl, openCameraOrAlbum) are uploaded, and their URLs, or none when the
  * pick is cancelled or an upload fails, go to the page as an upload-end event.
  */
@@ -153,10 +161,26 @@ public class WebViewActivity extends BaseActivity implements IJsSupportWebApi {
     }
 
     @Override
-    public void setNavigationRightButton(String json, IApiModule.IJSCallback callback) {
+    public void setNavigationRightButton(String json, final IApiModule.IJSCallback callback) {
+        title.clearTitle();
+        title.addNewRightBtn(JsonParser.parseJsonObject(json, RightBtnInfo.class), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.invokeCallback("'" + JsonParser.toJson(new ResultData()) + "'");
+                }
+            }
+        });
     }
 
     @Override
-    public void onShortCutPayDialog(String payType, IApiModule.IJSCallback callback) {
+    public void onShortCutPayDialog(String param, IApiModule.IJSCallback callback) {
+        try {
+            JSONObject json = new JSONObject(param);
+            PayComponentDelegation.getInstances().showPayDialog(this, json.optInt("balance", 0),
+                    json.optBoolean("balanceTipDialog", false));
+        } catch (JSONException e) {
+            MLog.error("WebViewActivity", e);
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -127,6 +129,30 @@ public class WebScreenTest {
         idle();
         assertEquals("Renamed", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.back).getVisibility());
+    }
+
+    @Test
+    public void thePagesShortCutPayDialogShowsTheBalanceItGave() {
+        open(PAGE);
+        bridge(webView).invoke("ui", "onShortCutPayDialog", "{\"balance\":120,\"balanceTipDialog\":true}", null);
+        idle();
+        AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(pay.isShowing());
+        assertEquals("余额不足", shadowOf(pay).getTitle().toString());
+        assertEquals("余额: 120", shadowOf(pay).getMessage().toString());
+    }
+
+    @Test
+    public void thePagesRightButtonReplacesTheLastAndItsClickAnswersThePage() {
+        open(PAGE);
+        bridge(webView).invoke("ui", "setNavigationRightButton", "{\"title\":\"Old\",\"style\":\"text\"}", "onOld");
+        bridge(webView).invoke("ui", "setNavigationRightButton", "{\"title\":\"Rules\",\"style\":\"text\",\"identifier\":3}", "onRules");
+        idle();
+        TextView button = screen.findViewById(R.id.text_btn);
+        assertEquals("Rules", button.getText().toString());
+        ((View) button.getParent()).performClick();
+        idle();
+        assertEquals("onRules('{\"code\":0}');", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
