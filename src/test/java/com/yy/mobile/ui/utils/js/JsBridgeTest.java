@@ -103,6 +103,14 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void callsWithoutACallbackStillAnswer() {
+        assertEquals("\"1\"", page.invoke("data", "getRedDiamondBalance", "{}", null));
+        assertEquals("registerPush", page.invoke("data", "registerPush", "{\"type\":\"gift\"}", null));
+        idle();
+        assertTrue(scripts.isEmpty());
+    }
+
+    @Test
     public void unknownModulesAndMethodsGetTheNotFoundAnswers() {
         assertEquals("{\"code\":-1}", page.invoke("device", "noSuchMethod", "{}", "cb"));
         String notFound = JsBinders.INSTANCE.getNOT_FOUND_METHOD();

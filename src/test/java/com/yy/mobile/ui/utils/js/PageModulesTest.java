@@ -22,10 +22,13 @@ import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.share.ShareApi;
 import com.yy.mobile.share.ShareRequest;
 import com.yy.mobile.ui.sharpgirls.WebViewActivity;
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.uimodulemethod.OpenCharePage;
 import com.yy.mobile.util.javascript.JavaScriptInterface;
+import com.yy.mobile.util.pref.CommonPref;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 import com.yymobile.core.CoreFactory;
+import com.yymobile.core.UriProvider;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.h5push.H5PushManager;
 import com.yymobile.core.media.IMediaCore;
@@ -70,6 +73,7 @@ public class PageModulesTest {
 
     @After
     public void tearDown() {
+        CommonPref.instance().putInt("isShowDiamondAndroid", 0);
         channel.leaveChannel();
         LoginUtil.logout();
     }
@@ -90,8 +94,9 @@ public class PageModulesTest {
     }
 
     @Test
-    public void channelInfoIsTheJoinedChannelsAndFailsOutsideOne() {
-        assertTrue(call("channel", "getChannelInfo", "{}").startsWith("{\"code\":-1"));
+    public void channelInfoIsTheJoinedChannelsAndEmptyOutsideOne() {
+        assertEquals("'{\"subsid\":\"\"}'", call("channel", "getChannelInfo", "{}"));
+        assertEquals(asList("cb('{\"subsid\":\"\"}');"), scripts());
         channel.joinChannel(7, 8, null, null);
         assertEquals("'{\"subsid\":\"8\"}'", call("channel", "getChannelInfo", "{}"));
         assertEquals(asList("cb('{\"subsid\":\"8\"}');"), scripts());
@@ -163,6 +168,41 @@ public class PageModulesTest {
         assertEquals(asList("Wechat", "WechatMoments", "QZone"), shown.hiddenPlatform);
         assertEquals(false, shown.isShowCopy);
         assertEquals("http://s", shown.url);
+    }
+
+    /** The next activity the screen starts, waiting up to 5 s for background work. */
+    private Intent started() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(screen.get()).getNextStartedActivity();
+            if (intent != null) return intent;
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void miWebUriGivesTheTokenOnlyToTheBackendsOwnHost() throws InterruptedException {
+        LoginUtil.login(42);
+        channel.joinChannel(7, 8, null, null);
+        call("ui", "MiWebUri", UriProvider.getBase() + "/mi?a=1");
+        assertTrue(started().getDataString().contains("&sid=7&ssid=8&token="));
+        call("ui", "MiWebUri", "http://partner.invalid/mi?a=1");
+        assertEquals("http://partner.invalid/mi?a=1", started().getDataString());
+    }
+
+    @Test
+    public void theWalletPageOpensFromANonActivityContext() {
+        LoginUtil.login(42);
+        CommonPref.instance().putInt("isShowDiamondAndroid", 1);
+        assertEquals("1", new OpenCharePage().invoke(RuntimeEnvironment.getApplication(), null));
+        assertEquals(UriProvider.MP_WALLET_LIST,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void showProgressWindowAnswersWithoutACallback() {
+        assertEquals("{\"code\":0}", bridge.invoke("ui", "showProgressWindow", "{}", null));
     }
 
     @Test

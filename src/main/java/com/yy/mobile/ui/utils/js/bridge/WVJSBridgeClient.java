@@ -464,7 +464,6 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
                 @Override
                 public void onOk() {
                     MLog.info("WVJSBridgeClient", "onReceivedSslError onOk");
-                    ignoreSslError = true;
                     handler.proceed();
                 }
             });

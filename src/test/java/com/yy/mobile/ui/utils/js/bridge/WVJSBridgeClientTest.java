@@ -2,20 +2,27 @@ package com.yy.mobile.ui.utils.js.bridge;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.ui.activity.GlobalActivityManager;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +33,14 @@ public class WVJSBridgeClientTest {
     private static final String SEP = "__WVJB_MESSAGE_SEPERATOR__";
     private final List<String> scripts = new ArrayList<>();
     private final List<Object> got = new ArrayList<>();
+    private WebView webView;
     private WVJSBridgeClient bridge;
     private JSBridge fromPage;
 
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        WebView webView = new WebView(RuntimeEnvironment.getApplication()) {
+        webView = new WebView(RuntimeEnvironment.getApplication()) {
             @Override
             public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
                 scripts.add(script);
@@ -74,6 +82,24 @@ public class WVJSBridgeClientTest {
         assertEquals(asList(
                 "javascript:dispatchMsgToJs('{\\\"data\\\":{\\\"type\\\":\\\"ApiUnSupportedEvent\\\",\\\"apiUri\\\":\\\"nope\\\"},\\\"handlerName\\\":\\\"brdigeEventHandler\\\"}')",
                 "javascript:dispatchMsgToJs('{\\\"responseId\\\":\\\"js_1\\\",\\\"responseData\\\":\\\"ok\\\"}')"), scripts);
+    }
+
+    @Test
+    public void eachCertificateErrorAsksTheUserAgain() {
+        GlobalActivityManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                got.add("proceed");
+            }
+        };
+        bridge.onReceivedSslError(webView, handler, null);
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        box.getChildAt(1).performClick();
+        bridge.onReceivedSslError(webView, handler, null);
+        assertEquals(asList("proceed"), got);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -166,8 +166,11 @@ public class ChannelModule extends BaseApiModule {
             ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
             // The subsid is sent as a string inside single quotes, the form the JS side evaluates,
             // for example '{"subsid":"123"}'.
-            String data = String.format(Locale.CHINA, "'{\"subsid\":\"%s\"}'", channelInfo.subSid + "");
-            callback.invokeCallback(data);
+            // Outside a channel the link core has no current channel info and the subsid is empty.
+            String data = String.format(Locale.CHINA, "'{\"subsid\":\"%s\"}'", channelInfo != null ? channelInfo.subSid + "" : "");
+            if (callback != null) {
+                callback.invokeCallback(data);
+            }
             return data;
         }
     };

@@ -178,8 +178,8 @@ public class DataModule implements EventCompat,IApiModule {
             {
                 long ownerId = busEventArgs.getOwnerId();
                 long sidResult = busEventArgs.getSidResult();
-                // Unregistered before the sid check, so a response for another channel still
-                // consumes this listener, and the callback then never fires.
+                // A response for another channel is skipped; this listener waits for its own.
+                if (mSid != sidResult) return;
                 CoreManager.removeClient(this);
                 if (mSsid > 0 && mSid == sidResult) {
                     // mCallback is not null-checked here, unlike the other replies in this file.
@@ -490,7 +490,8 @@ public class DataModule implements EventCompat,IApiModule {
                     json.put("result", 0);
                     json.put("redDiamond", 0);
                     json.put("error", "");
-                    getRedDiamondBalance.geJsCallback().invokeCallback(json.quote(json.toString()));
+                    if (getRedDiamondBalance.geJsCallback() != null)
+                        getRedDiamondBalance.geJsCallback().invokeCallback(json.quote(json.toString()));
                 } catch (JSONException e) {
                     MLog.error("DataModule", "[onQueryRedDiamondAmount],error==" + e);
                 }
@@ -541,9 +542,10 @@ public class DataModule implements EventCompat,IApiModule {
             } else {
                 MLog.error("DataModule", "mh5RegisterPushMethod invoke, h5 register callback is null");
             }
-            // callback is dereferenced without a null check. JS receives the method name as a
-            // quoted string, not JSON.
-            callback.invokeCallback("'registerPush'");
+            // A page that gave a callback receives the method name as a quoted string, not JSON.
+            if (callback != null) {
+                callback.invokeCallback("'registerPush'");
+            }
             return methodName();
         }
     };

@@ -140,8 +140,8 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
 
 
     /**
-     * Same pattern as releaseVideoStatus; the answer arrives later through
-     * onGetAnchorCanUseCamera.
+     * Same pattern as releaseVideoStatus, with its own callback slot; the answer arrives later
+     * through onGetAnchorCanUseCamera.
      */
     private IApiMethod requestUseCamera = new IApiMethod() {
         @Override
@@ -157,7 +157,7 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
             ResultData resultData = new ResultData();
             MLog.info("requestUseCamera","requestUseCamera invoke ");
             if(null != callback) {
-                response.setJsCallBack(callback);
+                response.cameraJsCallBack = callback;
             }
             return JsonParser.toJson(resultData);
         }
@@ -166,12 +166,13 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
 
     public static ShenquResponse shenquResponse = null;
     /**
-     * Holds the single pending JS callback. Every deferred method overwrites it, so only the most
-     * recent caller is answered.
+     * Holds the pending JS callbacks: one for the camera answer, one shared by the other deferred
+     * methods. Each call overwrites its slot, so only the most recent caller is answered.
      */
     static class ShenquResponse implements EventCompat{
 
         private IJSCallback jsCallBack;
+        private IJSCallback cameraJsCallBack;
 
         /**
          * Registers with CoreManager on construction so the bus events below are delivered;
@@ -206,9 +207,9 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
         public void onGetAnchorCanUseCamera(ICameraClient_onGetAnchorCanUseCamera_EventArgs busEventArgs) {
             int can = busEventArgs.getCan();
             int reason =  busEventArgs.getReason();
-            if (null != jsCallBack) {
-                jsCallBack.invokeCallback(JsonParser.toJson("{\"flag\":" + can+ "}"));
-                jsCallBack = null;
+            if (null != cameraJsCallBack) {
+                cameraJsCallBack.invokeCallback(JsonParser.toJson("{\"flag\":" + can+ "}"));
+                cameraJsCallBack = null;
             }
         }
 

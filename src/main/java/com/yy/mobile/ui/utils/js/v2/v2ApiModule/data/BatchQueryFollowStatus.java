@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class BatchQueryFollowStatus implements EventCompat {
 
     /**
-     * Timeouts run on the main looper; the runnable is shared by both query methods, so a newer
-     * call cancels the older call's timeout.
+     * Timeouts run on the main looper; each call's listener holds its own timeout and cancels it
+     * on its result. The field keeps the latest one.
      */
     public final Handler mHandler = new Handler(Looper.getMainLooper());
     public Runnable queryFollowStatusTimeOutRunnable;
@@ -98,18 +98,13 @@ public class BatchQueryFollowStatus implements EventCompat {
 
             // Each call registers a fresh listener; removing it first is a no-op for a new object
             // but keeps registration single.
-            final EventCompat object = new EventObject2(callback);
+            final EventObject2 object = new EventObject2(callback);
             CoreManager.removeClient(object);
             CoreManager.addClient(object);
-            // The previous timeout is cancelled before the request so only the latest one can
-            // fire.
-            if (queryFollowStatusTimeOutRunnable != null) {
-                mHandler.removeCallbacks(queryFollowStatusTimeOutRunnable);
-            }
             CoreManager.getCore(ISubscribeCore.class).queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), uids);
             // On timeout the listener is unregistered so a late result cannot invoke the callback
             // as well.
-            queryFollowStatusTimeOutRunnable = new Runnable() {
+            queryFollowStatusTimeOutRunnable = object.mTimeOut = new Runnable() {
                 @Override
                 public void run() {
                     CoreManager.removeClient(object);
@@ -190,14 +185,11 @@ public class BatchQueryFollowStatus implements EventCompat {
                 return operateResultStr;
             }
 
-            final EventCompat object = new EventObjectV2(callback);
+            final EventObjectV2 object = new EventObjectV2(callback);
             CoreManager.removeClient(object);
             CoreManager.addClient(object);
-            if (queryFollowStatusTimeOutRunnable != null) {
-                mHandler.removeCallbacks(queryFollowStatusTimeOutRunnable);
-            }
             CoreManager.getCore(ISubscribeCore.class).queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), uids);
-            queryFollowStatusTimeOutRunnable = new Runnable() {
+            queryFollowStatusTimeOutRunnable = object.mTimeOut = new Runnable() {
                 @Override
                 public void run() {
                     CoreManager.removeClient(object);
@@ -233,13 +225,14 @@ public class BatchQueryFollowStatus implements EventCompat {
     }
 
     /**
-     * One-shot listener: it unregisters and cancels the timeout on the first result, whoever it is
-     * for.
+     * One-shot listener: it unregisters and cancels its timeout on the first result for the
+     * logged-in user.
      */
     class EventObject2 implements EventCompat {
 
         private final IApiModule.IJSCallback mCallback;
         private EventBinder mSniperEventBinder;
+        private Runnable mTimeOut;
 
         EventObject2(IApiModule.IJSCallback callback) {
             mCallback = callback;
@@ -251,14 +244,12 @@ public class BatchQueryFollowStatus implements EventCompat {
 
             Map<Long, Boolean> friendList = busEventArgs.getFriendList();
 
-            CoreManager.removeClient(this);
-            if (queryFollowStatusTimeOutRunnable != null) {
-                mHandler.removeCallbacks(queryFollowStatusTimeOutRunnable);
-            }
             MLog.info("DataModule", "onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + friendList);
-            // The callback fires only when the event belongs to the logged-in user, so a result
-            // for another uid consumes the listener yet leaves JS without a reply.
+            // Only a result for the logged-in user answers; another uid's leaves the listener
+            // waiting for its own result or its timeout.
             if (uid != 0 && uid == LoginUtil.getUid()) {
+                CoreManager.removeClient(this);
+                mHandler.removeCallbacks(mTimeOut);
                 ResultData result = new ResultData();
                 result.code = 0;
                 result.data = friendList;
@@ -294,6 +285,7 @@ public class BatchQueryFollowStatus implements EventCompat {
 
         private final IApiModule.IJSCallback mCallback;
         private EventBinder mSniperEventBinder;
+        private Runnable mTimeOut;
 
         EventObjectV2(IApiModule.IJSCallback callback) {
             mCallback = callback;
@@ -321,12 +313,10 @@ public class BatchQueryFollowStatus implements EventCompat {
                 }
             }
 
-            CoreManager.removeClient(this);
-            if (queryFollowStatusTimeOutRunnable != null) {
-                mHandler.removeCallbacks(queryFollowStatusTimeOutRunnable);
-            }
             MLog.info("DataModule", "EventObjectV2 onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + friendList1);
             if (uid != 0 && uid == LoginUtil.getUid()) {
+                CoreManager.removeClient(this);
+                mHandler.removeCallbacks(mTimeOut);
                 ResultData result = new ResultData();
                 result.code = 0;
                 result.data = friendList;

@@ -31,10 +31,12 @@ public class H5PushModule implements IApiModule {
         String result = "[null]";
         if ("registerPush".equals(methodName)) {
             // "success" is reported right after the hand-off, without waiting for the registration
-            // outcome, as a quoted string. jsCallback is used unchecked here.
+            // outcome, as a quoted string, to a page that gave a callback.
             mCallback.onRegisterPush(param);
             result = "success";
-            jsCallback.invokeCallback("'" + result + "'");
+            if (jsCallback != null) {
+                jsCallback.invokeCallback("'" + result + "'");
+            }
         } else {
             // The finder receives null as its last argument.
             result = finder.invoke(methodName, param, jsCallback,null);

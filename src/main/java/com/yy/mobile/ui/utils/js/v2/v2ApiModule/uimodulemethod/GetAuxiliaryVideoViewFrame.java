@@ -28,10 +28,12 @@ public class GetAuxiliaryVideoViewFrame {
         IMediaAuxiliaryVideoViewFrameCore mAuxiliaryVideoViewFrameCore = (IMediaAuxiliaryVideoViewFrameCore)
                 ICoreManagerBase.getCore(IMediaAuxiliaryVideoViewFrameCore.class);
         if (mAuxiliaryVideoViewFrameCore == null) {
+            if (callback != null) callback.invokeCallback(JSONObject.quote(result.toString()));
             return "";
         }
         MediaVideoViewSite mediaVideoViewSite = mAuxiliaryVideoViewFrameCore.getAuxiliaryVideoViewFrame();
         if (mediaVideoViewSite == null) {
+            if (callback != null) callback.invokeCallback(JSONObject.quote(result.toString()));
             return "";
         }
         try {

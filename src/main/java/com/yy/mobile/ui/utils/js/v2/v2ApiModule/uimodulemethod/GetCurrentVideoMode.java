@@ -21,10 +21,12 @@ public class GetCurrentVideoMode {
     public String invoke(@Param(type = ParamType.JS_CALLBACK)IApiModule.IJSCallback callback) {
         IMediaAuxiliaryVideoViewFrameCore iMediaAuxiliaryVideoViewFrameCore = (IMediaAuxiliaryVideoViewFrameCore) ICoreManagerBase.getCore(IMediaAuxiliaryVideoViewFrameCore.class);
         if (iMediaAuxiliaryVideoViewFrameCore == null) {
+            if (callback != null) callback.invokeCallback(JSONObject.quote("{}"));
             return "";
         }
         MediaVideoViewSite mediaVideoViewSite = iMediaAuxiliaryVideoViewFrameCore.getAuxiliaryVideoViewFrame();
         if (mediaVideoViewSite == null) {
+            if (callback != null) callback.invokeCallback(JSONObject.quote("{}"));
             return "";
         }
         JSONObject resultVideoModel = new JSONObject();

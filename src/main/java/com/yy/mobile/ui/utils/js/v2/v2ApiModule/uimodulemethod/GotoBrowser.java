@@ -37,6 +37,7 @@ public class GotoBrowser {
                 NavigationUtils.toUrl((Activity) context, url);
             } catch (JSONException e) {
                 MLog.error("GotoBrowser", "gotoBrowser error:" + e.getMessage());
+                result.code = -1;
             }
         } else {
             MLog.error("GotoBrowser", "stop invoke popViewController,invalid context.");

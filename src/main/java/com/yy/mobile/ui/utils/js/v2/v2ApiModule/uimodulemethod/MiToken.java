@@ -7,6 +7,7 @@ import com.duowan.mobile.jsannotation.Param;
 import com.duowan.mobile.jsannotation.ParamType;
 import com.yy.mobile.bizmodel.accesstoken.OauthToken;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 import com.yy.mobile.util.json.JsonParser;
@@ -48,7 +49,7 @@ public class MiToken {
                             }
                         }
                     }
-                });
+                }, RxUtils.errorConsumer("MiToken"));
         return JsonParser.toJson(ret);
     }
 }

@@ -10,11 +10,13 @@ import com.duowan.mobile.jsannotation.Param;
 import com.duowan.mobile.jsannotation.ParamType;
 import com.yy.mobile.bizmodel.accesstoken.OauthToken;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 import com.yy.mobile.util.json.JsonParser;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.UriProvider;
 import com.yymobile.core.channel.ChannelState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +52,8 @@ public class MiWebUri {
                             MLog.info("MiToken", "token empty = " + StringUtils.isEmpty(s));
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append(params);
-                            if (!StringUtils.isEmpty(s)) {
+                            // the token and uid go only to the backend's own host, not to any address a page names
+                            if (!StringUtils.isEmpty(s) && Uri.parse(UriProvider.getBase()).getHost().equalsIgnoreCase(Uri.parse(stringBuilder.toString()).getHost())) {
                                 if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
                                     stringBuilder.append("&sid=").append(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
                                     stringBuilder.append("&ssid=").append(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid);
@@ -61,7 +64,7 @@ public class MiWebUri {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString()));
                             context.startActivity(intent);
                         }
-                    });
+                    }, RxUtils.errorConsumer("MiWebUri"));
 
 
         }

@@ -41,9 +41,9 @@ public class OpenCameraOrAlbumForUrl implements JsLifecycleProvider, EventCompat
 
 	@JsMethod(module = "ui", methodName = "openCameraOrAlbumForUrl", description = "跳转到相册页面")
     public boolean openCameraOrAlbumForUrl(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback, @Param(type = ParamType.CROSS_PROCESS_CONTEXT) Context context) {
-        // With a null context the caller gets false at once and nothing is queued, so no later
-        // upload result is routed to this callback.
-        if (context == null) {
+        // Without an Activity context the caller gets false at once and nothing is queued, so no
+        // later upload result is routed to this callback.
+        if (!(context instanceof Activity)) {
         	if(callback != null){
         		callback.invokeCallback(JsonParser.toJson(false));
         	}
@@ -54,8 +54,7 @@ public class OpenCameraOrAlbumForUrl implements JsLifecycleProvider, EventCompat
         }
         // callbacks are answered in order, one per finished upload
         mOnePieceAlbumForUrlCallbacks.add(callback);
-        // The photo picker is launched only for an Activity context. The callback is queued and
-        // the progress dialog shown either way.
+        // The photo picker is launched for the Activity context, and the progress dialog shown.
         if (context instanceof Activity) {
             PhotoUtils.takePhoto((Activity) context, null, 1010, 3, 2,
                     null);

@@ -9,6 +9,7 @@ import com.duowan.mobile.jsannotation.ParamType;
 import com.teldafen.mobile.meipai.api.YY2MPRechargeAction;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.replugin.ApiBridge;
+import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 import com.yy.mobile.util.pref.CommonPref;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -24,13 +25,15 @@ public class OpenCharePage {
 		// callback is never invoked.
 		if(LoginUtil.isLogined()) {
 			// A flag value of 0, which is also the default when unset, shows the recharge dialog.
-			// Any other value opens the wallet web page, which casts context to Activity and so
-			// needs an Activity context.
+			// Any other value opens the wallet web page: the host's from an Activity, else the
+			// plug-in's own web screen in a new task.
 			if(CommonPref.instance().getInt("isShowDiamondAndroid", 0)==0){
 				((YY2MPRechargeAction) ApiBridge.INSTANCE.getApi(YY2MPRechargeAction.class)).showRechargeDialog(context);
-			} else {
+			} else if (context instanceof Activity) {
 				((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
 						.toJSSupportedWebView((Activity) context, UriProvider.MP_WALLET_LIST);
+			} else {
+				NavigationUtils.toJSSupportedWebViewByApplication(context, UriProvider.MP_WALLET_LIST);
 			}
 			return "1";
 		} else {

@@ -36,8 +36,10 @@ public class ShowProgressWindow {
             resultData.code = -1;
         }
 
-        // The callback is used without a null check and gets unquoted JSON.
-        callback.invokeCallback(JsonParser.toJson(resultData));
+        // The callback, when given, gets unquoted JSON.
+        if (callback != null) {
+            callback.invokeCallback(JsonParser.toJson(resultData));
+        }
         return JsonParser.toJson(resultData);
     }
 

@@ -144,7 +144,7 @@ public class ApplicationInfo {
 
         //接口的调用是回调方式，需要call一下callback才可以回调到前端页面
         if (callback != null) {
-            callback.invokeCallback(JsonParser.toJson("false"));
+            callback.invokeCallback("'" + JsonParser.toJson("false") + "'");
         }
 
         //这里是接口的同步调用方式，可以获取到返回值
