@@ -57,6 +57,12 @@ public class ImmersionBar {
         return this;
     }
 
+    /** A colour value (ARGB). */
+    public ImmersionBar statusBarColorInt(int color) {
+        statusBarColor = color;
+        return this;
+    }
+
     /** Dark icons on a light bar (alpha only matters below Android 6, which this replacement does not serve). */
     public ImmersionBar statusBarDarkFont(boolean isDarkFont, float alpha) {
         darkFont = isDarkFont;

@@ -37,14 +37,15 @@ object ABTestConfigInitializer : EventCompat{
     private var hasInitAbTest = false
 
     /**
-     * This binds the bus on every call, not only the first. hasInitAbTest is set here but never
-     * read anywhere.
+     * This binds the bus on every call, not only the first; the SDK is initialized on the first
+     * call only.
      */
     fun setupABTest() {
         onEventBind()
 
         if (!hasInitAbTest) {
             hasInitAbTest = true
+            initABTestSdk()
         }
     }
 

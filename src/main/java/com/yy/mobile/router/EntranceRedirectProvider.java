@@ -38,7 +38,7 @@ public class EntranceRedirectProvider implements BusinessService {
     @Override
     public void run(final Uri uri,@Nullable final Context context,Bundle bundle) {
         RequestParam params = CommonParamUtil.fillCommonParam();
-        String url = UriProvider.REDIRECT_ROUTE_URL + "?"+ uri.getQuery();
+        String url = UriProvider.REDIRECT_ROUTE_URL + "?"+ (uri.getEncodedQuery() == null ? "" : uri.getEncodedQuery());
         MLog.info(TAG, "url = " + url);
 
         RequestManager.instance().submitStringQueryRequest(url,

@@ -44,7 +44,7 @@ public class StartupConfigsTest {
     }
 
     @Test
-    public void abTestInitializerHearsTheLogin() {
+    public void abTestInitializerStartsTheSdkAndHearsTheLogin() {
         ABTestConfigInitializer.INSTANCE.setupABTest();
         RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(4242));
         boolean heard = false;
@@ -52,6 +52,11 @@ public class StartupConfigsTest {
             heard |= item.msg.equals("[onLoginSucceed] uid = 4242");
         }
         assertTrue(heard);
+        boolean sdkStarted = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YYABTestSDK")) {
+            sdkStarted |= item.msg.startsWith("init appid=yymand");
+        }
+        assertTrue(sdkStarted);
         ABTestConfigInitializer.INSTANCE.onEventUnBind();
     }
 

@@ -14,12 +14,15 @@ import android.support.v4.app.FragmentActivity;
 
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.android.arouter.facade.Postcard;
+import com.yy.mobile.android.arouter.facade.callback.InterceptorCallback;
 import com.yy.mobile.android.arouter.facade.template.IPluginInitalizer;
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.PluginEntryEvent;
 import com.yy.mobile.plugin.pluginunionmain.PluginEntryPoint;
+import com.yy.mobile.router.interceptor.MainActivityInterceptor;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.ui.common.RouteFragmentActivity;
 import com.yymobile.core.lanch.LanchStatistic;
@@ -110,6 +113,20 @@ public class RouterTest {
         Robolectric.buildActivity(Activity.class).setup();
         ARouter.getInstance().build(Uri.parse("yymobile://YY5LiveIndex/Home?routerType=push")).navigation(host);
         assertNull(nextStarted());
+        final List<String> answers = new ArrayList<>(); // the interceptor answers once
+        new MainActivityInterceptor().process(ARouter.getInstance().build(Uri.parse("yymobile://YY5LiveIndex/Home?routerType=push")),
+                new InterceptorCallback() {
+                    @Override
+                    public void onContinue(Postcard postcard) {
+                        answers.add("continue");
+                    }
+
+                    @Override
+                    public void onInterrupt(Throwable exception) {
+                        answers.add("interrupt");
+                    }
+                });
+        assertEquals("[interrupt]", answers.toString());
 
         Robolectric.buildActivity(FragmentActivity.class).setup();
         ARouter.getInstance().build(Uri.parse("yymobile://YY5LiveIndex/Home?routerType=push")).navigation(host);

@@ -16,6 +16,7 @@ import com.yy.mobile.util.FP;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.log.MLog;
 
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 @Interceptor(priority = 3)
@@ -31,7 +32,7 @@ public class MainActivityInterceptor implements IInterceptor {
         final String uri = bundle.getString("NTeRQWvye18AkPd6G");
         if(!FP.empty(uri) && uri.startsWith("yymobile://YY5LiveIndex/Home")
                 && postcard.getExtras().containsKey("routerType") && "push".equals(postcard.getExtras().getString("routerType"))){
-            YYStore.INSTANCE.dispatch(new GetMainActivityAction())
+            YYStore.INSTANCE.dispatch(new GetMainActivityAction()).firstElement()
                     .subscribe(new Consumer<FragmentActivity>() {
                         @Override
                         public void accept(FragmentActivity mainActivity) throws Exception {
@@ -39,10 +40,18 @@ public class MainActivityInterceptor implements IInterceptor {
                             if(lastActivity != null && mainActivity!=null && lastActivity != mainActivity.getClass()){
                                 MLog.info("MainActivityInterceptor", "MainActivityInterceptor onInterrupt:" +uri);
                                 callback.onInterrupt(new Exception("Bussiness Interrupt"));
+                            } else {
+                                callback.onContinue(postcard);
                             }
 
                         }
-                    }, RxUtils.errorConsumer("MainActivityInterceptor"));
+                    }, RxUtils.errorConsumer("MainActivityInterceptor"), new Action() {
+                        @Override
+                        public void run() throws Exception {
+                            callback.onContinue(postcard);
+                        }
+                    });
+            return;
 
         }else if(!FP.empty(uri) && uri.startsWith("yymobile://Entrance/MainActivity")){
                 Uri temp = Uri.parse(uri);

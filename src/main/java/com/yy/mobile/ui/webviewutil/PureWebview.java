@@ -431,7 +431,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         Uri uri = Uri.parse(url);
         if (uri != null) {
             String ua = uri.getQueryParameter("selfDefUA");
-            if (!TextUtils.isEmpty(ua)) {
+            if (!TextUtils.isEmpty(ua) && !webView.getSettings().getUserAgentString().endsWith(ua)) {
                 String newUA = webView.getSettings().getUserAgentString() + ua;
                 webView.getSettings().setUserAgentString(newUA);
             }

@@ -6,7 +6,7 @@ import com.example.configcenter.Publess;
 import com.yy.mobile.util.FP;
 
 public class WebConfig {
-	private static WebConfig instance = null;
+	private static volatile WebConfig instance = null;
 	private SparseArray<String> mBlackNameList = new SparseArray<>();
 	private boolean enableGoBackAndCloseModal = false;
 

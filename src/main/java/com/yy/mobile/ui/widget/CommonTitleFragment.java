@@ -620,15 +620,15 @@ public class CommonTitleFragment extends BaseFragment {
      * untouched. In dark mode light status bar icons are forced.
      */
     public void setTitleBarStyle(String titleBarBg, String statusBarBg, boolean darkFont) {
-        if (!titleBarBg.equals("#ffffff")) {
+        if (!"#ffffff".equals(titleBarBg)) {
             root.setBackgroundColor(parseColor(titleBarBg));
         }
-        if (!statusBarBg.equals("#ffffff")) {
+        if (!"#ffffff".equals(statusBarBg)) {
             if (SyntaxExtendKt.isDark(getContext())) {
                 darkFont = false;
             }
             ImmersionBar.with(this)
-                    .statusBarColor(statusBarBg)
+                    .statusBarColorInt(parseColor(statusBarBg))
                     .statusBarDarkFont(darkFont,0.5f)
                     .navigationBarColor(android.R.color.white)
                     .init();
@@ -641,7 +641,7 @@ public class CommonTitleFragment extends BaseFragment {
     private int parseColor(String color) {
         try {
             return Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             MLog.error("CommonTitleFragment", "parse color " + color + " error\n" + e.getMessage());
         }
         return Color.WHITE;

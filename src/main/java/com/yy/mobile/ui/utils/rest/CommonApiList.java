@@ -10,6 +10,7 @@ import com.yy.mobile.ui.utils.rest.base.INavParam;
 import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
 import com.yy.mobile.ui.utils.rest.base.IRestApiList;
 import com.yy.mobile.ui.utils.rest.base.NavRestApi;
+import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class CommonApiList implements IRestApiList {
                 param.context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int index = Integer.parseInt(param.uri.getPathSegments().get(1));
+                        int index = StringUtils.safeParseInt(param.uri.getPathSegments().get(1));
                         NavigationUtils.toMainTab(param.context,index);
                     }
                 });

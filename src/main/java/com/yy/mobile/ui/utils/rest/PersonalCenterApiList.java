@@ -49,7 +49,7 @@ public class PersonalCenterApiList implements IRestApiList {
                 final Activity context = param.context;
                 Uri uri = param.uri;
                 String uidStr = uri.getPathSegments().get(0);
-                final long uid = Long.valueOf(uidStr);
+                final long uid = StringUtils.safeParseLong(uidStr);
                 param.context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -130,7 +130,7 @@ public class PersonalCenterApiList implements IRestApiList {
                 String isAnchor = uri.getPathSegments().get(2);
                 String tiebaAnchorId = uri.getPathSegments().get(3);
                 String tiebaId = uri.getPathSegments().get(4);
-                final long uid = Long.valueOf(uidStr);
+                final long uid = StringUtils.safeParseLong(uidStr);
                 if (!MLog.isLogLevelAboveVerbose()) {
                     MLog.verbose("hsj", "tiebaGotoPersonalCenter uid=" + uid);
                 }

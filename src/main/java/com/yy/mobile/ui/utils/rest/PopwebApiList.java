@@ -55,9 +55,9 @@ public class PopwebApiList implements IRestApiList{
                 MLog.info("devuser", " w:"+first+" h="+second+" gravity="+gra+" webBkgTrans="+trans+" outWebBkgGray="+grey+" cancelable="+can+" url="+url);
 
 
-                int w=Integer.valueOf(first);
-                int h= Integer.valueOf(second);
-                int g=Integer.valueOf(gra);
+                int w=StringUtils.safeParseInt(first);
+                int h= StringUtils.safeParseInt(second);
+                int g=StringUtils.safeParseInt(gra);
                 boolean webTrab=Boolean.valueOf(trans);
                 boolean webBkgGray=Boolean.valueOf(grey);
                 boolean cancel=Boolean.valueOf(can);

@@ -210,11 +210,11 @@ public class UserInfoApiList implements EventCompat, IRestApiList  {
         @BusEvent(sync = true)
         public void onRequestProfile(IProfileClient_onRequestProfile_EventArgs busEventArgs) {
             EntUserInfo info = busEventArgs.getInfo();
+            if (info == null|| info.uid != this.mUid) return;
             //remove client
             CoreManager.removeClient(this);
 
             if (checkAnchorRunnable!=null) mHandler.removeCallbacks(checkAnchorRunnable);
-            if (info == null|| info.uid != this.mUid) return;
 
             final int isAnchor = info.userType;
             this.mParam.context.runOnUiThread(new Runnable() {

@@ -17,12 +17,15 @@ import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.main.events.IOrderClient_openShopPagerActivity_EventArgs;
+import com.yy.mobile.plugin.main.events.IProfileClient_onRequestProfile_EventArgs;
 import com.yy.mobile.plugin.pluginunionmain.PluginEntryPoint;
 import com.yy.mobile.ui.anchorInfoCard.uicore.AnchorInfoCardCoreImpl;
 import com.yy.mobile.ui.anchorInfoCard.uicore.IAnchorInfoCardCore;
 import com.yy.mobile.ui.sharpgirls.WebViewActivity;
 import com.yy.mobile.ui.utils.js.exception.RestAPINotSupportException;
+import com.yy.mobile.ui.utils.rest.base.INavParam;
 import com.yymobile.core.CoreManager;
+import com.yymobile.core.profile.EntUserInfo;
 import com.yymobile.core.profile.IProfileCore;
 import com.yymobile.core.profile.ProfileCoreImpl;
 
@@ -110,6 +113,35 @@ public class NavRestHandlerTest {
         route("yymobile://PersonalCenter/0/2");
         assertEquals(FragmentActivity.class.getName(), landed("/Me/Home").getComponent().getClassName());
         LoginUtil.logout();
+    }
+
+    @Test
+    public void nonNumericLinkValuesFallBackInsteadOfCrashing() {
+        route("yymobile://PersonalCenter/abc");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        route("yymobile://PersonalCenter/tieba/abc/0/0/0");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        route("yymobile://PopWeb/ShowPopWeb?url=http%253A%252F%252Fa.example");
+        assertEquals(0, landed("/PaoSao/WebPopup").getIntExtra("width", -1));
+    }
+
+    @Test
+    public void aProfileAnswerForAnotherUserDoesNotStopTheWaitForTheRequestedOne() {
+        INavParam param = new INavParam();
+        param.context = host;
+        UserInfoApiList list = new UserInfoApiList();
+        UserInfoApiList.EventObject1 client = list.new EventObject1(param, 888, host);
+        CoreManager.addClient(client);
+        EntUserInfo other = new EntUserInfo();
+        other.uid = 5;
+        RxBus.getDefault().post(new IProfileClient_onRequestProfile_EventArgs(other));
+        EntUserInfo requested = new EntUserInfo();
+        requested.uid = 888;
+        requested.userType = 1;
+        RxBus.getDefault().post(new IProfileClient_onRequestProfile_EventArgs(requested));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("888", landed("/PersonPage/Home").getStringExtra("uid"));
     }
 
     @Test
