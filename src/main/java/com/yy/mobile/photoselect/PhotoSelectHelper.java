@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -90,17 +92,16 @@ public class PhotoSelectHelper {
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.BUCKET_ID,
-                "count(" + MediaStore.Images.Media._ID + ")",
                 MediaStore.Images.Media.DATA,
         };
 
-        // The provider wraps the selection in parentheses. " 1=1 ) " closes that group so that
-        // GROUP BY can be appended, and the provider's own closing parenthesis then closes
-        // "(BUCKET_ID". For example, the query ends in "WHERE ( 1=1 ) group by (bucket_id)".
-        String groupby = " 1=1 ) group by (" + MediaStore.Images.Media.BUCKET_ID;
+        // Current providers reject a selection that closes their parentheses to append GROUP BY,
+        // so every image row is read and the rows are grouped by bucket here; as with GROUP BY,
+        // the album shows its last row's image.
+        Map<String, AlbumInfo> albums = new HashMap<>();
 
         try {
-            CursorLoader cursorLoader = new CursorLoader(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, groupby, null, null);
+            CursorLoader cursorLoader = new CursorLoader(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, null);
             // loadInBackground blocks, so this method must not run on the main thread.
             Cursor cursor = cursorLoader.loadInBackground();
 
@@ -110,21 +111,22 @@ public class PhotoSelectHelper {
 
                     String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
-                    int count = cursor.getInt(3);
-
                     String image = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID));
 
                     int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 
-                    AlbumInfo albumInfo = new AlbumInfo();
+                    AlbumInfo albumInfo = albums.get(bucketId);
+                    if (albumInfo == null) {
+                        albumInfo = new AlbumInfo();
+                        albums.put(bucketId, albumInfo);
+                        data.add(albumInfo);
+                    }
                     albumInfo.folder = name;
-                    albumInfo.count = count;
+                    albumInfo.count++;
                     albumInfo.image = image;
                     albumInfo.bucketId = bucketId;
                     albumInfo.imageId = id;
-
-                    data.add(albumInfo);
 
                     if (!MLog.isLogLevelAboveVerbose()) {
                         MLog.verbose("PhotoPickHelper", "photodev, id = " + id);

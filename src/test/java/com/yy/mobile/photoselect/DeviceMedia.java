@@ -73,11 +73,12 @@ public class DeviceMedia extends ContentProvider {
         return true;
     }
 
-    /** Selections are wrapped in parentheses, as the platform's provider does. */
+    /** Selections are wrapped in parentheses and checked (strict), as a current platform's provider does. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables("images");
+        qb.setStrict(true);
         if (uri.getLastPathSegment().matches("\\d+")) {
             qb.appendWhere("_id = ");
             qb.appendWhereEscapeString(uri.getLastPathSegment());

@@ -30,13 +30,8 @@ public class LiveTestFragmentTest {
 
     @Test
     public void startJoinsTheChannelAndPlaysStopLeavesAndStops() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        PluginEntryPoint.INSTANCE.initialize(new IPluginManager() { });
+        View root = open();
         ChannelLinkCoreImpl channel = (ChannelLinkCoreImpl) CoreFactory.getCore(IChannelLinkCore.class);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new LiveTestFragment()).commitNow();
-        View root = activity.findViewById(android.R.id.content);
         AudienceVideoView video = root.findViewById(R.id.live_test_video_view1);
 
         ((EditText) root.findViewById(R.id.live_test_sid1)).setText(" 1234 ");
@@ -55,5 +50,27 @@ public class LiveTestFragmentTest {
         assertEquals(0, channel.getSsid());
         assertFalse(video.isPlaying());
         assertEquals("stopped", video.getStateText());
+    }
+
+    @Test
+    public void startWithABlankOrNonNumericIdIsIgnored() {
+        View root = open();
+        ((EditText) root.findViewById(R.id.live_test_ssid1)).setText("5678");
+        root.findViewById(R.id.live_test_start_bt1).performClick();
+        ((EditText) root.findViewById(R.id.live_test_sid2)).setText("12");
+        ((EditText) root.findViewById(R.id.live_test_ssid2)).setText("abc");
+        root.findViewById(R.id.live_test_start_bt2).performClick();
+        assertEquals(0, ((ChannelLinkCoreImpl) CoreFactory.getCore(IChannelLinkCore.class)).getSid());
+        assertFalse(((AudienceVideoView) root.findViewById(R.id.live_test_video_view1)).isPlaying());
+        assertFalse(((AudienceVideoView) root.findViewById(R.id.live_test_video_view2)).isPlaying());
+    }
+
+    private static View open() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        PluginEntryPoint.INSTANCE.initialize(new IPluginManager() { });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new LiveTestFragment()).commitNow();
+        return activity.findViewById(android.R.id.content);
     }
 }

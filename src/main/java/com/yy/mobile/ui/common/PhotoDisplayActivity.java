@@ -169,6 +169,8 @@ public class PhotoDisplayActivity extends BaseActivity {
                     });
                     FileRequestManager.instance().submitFileRequest(request);
                 } catch (FileRequestException e) {
+                    destFile.delete();
+                    Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
                     MLog.error("PhotoDisplayActivity", "Save photo error.", e);
                 }
             } catch (Exception e) {

@@ -93,9 +93,8 @@ class RouteFragmentActivity : BaseActivityKt() {
             setContentView(R.layout.activity_route_single_fragment)
 
             // With zero fragments the single layout is shown with an empty container.
-            if(fragments.size == 1) {
-                // This is not guarded by savedInstanceState, so on recreation another fragment is
-                // added over the restored one.
+            if(fragments.size == 1 && savedInstanceState == null) {
+                // On recreation the fragment manager restores the routed fragment itself.
                 supportFragmentManager.beginTransaction().add(R.id.routeContainer, fragment(fragments.first().uri)).commit();
             }
         }

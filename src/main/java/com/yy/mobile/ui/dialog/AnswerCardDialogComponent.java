@@ -81,11 +81,15 @@ public class AnswerCardDialogComponent extends BasePopupComponent {
         // area with no size.
         webView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
-        WebViewFragment mWVFragment = WebViewFragment.newInstance(url, true);
+        // After recreation the child fragment manager has restored the page; it is kept.
+        WebViewFragment mWVFragment = (WebViewFragment) getChildFragmentManager().findFragmentById(R.id.webview_layout);
+        if (mWVFragment == null) {
+            mWVFragment = WebViewFragment.newInstance(url, true);
+        }
         mWVFragment.setEnablePullRefresh(false);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        // A newly created fragment is neither detached nor added, so in practice only the add
-        // branch runs here.
+        // A new fragment is neither detached nor added, so it takes the add branch; a restored
+        // one is already added.
         if (mWVFragment.isDetached()) {
             ft.attach(mWVFragment);
             // State loss is allowed so the commit does not throw if the view is created after

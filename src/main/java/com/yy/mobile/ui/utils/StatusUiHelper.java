@@ -90,7 +90,7 @@ public class StatusUiHelper {
 
     /**
      * Here predictIsReady is used as a string resource id; the overload without it passes 0, which
-     * getString has to resolve as a resource.
+     * gives no tip.
      */
     public static void showActivityNoData(BaseActivity baseActivity, int resId, final int predictIsReady) {
         if (checkActivityValid(baseActivity)) {
@@ -99,7 +99,7 @@ public class StatusUiHelper {
                 MLog.error(baseActivity.toString(), "devhandle, had not set layout id ");
                 return;
             }
-            NoDataFragment fragment = NoDataFragment.newInstance(resId, CoreManager.getContext().getString(predictIsReady));
+            NoDataFragment fragment = NoDataFragment.newInstance(resId, predictIsReady == 0 ? null : CoreManager.getContext().getString(predictIsReady));
             fragment.setListener(baseActivity.getLoadListener());
             baseActivity.getSupportFragmentManager().beginTransaction().replace(view.getId(), fragment, "STATUS_TAG").commitAllowingStateLoss();
         }
@@ -207,10 +207,9 @@ public class StatusUiHelper {
             if (outerView == null) {
                 return;
             }
-            // Unlike the activity variants, a missing status_layout is not checked for null here
-            // and getId throws NullPointerException.
+            // As in the activity variants, a missing status_layout shows nothing.
             View view = outerView.findViewById(R.id.status_layout);
-            if (view.getId() <= 0) {
+            if (view == null || view.getId() <= 0) {
                 return;
             }
             Fragment statusFragment = LoadingFragment.newInstance(resId, predictIsReady);
@@ -231,7 +230,7 @@ public class StatusUiHelper {
                 return;
             }
             View view = outerView.findViewById(R.id.status_layout);
-            if (view.getId() <= 0) {
+            if (view == null || view.getId() <= 0) {
                 MLog.error(fragment.toString(), "devhandle, had not set layout id ");
                 return;
             }
@@ -253,12 +252,12 @@ public class StatusUiHelper {
                 return;
             }
             View view = outerView.findViewById(R.id.status_layout);
-            if (view.getId() <= 0) {
+            if (view == null || view.getId() <= 0) {
                 MLog.error(fragment.toString(), "devhandle, had not set layout id ");
                 return;
             }
 
-            NoDataFragment statusFragment = NoDataFragment.newInstance(resId, CoreManager.getContext().getString(predictIsReady));
+            NoDataFragment statusFragment = NoDataFragment.newInstance(resId, predictIsReady == 0 ? null : CoreManager.getContext().getString(predictIsReady));
             statusFragment.setListener(fragment.getLoadListener());
             fragment.getChildFragmentManager().beginTransaction().replace(view.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         }
@@ -271,7 +270,7 @@ public class StatusUiHelper {
                 return;
             }
             View view = fragment.getView().findViewById(R.id.status_layout);
-            if (view.getId() <= 0) {
+            if (view == null || view.getId() <= 0) {
                 MLog.error(fragment.toString(), "devhandle, had not set layout id ");
                 return;
             }

@@ -77,14 +77,17 @@ public class UserGradeDrawer {
         Bitmap gradeBmp = null;
         int level = convertExpToLevel(exp);
         gradeBmp = isLongGrad ? mGradeBitmap :mShortGradeBitmap;
-        // Both cached bitmaps share one mLevel, so a long request after a short one at a different
-        // level rebuilds, and a same-level request reuses the cache.
+        // Both cached bitmaps share one mLevel, so a change of level drops both caches, and a
+        // same-level request reuses its own cache.
         if (mLevel != level || gradeBmp == null) {
             List<Bitmap> iconList = getIconListByLevel(level, isLongGrad);
             if (iconList.size() > 0) {
                 int[] bmpSize = getBitmapSize(iconList);
                 gradeBmp = Bitmap.createBitmap(bmpSize[0], bmpSize[1], Bitmap.Config.ARGB_4444);
                 drawGrade(gradeBmp, iconList, bmpSize);
+            }
+            if (mLevel != level) {
+                mGradeBitmap = mShortGradeBitmap = null;
             }
             mLevel = level;
             if (isLongGrad) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteFragmentActivityTest {
@@ -42,6 +43,16 @@ public class RouteFragmentActivityTest {
         assertEquals("My pages", text(activity.findViewById(R.id.simple_title_bar_title)));
         assertNull(activity.findViewById(R.id.routeViewPager));
         assertEquals("Hello", text(((ViewGroup) activity.findViewById(R.id.routeContainer)).getChildAt(0)));
+    }
+
+    @Test
+    public void onePageIsNotAddedAgainWhenTheScreenIsRecreated() {
+        ActivityController<RouteFragmentActivity> controller = Robolectric.buildActivity(RouteFragmentActivity.class,
+                intent("{'fragments':[{'uri':'yymobile://HostPage/Text?text=Hello'}]}")).setup();
+        controller.recreate();
+        ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.routeContainer);
+        assertEquals(1, container.getChildCount());
+        assertEquals("Hello", text(container.getChildAt(0)));
     }
 
     @Test
@@ -78,9 +89,12 @@ public class RouteFragmentActivityTest {
     }
 
     private static RouteFragmentActivity open(String pageInfo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteFragmentActivity.class)
+        return Robolectric.buildActivity(RouteFragmentActivity.class, intent(pageInfo)).setup().get();
+    }
+
+    private static Intent intent(String pageInfo) {
+        return new Intent(RuntimeEnvironment.getApplication(), RouteFragmentActivity.class)
                 .putExtra("page_info", pageInfo.replace('\'', '"'));
-        return Robolectric.buildActivity(RouteFragmentActivity.class, intent).setup().get();
     }
 
     private static String text(View view) {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -117,6 +118,22 @@ public class DialogsTest {
         View area = popup.getDialog().findViewById(com.yy.mobile.plugin.pluginunionmain.R.id.webview_layout);
         assertEquals(300, area.getLayoutParams().width);
         assertEquals(200, area.getLayoutParams().height);
+        WebView page = (WebView) find(area, v -> v instanceof WebView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/card.html");
+        assertEquals("[finished]", calls.toString());
+    }
+
+    @Test
+    public void answerCardPopupKeepsOnePageWhenRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AnswerCardDialogComponent.newInstance("http://127.0.0.1/card.html", 300, 200).show(screen.get().getSupportFragmentManager(), "card");
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        AnswerCardDialogComponent popup = (AnswerCardDialogComponent) screen.get().getSupportFragmentManager().findFragmentByTag("card");
+        popup.setOnAutoDismissListener(() -> calls.add("finished"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup area = (ViewGroup) popup.getDialog().findViewById(com.yy.mobile.plugin.pluginunionmain.R.id.webview_layout);
+        assertEquals(1, area.getChildCount());
         WebView page = (WebView) find(area, v -> v instanceof WebView);
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/card.html");
         assertEquals("[finished]", calls.toString());

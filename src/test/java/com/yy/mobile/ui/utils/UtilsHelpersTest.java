@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -19,6 +23,7 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.pluginunionmain.PluginEntryPoint;
 import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.BaseActivity;
+import com.yy.mobile.ui.BaseFragment;
 import com.yy.mobile.ui.common.NetworkErrorFragment;
 import com.yy.mobile.ui.common.NoDataFragment;
 import com.yy.mobile.ui.common.ReloadFragment;
@@ -84,6 +89,10 @@ public class UtilsHelpersTest {
         assertEquals(2 * 18, drawer.getGradeBitmap(127, false).getWidth());
         Bitmap first = drawer.getFirstGradeIcon(127);
         assertEquals(0xFF9E9E9E, first.getPixel(0, 0));
+        // exp 1 is level 2 (two leaves); back at level 23 the short grade is its own again
+        assertEquals(3 * 18, drawer.getGradeBitmap(1, false).getWidth());
+        drawer.getGradeBitmap(127, true);
+        assertEquals(2 * 18, drawer.getGradeBitmap(127, false).getWidth());
     }
 
     @Test
@@ -106,6 +115,9 @@ public class UtilsHelpersTest {
         StatusUiHelper.showActivityNoData(activity, 0, R.string.status_reload);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("STATUS_TAG") instanceof NoDataFragment);
+        StatusUiHelper.showActivityNoData(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("STATUS_TAG").getArguments().getString("tips"));
         StatusUiHelper.showActivityNetworkErr(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("STATUS_TAG") instanceof NetworkErrorFragment);
@@ -117,6 +129,36 @@ public class UtilsHelpersTest {
         assertEquals(View.GONE, loadingMore.getVisibility());
         StatusUiHelper.showActivityPageLoading(activity);
         assertEquals(View.VISIBLE, loadingMore.getVisibility());
+    }
+
+    /** A fragment whose page is a plain frame, without a status area. */
+    public static class Page extends BaseFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(getContext());
+        }
+    }
+
+    @Test
+    public void fragmentStatusPagesShowOnlyInAStatusArea() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Page page = new Page();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        StatusUiHelper.showFragmentLoading(page);
+        StatusUiHelper.showFragmentReload(page);
+        StatusUiHelper.showFragmentNoData(page);
+        StatusUiHelper.showFragmentNetworkErr(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getChildFragmentManager().findFragmentByTag("STATUS_TAG"));
+
+        FrameLayout status = new FrameLayout(activity);
+        status.setId(R.id.status_layout);
+        ((ViewGroup) page.getView()).addView(status);
+        StatusUiHelper.showFragmentNoData(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = page.getChildFragmentManager().findFragmentByTag("STATUS_TAG");
+        assertTrue(shown instanceof NoDataFragment);
+        assertNull(shown.getArguments().getString("tips"));
     }
 
     @Test

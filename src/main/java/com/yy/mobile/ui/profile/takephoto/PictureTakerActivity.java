@@ -79,7 +79,7 @@ public class PictureTakerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are read from the saved state when the activity is being recreated, so the style,
-        // amount and path keep the values saved in onSaveInstanceState; otherwise they come from
+        // method and path keep the values saved in onSaveInstanceState; otherwise they come from
         // the launching intent.
         super.onCreate(savedInstanceState);
 
@@ -174,7 +174,7 @@ public class PictureTakerActivity extends BaseActivity {
             // On a fresh start, method 0 processes mPath directly; any other method opens the
             // camera or the gallery.
             if (mMethod == 0) {
-                mController.onResult(new String[]{mPath}, mMethod);
+                handleResult(new String[]{mPath}, mMethod);
             } else {
                 takePhoto();
             }
@@ -191,10 +191,21 @@ public class PictureTakerActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("act_style_key", mStyle);
+        outState.putString("edit_photo_path_key", mPath);
+        outState.putInt("take_photo_method_key", mMethod);
         // mResultPath is null until handleResult runs; a null array is stored and fails
         // validateImages on restore.
         outState.putStringArray("result_path_key", mResultPath);
         outState.putString("take_photo_file_path", mCameraCapturingName);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera waits for the storage permission asked for in onCreate.
+        if (requestCode == 1 && mMethod == 1 && hasExternalStoragePermission()) {
+            takePhoto();
+        }
     }
 
     /*

@@ -213,7 +213,7 @@ public class TakePhotoController implements PictureTakerActivity.IController {
             hideUploadDialog();
             imageUrls = msg;
             // Camera (1) and multi-select (3) results finish at once. Any other code shows the
-            // first image for confirmation and assumes msg is non-null.
+            // first image for confirmation, or cancels when no image came back.
             if (requestCode == 1) {
                 removeTempFiles();
                 if (msg != null && msg.length > 0) {
@@ -236,6 +236,9 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                 } else {
                     mAct.setResult(Activity.RESULT_CANCELED);
                 }
+                mAct.finish();
+            } else if (msg == null || msg.length == 0) {
+                mAct.setResult(Activity.RESULT_CANCELED);
                 mAct.finish();
             } else {
                 String imageUrl = msg[0];

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +96,49 @@ public class PictureTakerActivityTest {
         PictureTakerActivity act = start(new Intent().putExtra("take_photo_method_key", 1));
         assertNull(shadowOf(act).getNextStartedActivityForResult());
         assertEquals("请到设置页中打开相机权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraOpensOnceStorageIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PictureTakerActivity act = start(new Intent().putExtra("take_photo_method_key", 1));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(act).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(act).getNextStartedActivityForResult());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        act.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(act).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void editPathThatIsNoImageCancels() throws Exception {
+        File text = YYFileUtils.getTempFile(app, "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "not a photo".getBytes());
+        PictureTakerActivity act = start(new Intent().putExtra("edit_photo_path_key", text.getPath()));
+        DeviceMedia.until(act::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsMethodAndEditedPhoto() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<PictureTakerActivity> camera = Robolectric.buildActivity(PictureTakerActivity.class,
+                new Intent(app, PictureTakerActivity.class).putExtra("act_style_key", 4).putExtra("take_photo_method_key", 1)).setup();
+        camera.recreate();
+        assertEquals("重拍", ((android.widget.TextView) camera.get().findViewById(R.id.btn_retake)).getText());
+
+        File src = YYFileUtils.getTempFile(app, "edit.jpg");
+        try (OutputStream out = new java.io.FileOutputStream(src)) {
+            DeviceMedia.writeJpeg(out, 64, 48);
+        }
+        ActivityController<PictureTakerActivity> edit = Robolectric.buildActivity(PictureTakerActivity.class,
+                new Intent(app, PictureTakerActivity.class).putExtra("edit_photo_path_key", src.getPath())).setup();
+        DeviceMedia.until(() -> ((ImageView) edit.get().findViewById(R.id.iv_photo)).getDrawable() != null);
+        edit.recreate();
+        DeviceMedia.until(() -> ((ImageView) edit.get().findViewById(R.id.iv_photo)).getDrawable() != null);
+        edit.get().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).getResultCode());
     }
 
     @Test
