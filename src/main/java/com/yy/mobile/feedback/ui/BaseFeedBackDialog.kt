@@ -160,7 +160,7 @@ class BaseFeedBackDialog : MvpDialogFragment<MvpPresenter<MvpView>, MvpView>() {
             }
         })
 
-        // The helper is created only once, but a new listener is added each time initViews runs.
+        // The helper is made for each view and let go in onDestroyView, with its listener.
         if (keyboardHelper == null) {
             // This cast throws if the fragment's context is not an Activity.
             keyboardHelper = SoftKeyboardStateHelper((context as Activity).window.decorView)
@@ -201,6 +201,12 @@ class BaseFeedBackDialog : MvpDialogFragment<MvpPresenter<MvpView>, MvpView>() {
     }
 
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardHelper)
+        keyboardHelper = null
+    }
 
     override fun onCancel(dialog: DialogInterface?) {
         // Focus is cleared before cancelling, so the focused field lets go of the keyboard while

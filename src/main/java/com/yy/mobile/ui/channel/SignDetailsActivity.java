@@ -59,9 +59,11 @@ public class SignDetailsActivity extends BaseActivity {
         // therefore only sees the reply if it comes back after bindEvent.
         reqSignHistory();
 
-        // The progress dialog stays up until onSignHistoryResp hides it. If reqSignHistory returns
-        // early because the network is down, nothing hides it here.
-        getDialogLinkManager().showDialog(new ProgressDialog("", true, true, 0, null));
+        // The progress dialog stays up until onSignHistoryResp hides it. It is not shown when
+        // reqSignHistory returned early because the network is down.
+        if (isNetworkAvailable()) {
+            getDialogLinkManager().showDialog(new ProgressDialog("", true, true, 0, null));
+        }
 
         if (mSignDetailsActivitySniperEventBinder == null) {
             mSignDetailsActivitySniperEventBinder = new SignDetailsActivity$$EventBinder();

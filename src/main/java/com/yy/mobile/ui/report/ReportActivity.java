@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.report;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
@@ -56,13 +57,14 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Intent extras take priority; saved state is read only when there is no intent, so on a
-        // normal recreation mStyle and mReportContent stay at their defaults.
+        // Intent extras are read first; on a recreation the saved state then also brings back
+        // mStyle and mReportContent.
         if (getIntent() != null) {
             mMineUid = getIntent().getLongExtra("report_mine_uid", 0);
             mUserUid = getIntent().getLongExtra("report_user_uid", 0);
             mReportFilePath = getIntent().getStringExtra("report_file_path");
-        } else if(savedInstanceState != null){
+        }
+        if(savedInstanceState != null){
             mMineUid = savedInstanceState.getLong("report_mine_uid");
             mUserUid = savedInstanceState.getLong("report_user_uid");
             mStyle = savedInstanceState.getInt("report_style");
@@ -127,6 +129,15 @@ public class ReportActivity extends BaseActivity {
         outState.putLong("report_user_uid", mUserUid);
         outState.putString("report_content", mReportContent);
         outState.putString("report_file_path", mReportFilePath);
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Pages brought back on a recreation skip getItem, so they get the listener here.
+        if (fragment instanceof ReportPagerFragment) {
+            ((ReportPagerFragment) fragment).setReportViewPageChangedListener(mReportViewPageChangedListener);
+        }
     }
 
     @Override

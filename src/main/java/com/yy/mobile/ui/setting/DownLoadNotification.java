@@ -78,8 +78,11 @@ public class DownLoadNotification implements EventCompat {
     public void onDownLoadProgress(IDownLoadClient_onDownLoadProgress_EventArgs args) {
         long fileLen = args.getTotal();
         long progress = args.getProgress();
-        // The long sizes are cast to int, so files larger than about 2 GB wrap around and give a
-        // wrong progress bar.
+        // Sizes past the int range are halved together until they fit, keeping the bar's ratio.
+        while (fileLen > Integer.MAX_VALUE) {
+            fileLen >>= 1;
+            progress >>= 1;
+        }
         downLoadNotification.setProgress((int) fileLen, (int) progress, false);
         downLoadNotification.setContentIntent(downLoadPendingIntent);
         downLoadNotificationManager.notify(notifyId, downLoadNotification.build());

@@ -147,6 +147,20 @@ public class ReportActivityTest {
     }
 
     @Test
+    public void aRecreatedReasonPageSendsTheChosenTypeAndDescription() throws Exception {
+        ActivityController<ReportActivity> c = open(11, 22, shot.getPath());
+        LoginUtil.logout();
+        submit(c.get(), "发广告"); // the upload is refused: the reason page stays
+        LoginUtil.login(11);
+        c.recreate();
+        idle();
+        c.get().findViewById(R.id.report_submit_btn).performClick();
+        idle();
+        String report = LocalServer.requests().get(LocalServer.requests().size() - 1).field("body");
+        assertTrue(report, report.contains("用户描述：发广告") && report.contains("\"style\":{\"value\":1}"));
+    }
+
+    @Test
     public void checksStopTheReportBeforeAnythingIsSent() throws Exception {
         submit(open(11, 22, null).get(), "发广告");
         assertEquals("没有举报截图", ShadowToast.getTextOfLatestToast());

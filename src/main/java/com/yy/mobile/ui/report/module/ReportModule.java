@@ -96,8 +96,7 @@ public class ReportModule implements EventCompat {
         this.mTitle = title;
         this.mStyle = style;
         this.mFilePath = filePath;
-        // With a null or empty filePath nothing is sent and no listener callback fires, so the
-        // caller waits with no result.
+        // With a null or empty filePath nothing is sent and the listener gets reportFailed(-1).
         uploadReportScreenshot();
     }
 
@@ -164,7 +163,10 @@ public class ReportModule implements EventCompat {
     }
 
     private void uploadReportScreenshot() {
-        if (mFilePath == null || mFilePath.isEmpty()) return;
+        if (mFilePath == null || mFilePath.isEmpty()) {
+            reportFailed(-1);
+            return;
+        }
         ((IReportCore) ICoreManagerBase.getCore(IReportCore.class)).uploadScreenshot(mFilePath, mStyle, mTitle, TAG);
     }
 
@@ -325,9 +327,9 @@ public class ReportModule implements EventCompat {
     public void onReport(IReportClient_onReport_EventArgs busEventArgs) {
         int code = busEventArgs.getCode();
         Map<String, String> extentInfo = busEventArgs.getData();
-        // Only the presence of the "ReportContext" key is checked, not its value. Codes other than
-        // 0 and 1 are silently dropped, with no callback.
-        if (extentInfo != null && extentInfo.size() > 0 && extentInfo.containsKey("ReportContext")) {
+        // Only replies whose "ReportContext" is TAG are this module's. Codes other than 0 and 1 are
+        // silently dropped, with no callback.
+        if (extentInfo != null && extentInfo.size() > 0 && TAG.equals(extentInfo.get("ReportContext"))) {
             if (code == 0) {
                 reportSuccessed();
             } else if (code == 1) {

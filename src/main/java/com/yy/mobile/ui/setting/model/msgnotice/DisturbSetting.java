@@ -75,8 +75,10 @@ public class DisturbSetting extends BooleanSettingModel<Feature> implements Even
     public void onQueryDontDisturbStatus(IDontDisturbClient_onQueryDontDisturbStatus_EventArgs busEventArgs) {
         long result = busEventArgs.getResult();
         boolean disturb = busEventArgs.getEnable();
-        // A failed query shows as off, whatever the enable flag says.
-        data.isCheck().set(result == 0 && disturb);
+        // A failed query leaves the switch as it is, so nothing is sent back.
+        if (result == 0) {
+            data.isCheck().set(disturb);
+        }
     }
 
     //设置免打扰制执行
@@ -117,8 +119,10 @@ public class DisturbSetting extends BooleanSettingModel<Feature> implements Even
             long uid = LoginUtil.getUid();
             int disturb = AccountPref.instance(uid).getInt("PRE_SETTING_DONT_DISTURB_SWITCH", -1);
             // Set after the listener above is registered, so this initial value can also trigger
-            // an update request.
-            data.isCheck().set(disturb == 1);
+            // an update request; with no cached value (-1) the server query in onCreate sets it.
+            if (disturb >= 0) {
+                data.isCheck().set(disturb == 1);
+            }
         }
     }
 }

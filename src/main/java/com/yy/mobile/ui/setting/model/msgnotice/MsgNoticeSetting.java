@@ -39,6 +39,8 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
     public Long updateUserMsgSettingStateTaskId1 = 0L;
 
     private List<Disposable> disposableList = new ArrayList<>();
+    /** True while a stored value is put on the switch, so the listener does not send it back. */
+    private boolean loading;
 
 
     @Override
@@ -88,7 +90,7 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
         data.isCheck().get(new Data.BindData<Boolean>() {
             @Override
             public void get(@Nullable Boolean isCheck) {
-                if (isCheck == null) {
+                if (isCheck == null || loading) {
                     return;
                 }
                 // The id is the current time plus 1, cut to int when sent. The result is compared
@@ -99,12 +101,14 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
             }
         });
 
-        // Loads the current state. Setting it also fires the listener above, which sends an update
-        // request.
+        // Loads the current state. The listener above sees it while loading is set, so no update
+        // request is sent.
         YYStore.INSTANCE.dispatch(new FetchUserMsgSettingStateAction("CHAT_MSG_NOTICE_SETTING_SWITCH")).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean isChecked) throws Exception {
+                loading = true;
                 data.isCheck().set(isChecked);
+                loading = false;
             }
         }, RxUtils.errorConsumer("MsgNoticeSetting"));
 
@@ -125,7 +129,9 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
                         subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(@NonNull Boolean isChecked) throws Exception {
+                                loading = true;
                                 data.isCheck().set(isChecked);
+                                loading = false;
                             }
                         }, RxUtils.errorConsumer("MsgNoticeSetting"));
             }
@@ -137,9 +143,8 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
                 "[onRequestUserMsgSettingState] taskId="
                         + taskId + ", uid=" + uid + ", resCode=" + resCode
                         + ", msgSettings=" + msgSettings);
-        if (resCode == 0 && uid == LoginUtil.getUid()) {
-            // This unboxes the map entry; a missing key would throw here. Any nonzero byte counts
-            // as enabled.
+        if (resCode == 0 && uid == LoginUtil.getUid() && msgSettings.containsKey("CHAT_MSG_NOTICE_SETTING_SWITCH")) {
+            // An answer without the key is left alone. Any nonzero byte counts as enabled.
             Boolean isEnable = (0 != msgSettings.get("CHAT_MSG_NOTICE_SETTING_SWITCH"));
             data.isCheck().set(isEnable);
         }

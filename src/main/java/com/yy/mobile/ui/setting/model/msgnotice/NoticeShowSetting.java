@@ -40,6 +40,8 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
     public long updateUserMsgSettingStateTaskId2 = 0;
 
     private List<Disposable> disposableList = new ArrayList<>();
+    /** True while a stored value is put on the switch, so the listener does not send it back. */
+    private boolean loading;
 
     @Override
     public void onCreate() {
@@ -85,14 +87,14 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
         data.isCheck().get(new Data.BindData<Boolean>() {
             @Override
             public void get(@Nullable Boolean isCheck) {
-                if (isCheck == null) {
+                if (isCheck == null || loading) {
                     return;
                 }
                 MLog.info("NoticeShowSetting",
                         "[onCheckedChanged] " + "mNoticeShowContentBtn isChecked=" + isCheck
                                 + ", taskId=" + updateUserMsgSettingStateTaskId2);
-                // Any check value that is not null gets sent, including the one set when the
-                // stored state loads.
+                // Any check value that is not null gets sent, except one set while the stored
+                // state loads.
                 YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction((int) updateUserMsgSettingStateTaskId2,
                         "NOTICE_SHOW_CONTENT_SETTING_SWITCH", isCheck));
             }
@@ -102,7 +104,9 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
                 subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean isChecked) throws Exception {
+                        loading = true;
                         data.isCheck().set(isChecked);
+                        loading = false;
                     }
                 }, RxUtils.errorConsumer("NoticeShowSetting"));
 
@@ -124,7 +128,9 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
                         subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(@NonNull Boolean isChecked) throws Exception {
+                                loading = true;
                                 data.isCheck().set(isChecked);
+                                loading = false;
                             }
                         }, RxUtils.errorConsumer("NoticeShowSetting"));
             }
@@ -136,9 +142,9 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
                 "[onRequestUserMsgSettingState] taskId="
                         + taskId + ", uid=" + uid + ", resCode=" + resCode
                         + ", msgSettings=" + msgSettings);
-        if (resCode == 0 && uid == LoginUtil.getUid()) {
-            // A missing key throws when the entry is unboxed; any nonzero value means the content
-            // is shown.
+        if (resCode == 0 && uid == LoginUtil.getUid() && msgSettings.containsKey("NOTICE_SHOW_CONTENT_SETTING_SWITCH")) {
+            // An answer without the key is left alone; any nonzero value means the content is
+            // shown.
             Boolean isEnable = (0 != msgSettings.get("NOTICE_SHOW_CONTENT_SETTING_SWITCH"));
             data.isCheck().set(isEnable);
         }

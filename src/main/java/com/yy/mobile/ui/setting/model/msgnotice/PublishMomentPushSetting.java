@@ -98,10 +98,10 @@ public class PublishMomentPushSetting extends BooleanSettingModel<Feature> imple
                             MLog.error("PublishMomentPushSetting", "PQueryMomentPushNoticeStatusRes error message：" + throwable, new Object[0]);
                         }
                     });
+        } else {
+            // Logged in, the switch stays unset until the query answers, so no false is sent.
+            data.isCheck().set(false);
         }
-        // This runs before the async query answers, so the switch first shows false and is then
-        // overwritten by the server status. When logged out it stays false.
-        data.isCheck().set(false);
     }
 
     public void onEventBind() {

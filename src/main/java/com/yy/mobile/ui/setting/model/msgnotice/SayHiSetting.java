@@ -40,6 +40,8 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
      */
     public long updateUserMsgSettingStateTaskId3 = 0;
     private List<Disposable> disposableList = new ArrayList<>();
+    /** True while a stored value is put on the switch, so the listener does not send it back. */
+    private boolean loading;
 
     @Override
     public boolean enable() {
@@ -91,8 +93,8 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
         data.isCheck().get(new Data.BindData<Boolean>() {
             @Override
             public void get(@Nullable Boolean newData) {
-                // A null value is ignored, so no server update is sent.
-                if (newData == null) return;
+                // A null value, or one set while the stored state loads, is not sent to the server.
+                if (newData == null || loading) return;
                 MLog.info("NoticeShowSetting", "[onCheckedChanged] mSayHiMsgNoticeBtn isChecked=" + newData + ", taskId=" + updateUserMsgSettingStateTaskId3);
                 // The server result comes back later through UpdateUserMsgSettingStateEventArgs.
                 YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction((int)updateUserMsgSettingStateTaskId3, "SAY_HELLO_MSG_NOTICE_SETTING_SWITCH", newData));
@@ -104,7 +106,9 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean status) throws Exception {
+                        loading = true;
                         data.isCheck().set(status);
+                        loading = false;
                     }
                 },
                         RxUtils.errorConsumer("SayHiSetting"));
@@ -125,7 +129,9 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(@NonNull Boolean status) throws Exception {
+                            loading = true;
                             ((BooleanSettingItem) data).isCheck().set(status);
+                            loading = false;
                         }
                     },
                     RxUtils.errorConsumer("SayHiSetting"));
@@ -137,9 +143,8 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
      */
     public void onRequestUserMsgSettingState(int taskId, long uid, int resCode, Map<String, Byte> msgSettings) {
         MLog.info("SayHiSetting", "[onRequestUserMsgSettingState] taskId=" + taskId + ", uid=" + uid + ", resCode=" + resCode + ", msgSettings=" + msgSettings);
-        // Failed responses and responses for another uid are ignored.
-        if (resCode != 0 || uid != LoginUtil.getUid()) return;
-        // If the map has no entry for the key, unboxing null throws a NullPointerException.
+        // Failed responses, responses for another uid and ones without the key are ignored.
+        if (resCode != 0 || uid != LoginUtil.getUid() || !msgSettings.containsKey("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH")) return;
         Boolean status = 0 != msgSettings.get("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH");
         ((BooleanSettingItem) data).isCheck().set(status);
     }
