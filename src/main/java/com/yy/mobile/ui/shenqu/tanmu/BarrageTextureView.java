@@ -13,6 +13,7 @@ import com.yy.mobile.richtext.EmoticonFilter;
 import com.yy.mobile.util.DimenConverter;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -141,7 +142,8 @@ public class BarrageTextureView extends IconAnimationTextureView {
 		if (((1.0F * an.duration * (an.frameCount - an.frameIndex) / an.frameCount) < ((1.0F * mShellCache.duration
 				* (mShellBuilder.getRange() - KShellSpace)) / (mShellBuilder.getRange() + mShellCache.target
 				.getWidth())))) {
-			int line = shellLineIndex((int) (currentFrame.y + 0.5), an.target.getHeight());
+			// The follow-up takes the row of the shell it follows, from that shell's row listener.
+			int line = Arrays.asList(mAnimationListenerImpl).indexOf(an.listener);
 			mShellCache.y(currentFrame.y).setListener(mAnimationListenerImpl[line]).start();
 			mShellCache = null;
 			an.mWholeDraw = true;
@@ -476,7 +478,7 @@ public class BarrageTextureView extends IconAnimationTextureView {
 		public void start() {
 			super.start();
 
-			int line = shellLineIndex((int) (getY()[0] + 0.5), target.getHeight());
+			int line = Arrays.asList(mAnimationListenerImpl).indexOf(listener);
 			mLockers[line].set(true);
 		}
 
@@ -508,7 +510,7 @@ public class BarrageTextureView extends IconAnimationTextureView {
 				return;
 			}
 
-			int line = shellLineIndex((int) (tg.getY()[0] + 0.5), tg.target.getHeight());
+			int line = Arrays.asList(mAnimationListenerImpl).indexOf(this);
 			GunPowder ammo = mShells.poll();
 			if (null != ammo) {
 				ShellBuilder.Shell shell = mShellBuilder.gunPowderToShell(ammo);

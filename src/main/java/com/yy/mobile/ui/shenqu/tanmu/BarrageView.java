@@ -13,6 +13,7 @@ import com.yy.mobile.richtext.EmoticonFilter;
 import com.yy.mobile.util.DimenConverter;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -208,9 +209,8 @@ public class BarrageView extends IconAnimationView {
                 (1.0f * an.duration * (an.frameCount - an.frameIndex)) / an.frameCount
                 < (1.0f * mShellCache.duration * (mShellBuilder.getRange() - KShellSpace))/ (mShellBuilder.getRange() + mShellCache.target.getWidth())
                 ) {
-            // Adding 0.5 rounds the float y to the nearest pixel before the row index is
-            // recomputed.
-            int nextLine = shellLineIndex((int)(frame.y + 0.5)/*上一个弹幕出发那一行*/ , an.target.getHeight());
+            // The follow-up takes the row of the shell it follows, from that shell's row listener.
+            int nextLine = Arrays.asList(mAnimationListenerImpl).indexOf(an.listener)/*上一个弹幕出发那一行*/;
             mShellCache
                     .y(frame.y)
                     .setListener(mAnimationListenerImpl[nextLine])
@@ -575,9 +575,9 @@ public class BarrageView extends IconAnimationView {
         @Override
         public void start() {
             super.start();
-            // Starting an animation marks its row as busy. A row is freed only when its listener
-            // finds the queue empty at the end of an animation.
-            int index = shellLineIndex((int)(getY()[0] + 0.5), target.getHeight());
+            // Starting an animation marks its row, the one of its row listener, as busy. A row is
+            // freed only when its listener finds the queue empty at the end of an animation.
+            int index = Arrays.asList(mAnimationListenerImpl).indexOf(listener);
             mLockers[index].set(true);
         }
 
@@ -615,7 +615,7 @@ public class BarrageView extends IconAnimationView {
             }
             // The next shell reuses the last bound shell's y position, which keeps the refill on
             // the same row.
-            int shellLine = shellLineIndex((int)(tg.getY()[0] + 0.5), tg.target.getHeight());
+            int shellLine = Arrays.asList(mAnimationListenerImpl).indexOf(this);
                 GunPowder gunPowder = mShells.poll();
                 if (null != gunPowder) {
                     ShellBuilder.Shell shell = mShellBuilder.gunPowderToShell(gunPowder);

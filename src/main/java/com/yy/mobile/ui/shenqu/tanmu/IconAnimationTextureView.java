@@ -75,14 +75,20 @@ public class IconAnimationTextureView extends TextureView implements TextureView
 
     public void endAllAnimation(OnAnimationEndCallback onAnimationEndCallback) {
         //是否调用回调，跟animation的每次播放的回调不同，此回调是整个动画播放播放结束后调用一次
-        mAnimationEndCallback = onAnimationEndCallback;
+        // With no thread running, none would call a stored callback, so it is called below.
+        boolean stopped = isThreadStopped();
+        mAnimationEndCallback = stopped ? null : onAnimationEndCallback;
         // Stopping the thread is what causes the callback stored above to run when the thread
         // exits.
         if (null != mThread) {
             mThread.mRunning.set(false);
+            mThread.mCleared.set(true);
         }
-        // Clears without the lock that the other list methods take.
-        mAnimations.clear();
+        // Clears under the lock that the other list methods take.
+        clearAnimations();
+        if (stopped && null != onAnimationEndCallback) {
+            onAnimationEndCallback.onAnimationEnd();
+        }
     }
 
     /**
@@ -171,7 +177,11 @@ public class IconAnimationTextureView extends TextureView implements TextureView
     }
 
     private synchronized void addAnimations(LinkedList<IconAnimation> anis) {
-        mAnimations.addAll(anis);
+        // An animation thread stopped by endAllAnimation during its draw does not bring back what
+        // was cleared.
+        if (!(Thread.currentThread() instanceof AnimationThread) || !((AnimationThread) Thread.currentThread()).mCleared.get()) {
+            mAnimations.addAll(anis);
+        }
     }
 
 
@@ -385,7 +395,7 @@ public class IconAnimationTextureView extends TextureView implements TextureView
         }
     }
 
-    public void startAnimation(IconAnimation ia) {
+    public synchronized void startAnimation(IconAnimation ia) {
         addAnimation(ia);
         // A thread that stopped or drained its list is replaced, never restarted; a Thread can
         // only be started once.
@@ -506,6 +516,7 @@ public class IconAnimationTextureView extends TextureView implements TextureView
     class AnimationThread extends Thread {
         public AtomicBoolean mRunning = new AtomicBoolean(true);
         public AtomicBoolean mDestroyed = new AtomicBoolean(false);
+        public AtomicBoolean mCleared = new AtomicBoolean(false);
 
         AnimationThread() {
             super("client IconAnimationTextureView Animation Thread");
@@ -598,8 +609,16 @@ public class IconAnimationTextureView extends TextureView implements TextureView
                 clearCanvas();
             }
 
-            // Marks the thread stopped, so the next startAnimation creates a new thread.
-            mRunning.set(false);
+            // Marks the thread stopped, so the next startAnimation creates a new thread. An
+            // animation that startAnimation added after the loop saw an empty list, while this
+            // thread still ran, gets a new thread here.
+            synchronized (IconAnimationTextureView.this) {
+                mRunning.set(false);
+                if (mThread == this && !isFinished() && !mDestroyed.get()) {
+                    mThread = new AnimationThread();
+                    mThread.start();
+                }
+            }
         }
     }
 

@@ -278,10 +278,10 @@ public class ShellBuilder {
                     mBackgroundPaint.setColor(ammo.mBackgroundColor);
                     float backgroundRadius = height / 2.0f;
                     int bgTranslateTop = (mGiftMagnifyHeight - height) / 2;
-                    // The text is expected to be split into two parts around the gift by ":". If
-                    // there is no ":", outPutStr[1] throws, the exception is only logged, and the
-                    // bitmap is left partially drawn.
-                    String[] outPutStr = ammo.mPowder.split(":");
+                    // The text is expected to be split into two parts around the gift by the first
+                    // ":"; later colons stay in the second part. If there is no ":", outPutStr[1]
+                    // throws, the exception is only logged, and the bitmap is left partially drawn.
+                    String[] outPutStr = ammo.mPowder.split(":", 2);
                     powerBackgroundRectF.set(0, bgTranslateTop, mTotalWidth, height + bgTranslateTop);
                     // 1.画背景
                     mCanvas.drawRoundRect(powerBackgroundRectF, backgroundRadius, backgroundRadius, mBackgroundPaint);

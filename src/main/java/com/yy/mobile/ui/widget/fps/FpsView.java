@@ -439,14 +439,17 @@ public class FpsView extends LinearLayout {
 
         // Newest sample goes to index 0 and the oldest is dropped once the list passes max (30).
         // onDraw therefore plots the newest point at x = 0.
-        cpuArray.add(0, currCpu);
-        if(cpuArray.size() > max) {
-            cpuArray.remove(cpuArray.size() - 1);
-        }
+        // Under the view's lock, which onDraw holds while it reads the lists on the main thread.
+        synchronized (this) {
+            cpuArray.add(0, currCpu);
+            if(cpuArray.size() > max) {
+                cpuArray.remove(cpuArray.size() - 1);
+            }
 
-        memArray.add(0, currMem);
-        if(memArray.size() > max) {
-            memArray.remove(memArray.size() - 1);
+            memArray.add(0, currMem);
+            if(memArray.size() > max) {
+                memArray.remove(memArray.size() - 1);
+            }
         }
 
         float mem = currMem / 1024 / 1024;
@@ -477,7 +480,7 @@ public class FpsView extends LinearLayout {
 
     @Override
     @TargetApi(11)
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         float vx = 0;
         float vy = 0;
 
@@ -658,6 +661,10 @@ public class FpsView extends LinearLayout {
             try {
                 if (in != null) {
                     in.close();
+                }
+                // Ends top and closes its streams, error stream included.
+                if (p != null) {
+                    p.destroy();
                 }
 
             } catch (Throwable e) {
@@ -986,10 +993,10 @@ public class FpsView extends LinearLayout {
                         message.setText(resInfo);
                     }
                     btnOk.setEnabled(true);
+                    // Windows are added on the main thread; this method runs on a worker.
+                    wManager.addView(dialogLayout, params);
                 }
             });
-
-            wManager.addView(dialogLayout, params);
 
         } catch (Throwable t) {
             MLog.error("FpsView", "showTheResult error=" + t);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -161,6 +165,59 @@ public class BarrageTest {
         frames(view, 5);
         assertEquals(1, ended.get());
         assertTrue(view.isFinished());
+    }
+
+    @Test
+    public void iconAnimationEndAllDropsWhatTheThreadWasDrawing() throws Exception {
+        SurfaceIconView view = new SurfaceIconView(activity);
+        Bitmap icon = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        // One animation ends all on its last frame, while the other still has frames to draw.
+        view.createAnimation(icon).x(0).duration(1000).start();
+        view.createAnimation(icon).x(0).duration(0).setListener(ia -> view.endAllAnimation()).start();
+        assertTrue(view.exiting.await(5, TimeUnit.SECONDS));
+        view.last.join(5000);
+        assertTrue(view.isFinished());
+    }
+
+    @Test
+    public void aShortFollowUpBehindATallShellOnTheLastRowKeepsThatRow() {
+        BarrageView view = new BarrageView(activity);
+        view.setLines(2);
+        view.setShellOrder(2);
+        view.fire();
+        Bitmap tall = Bitmap.createBitmap(10, 150, Bitmap.Config.ARGB_8888);
+        Vector<Bitmap> icons = new Vector<>();
+        icons.add(tall);
+        view.onPubText("tall", 1000, Color.BLUE, icons); // row 1, the last
+        view.onPubText("slow", 8000); // row 0
+        view.onPubText("short", 4000); // waits for a gap
+        frames(view, 300);
+        assertNull(view.mShells.poll());
+        assertTrue(view.mLockers[0].get() && !view.mLockers[1].get()); // the follow-up ended on row 1
+        view.ceaseFire();
+    }
+
+    /** Draws on a bitmap as a surface would, and tells when the thread clears it on its way out. */
+    static final class SurfaceIconView extends IconAnimationTextureView {
+        final Bitmap surface = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        final CountDownLatch exiting = new CountDownLatch(1);
+        volatile Thread last;
+
+        SurfaceIconView(Activity activity) {
+            super(activity);
+            mSurfaceTexture = new SurfaceTexture(0);
+        }
+
+        @Override public Canvas lockCanvas() { return new Canvas(surface); }
+
+        @Override public void unlockCanvasAndPost(Canvas canvas) { }
+
+        @Override
+        public void clearCanvas() {
+            last = Thread.currentThread();
+            exiting.countDown();
+            super.clearCanvas();
+        }
     }
 
     @Test
