@@ -45,7 +45,14 @@ public class MainActivityInterceptor implements IInterceptor {
                             }
 
                         }
-                    }, RxUtils.errorConsumer("MainActivityInterceptor"), new Action() {
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // As before the single answer, a failed look-up lets the route go on.
+                            MLog.error("MainActivityInterceptor", throwable);
+                            callback.onContinue(postcard);
+                        }
+                    }, new Action() {
                         @Override
                         public void run() throws Exception {
                             callback.onContinue(postcard);

@@ -620,7 +620,7 @@ public class CommonTitleFragment extends BaseFragment {
      * untouched. In dark mode light status bar icons are forced.
      */
     public void setTitleBarStyle(String titleBarBg, String statusBarBg, boolean darkFont) {
-        if (!"#ffffff".equals(titleBarBg)) {
+        if (!titleBarBg.equals("#ffffff")) {
             root.setBackgroundColor(parseColor(titleBarBg));
         }
         if (!"#ffffff".equals(statusBarBg)) {
