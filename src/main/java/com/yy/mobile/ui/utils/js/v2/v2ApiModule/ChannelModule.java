@@ -660,7 +660,7 @@ public class ChannelModule extends BaseApiModule {
     //end: 监听频道消息
 
     public void doLeaveChannel() {
-        ((IChannelLinkCore)ICoreManagerBase.getCore(IChannelLinkCore.class)).leaveChannel();
+        ICoreManagerBase.getCore(IChannelLinkCore.class).leaveChannel();
     }
 
     public void doJoinChannel(long sid, long subsid) {

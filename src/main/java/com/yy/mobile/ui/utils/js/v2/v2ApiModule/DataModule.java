@@ -8,7 +8,6 @@ import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.js.JsBinders;
 import com.yy.mobile.js.JsModuleFinder;
-import com.yy.mobile.model.store.HostState;
 import com.yy.mobile.model.store.HostStore;
 import com.yy.mobile.plugin.main.events.IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs;
 import com.yy.mobile.plugin.main.events.IOrderClient_onQueryChannelOwnerResponse_EventArgs;
@@ -250,7 +249,7 @@ public class DataModule implements EventCompat,IApiModule {
                      * then invoke WebBusPlugin's onEvent then dispath the onEvent to js in this method invocation.
                      * </pre>
                      */
-                    data.code = ((IWebBusCore) CoreManager.getCore(IWebBusCore.class)).registerWebComponent(mWebId, methods, new WebComponentProxy() {
+                    data.code = CoreManager.getCore(IWebBusCore.class).registerWebComponent(mWebId, methods, new WebComponentProxy() {
 
                         @Override
                         public void invokeJsMethod(String method, JSONObject param) {
@@ -323,7 +322,7 @@ public class DataModule implements EventCompat,IApiModule {
     @Override
     public void release() {
         CoreManager.removeClient(this);
-        ((IWebBusCore) CoreManager.getCore(IWebBusCore.class)).unRegisterWebComponent(mWebId);
+        CoreManager.getCore(IWebBusCore.class).unRegisterWebComponent(mWebId);
         if (finder != null)
             finder.release();
     }
@@ -358,13 +357,13 @@ public class DataModule implements EventCompat,IApiModule {
             // Registries are consulted only when finder reports the method as not found. If
             // neither registry has it, the not-found marker is returned.
             if (JsBinders.INSTANCE.getNOT_FOUND_METHOD().equals(value)){
-                Map<String, IApiMethod>  apiMethodMap = ((IJsMethodPluginCore) ICoreManagerBase.getCore(IJsMethodPluginCore.class)).getDataMethods();
+                Map<String, IApiMethod>  apiMethodMap = ICoreManagerBase.getCore(IJsMethodPluginCore.class).getDataMethods();
                 IApiMethod method1 = apiMethodMap.get(method);
                 if(method1 != null) {
                     value = method1.invoke(param, callback, getContext());
                 }
-                if (HostStore.INSTANCE != null && HostStore.INSTANCE.getState() != null && ((HostState)HostStore.INSTANCE.getState()).getDataModuleApiMethods() != null) {
-                    Map<String,IApiMethod> apiMethods = ((HostState)HostStore.INSTANCE.getState()).getDataModuleApiMethods();
+                if (HostStore.INSTANCE != null && HostStore.INSTANCE.getState() != null && HostStore.INSTANCE.getState().getDataModuleApiMethods() != null) {
+                    Map<String,IApiMethod> apiMethods = HostStore.INSTANCE.getState().getDataModuleApiMethods();
                     IApiMethod method2 = apiMethods.get(method);
                     if(method2 != null) {
                         value = method2.invoke(param, callback, getContext());
@@ -481,7 +480,7 @@ public class DataModule implements EventCompat,IApiModule {
             // it, so the earlier caller never gets an answer.
             jsCallback = callback;
             if (LoginUtil.isLogined()) {
-                ((IPayCore) CoreManager.getCore(IPayCore.class)).queryRedDiamondAmount(LoginUtil.getUid());
+                CoreManager.getCore(IPayCore.class).queryRedDiamondAmount(LoginUtil.getUid());
             } else {
                 // When not logged in, the reply is sent at once with result 0 and 0 diamonds.
                 // JSONObject.quote turns the JSON into a quoted JS string.

@@ -24,7 +24,7 @@ class PlatformWebInterface {
     )
     fun channeltype(@Param(type = ParamType.JS_CALLBACK) callback: IApiModule.IJSCallback?): String {
         MLog.info(TAG, "--channeltype--")
-        val revenueInfo: RevenueInfo = Spdt.of(RevenueInfo::class.java) as RevenueInfo
+        val revenueInfo: RevenueInfo = Spdt.of(RevenueInfo::class.java)
         val jsonStr = JsonParser.toJson(revenueInfo.srcType)
         // The JSON string is wrapped in single quotes so the callback receives it as a quoted JS
         // literal; the same text is returned.

@@ -164,7 +164,7 @@ public class UiModule implements EventCompat, IApiModule {
      */
     public String defaultInvoke(String methodName, String json, IJSCallback callback, Context mContext) {
         String result = "";
-        Map<String, IApiMethod> coreUiMethods = ((IJsMethodPluginCore) ICoreManagerBase.getCore(IJsMethodPluginCore.class)).getUIMethods();
+        Map<String, IApiMethod> coreUiMethods = ICoreManagerBase.getCore(IJsMethodPluginCore.class).getUIMethods();
         IApiMethod apiMethod = coreUiMethods.get(methodName);
         if (apiMethod != null) {
             result = apiMethod.invoke(json, callback, mContext);

@@ -57,7 +57,7 @@ public class H5PushHelper {
      */
     public void registerPush(String param) {
         // Unparsable JSON gives null, and then the call is ignored and nothing is recorded.
-        H5PushRegisterInfo info = (H5PushRegisterInfo) JsonParser.parseJsonObject(param, H5PushRegisterInfo.class);
+        H5PushRegisterInfo info = JsonParser.parseJsonObject(param, H5PushRegisterInfo.class);
         MLog.info("H5PushHelper", "registerPush: js param: %s, H5PushRegisterInfo: %s", param, info);
         if (info == null) {
             return;

@@ -26,7 +26,7 @@ public class AddClientFilter {
             iWebVIewCommonMethod = (IWebviewCommonMethod) uiJsParam.getMWebviewCommonMethodHolder().get();
         }
         if (iWebVIewCommonMethod != null) {// 将web页面传来的schema过滤列表交给webview
-            ClientParams paramsObj = (ClientParams) JsonParser.parseJsonObject(param, ClientParams.class);
+            ClientParams paramsObj = JsonParser.parseJsonObject(param, ClientParams.class);
             if (paramsObj == null) {
                 resultData.code = 0; //请求失败
             } else {

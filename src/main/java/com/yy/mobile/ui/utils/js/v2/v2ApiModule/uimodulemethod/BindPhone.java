@@ -108,9 +108,9 @@ public class BindPhone implements JsLifecycleProvider, EventCompat {
                 MLog.info("UIModule", "onBindPhoneResult success!");
                 // The feedback flag is cleared here, so the statistic is sent only for the first
                 // success after it was set.
-                if (((ILivePluginCore) ICoreManagerBase.getCore(ILivePluginCore.class)).isFromFeedBack()) {
-                    ((ILivePluginCore) ICoreManagerBase.getCore(ILivePluginCore.class)).setFromFeedBack(false);
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                if (ICoreManagerBase.getCore(ILivePluginCore.class).isFromFeedBack()) {
+                    ICoreManagerBase.getCore(ILivePluginCore.class).setFromFeedBack(false);
+                    CoreFactory.getCore(IHiidoStatisticCore.class)
                             .sendEventStatistic(LoginUtil.getUid(), "51025", "0003");
                 }
                 /**
@@ -121,7 +121,7 @@ public class BindPhone implements JsLifecycleProvider, EventCompat {
                     // This is the parameter context, which the timer closure holds strongly for
                     // the 2 seconds.
                     if (context != null) {
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                        CoreFactory.getCore(IHiidoStatisticCore.class)
                                 .sendEventStatistic(LoginUtil.getUid(), "51410", "0004", PushNotifyStatisticHelper.getProperty());
                         Toast.makeText(context, context.getString(R.string.bind_mobile_success), 0).show();//绑定成功提示
                         // Closes the page 2 s after the toast, on the main thread. The delegate is

@@ -36,7 +36,7 @@ public class CheckOpenLive {
         ResultData resultData = new ResultData();
 
         if (contextHolder != null) {
-            if (CoreManager.getCore(IMobileLiveCore.class) != null && ((IMobileLiveCore) CoreManager.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+            if (CoreManager.getCore(IMobileLiveCore.class) != null && CoreManager.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 IApiModule.IJSCallback callback = jsCallback;
 
                 try {

@@ -31,13 +31,13 @@ public class EnableShakeService {
             MLog.info("EnableShakeService", "enableShakeService enable=" + enabled, new Object[0]);
 
             if(enabled == 1){
-                if(!((IShakeCore)ICoreManagerBase.getCore(IShakeCore.class)).isTurnShakeOn()) {
-                    ((IShakeCore) ICoreManagerBase.getCore(IShakeCore.class)).turnShakeOn();
+                if(!ICoreManagerBase.getCore(IShakeCore.class).isTurnShakeOn()) {
+                    ICoreManagerBase.getCore(IShakeCore.class).turnShakeOn();
                 }
                 resultData.msg = "已开启摇一摇监听";
             } else if(enabled == 0){
-                if(((IShakeCore)ICoreManagerBase.getCore(IShakeCore.class)).isTurnShakeOn()) {
-                    ((IShakeCore) ICoreManagerBase.getCore(IShakeCore.class)).turnShakeOff();
+                if(ICoreManagerBase.getCore(IShakeCore.class).isTurnShakeOn()) {
+                    ICoreManagerBase.getCore(IShakeCore.class).turnShakeOff();
                 }
                 resultData.msg = "已关闭摇一摇监听";
             }

@@ -25,7 +25,7 @@ public class GetAuxiliaryVideoViewFrame {
     public String invoke(@Param(type = ParamType.CONTEXT)Context context,
             @Param(type = ParamType.JS_CALLBACK)IApiModule.IJSCallback callback) {
         JSONObject result = new JSONObject();
-        IMediaAuxiliaryVideoViewFrameCore mAuxiliaryVideoViewFrameCore = (IMediaAuxiliaryVideoViewFrameCore)
+        IMediaAuxiliaryVideoViewFrameCore mAuxiliaryVideoViewFrameCore =
                 ICoreManagerBase.getCore(IMediaAuxiliaryVideoViewFrameCore.class);
         if (mAuxiliaryVideoViewFrameCore == null) {
             if (callback != null) callback.invokeCallback(JSONObject.quote(result.toString()));

@@ -45,12 +45,9 @@ public class GetScreenSize {
             statusBarHeight = rectangle.top;
             if (MLog.isLogLevelAboveDebug())
                 MLog.debug("GetScreenSize", "webviewcontrol:topheight" + statusBarHeight);
-            int width = ((ILivePluginCore) ICoreManagerBase
-                    .getCore(ILivePluginCore.class)).getWebViewControllerScreenWidth();
-            int height = ((ILivePluginCore) ICoreManagerBase
-                    .getCore(ILivePluginCore.class)).getWebViewControllerScreenHeight();
-            float webScale = ((ILivePluginCore) ICoreManagerBase
-                    .getCore(ILivePluginCore.class)).getWebViewControllerScreenScale();
+            int width = ICoreManagerBase.getCore(ILivePluginCore.class).getWebViewControllerScreenWidth();
+            int height = ICoreManagerBase.getCore(ILivePluginCore.class).getWebViewControllerScreenHeight();
+            float webScale = ICoreManagerBase.getCore(ILivePluginCore.class).getWebViewControllerScreenScale();
             if (width == 0 || height == 0) {
                 dm = new DisplayMetrics();
                 if (act != null) {

@@ -34,10 +34,8 @@ public class GetScreenSizePX {
             if (MLog.isLogLevelAboveDebug())
                 MLog.debug("GetScreenSizePX", "webviewcontrol:topheight" + statusBarHeight);
             try {
-                int width = ((ILivePluginCore) ICoreManagerBase
-                        .getCore(ILivePluginCore.class)).getWebViewControllerScreenWidth();
-                int height = ((ILivePluginCore) ICoreManagerBase
-                        .getCore(ILivePluginCore.class)).getWebViewControllerScreenHeight();
+                int width = ICoreManagerBase.getCore(ILivePluginCore.class).getWebViewControllerScreenWidth();
+                int height = ICoreManagerBase.getCore(ILivePluginCore.class).getWebViewControllerScreenHeight();
                 if (width == 0 || height == 0) {
                     if (context != null) {
                         int tempw = ResolutionUtils.getScreenWidth(context);

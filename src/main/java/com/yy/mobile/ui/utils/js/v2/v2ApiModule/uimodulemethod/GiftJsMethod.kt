@@ -20,8 +20,8 @@ class GiftJsMethod {
     ): String {
         var webAppType = ""
         try {
-            // Any lookup or cast failure is logged and leaves the type as an empty string.
-            webAppType = (Spdt.of(RevenueInfo::class.java) as RevenueInfo).srcType
+            // Any lookup failure is logged and leaves the type as an empty string.
+            webAppType = Spdt.of(RevenueInfo::class.java).srcType
         } catch (e: Exception) {
             MLog.error(TAG, "", e)
         }

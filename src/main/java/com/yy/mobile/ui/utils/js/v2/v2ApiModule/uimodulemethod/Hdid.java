@@ -15,7 +15,7 @@ public class Hdid {
 
     @JsMethod(methodName = "hdid", description = "获取海度id", module = "ui")
     public String invoke(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback){
-        String hdid=((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).getHdid();
+        String hdid=ICoreManagerBase.getCore(IHiidoStatisticCore.class).getHdid();
         if(callback!=null){
             callback.invokeCallback("'" + JsonParser.toJson(hdid) + "'");
         }

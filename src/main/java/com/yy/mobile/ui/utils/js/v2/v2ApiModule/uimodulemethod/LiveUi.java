@@ -41,7 +41,7 @@ public class LiveUi {
                 MLog.info(TAG, "params is error!");
             } else {
                 if (ICoreManagerBase.getCore(IPayCore.class) != null) {
-                    ((IPayCore) ICoreManagerBase.getCore(IPayCore.class)).commonPayMethod(payType, respone, callback);
+                    ICoreManagerBase.getCore(IPayCore.class).commonPayMethod(payType, respone, callback);
                 }
             }
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class LiveUi {
                                @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         String result = "false";
         if (ICoreManagerBase.getCore(ILivePluginProxy.class) != null) {
-            result = ((ILivePluginProxy) ICoreManagerBase.getCore(ILivePluginProxy.class)).object2string("cmdIsParentsMode");
+            result = ICoreManagerBase.getCore(ILivePluginProxy.class).object2string("cmdIsParentsMode");
             if (FP.empty(result)) {
                 result = "false";
             }
@@ -118,7 +118,7 @@ public class LiveUi {
                 dialogLinkManager = new DialogLinkManager(context);
             }
             if (!dialogLinkManager.isDialogShowing()) {
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51412", "0004");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51412", "0004");
                 dialogLinkManager.showTitleAndMessageOkDialog(tipInfo.getTitle(), tipInfo.getMsgContent(), tipInfo.getOkLableStr(), false, false, new DialogLinkManager.OkDialogListener() {
                     @Override
                     public void onOk() {

@@ -25,7 +25,7 @@ class MeipaiInterface {
     ): String {
         // The bridge may have no implementation, so everything after it is null-safe and a missing
         // client id reaches JS as a quoted null.
-        val yyMPInfoAction = ApiBridge.getApi(YY2MPInfoAction::class.java) as YY2MPInfoAction?
+        val yyMPInfoAction = ApiBridge.getApi(YY2MPInfoAction::class.java)
         val mpInfo = yyMPInfoAction?.mpInfo
         // JSONObject.quote already adds double quotes, so the callback receives a JSON string
         // literal.

@@ -39,7 +39,7 @@ open class OpenCameraOrAlbumCommon {
         MLog.info(TAG, "marlow openCameraOrAlbumCommon")
         val resultData = ResultData()
         val andPermission: AndroidPermission =
-            ICoreManagerBase.getCore(AndroidPermission::class.java) as AndroidPermission
+            ICoreManagerBase.getCore(AndroidPermission::class.java)
         // Permission prompts and image picking need an Activity; any other context is reported
         // with code -1 at once.
         if (context !is Activity) {

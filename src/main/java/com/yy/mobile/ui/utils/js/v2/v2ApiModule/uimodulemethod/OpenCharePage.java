@@ -28,9 +28,9 @@ public class OpenCharePage {
 			// Any other value opens the wallet web page: the host's from an Activity, else the
 			// plug-in's own web screen in a new task.
 			if(CommonPref.instance().getInt("isShowDiamondAndroid", 0)==0){
-				((YY2MPRechargeAction) ApiBridge.INSTANCE.getApi(YY2MPRechargeAction.class)).showRechargeDialog(context);
+				ApiBridge.INSTANCE.getApi(YY2MPRechargeAction.class).showRechargeDialog(context);
 			} else if (context instanceof Activity) {
-				((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
+				CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
 						.toJSSupportedWebView((Activity) context, UriProvider.MP_WALLET_LIST);
 			} else {
 				NavigationUtils.toJSSupportedWebViewByApplication(context, UriProvider.MP_WALLET_LIST);

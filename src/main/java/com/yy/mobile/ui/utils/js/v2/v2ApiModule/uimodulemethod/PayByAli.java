@@ -36,7 +36,7 @@ public class PayByAli {
 			Activity act = context != null && context instanceof Activity ? (Activity) context : null;
 			
 			if(!StringUtils.isEmpty(orderUrl) && act != null) {
-				((ILivePluginPayCore) ICoreManagerBase.getCore(ILivePluginPayCore.class)).payByAli(act, orderUrl, callback);
+				ICoreManagerBase.getCore(ILivePluginPayCore.class).payByAli(act, orderUrl, callback);
 			} else {
 				MLog.warn("PayByAli","[rechargeWay] rechargeAmount invalid !");
 				result = JsonParser.toJson(3);

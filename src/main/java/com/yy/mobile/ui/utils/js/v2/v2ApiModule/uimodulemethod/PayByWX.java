@@ -33,7 +33,7 @@ public class PayByWX {
 			MLog.info("PayByWX", "[pluginPay] orderUrl=" + orderUrl);
 			
 			if(!StringUtils.isEmpty(orderUrl)) {
-				((ILivePluginPayCore) ICoreManagerBase.getCore(ILivePluginPayCore.class)).payByWX(orderUrl, callback);
+				ICoreManagerBase.getCore(ILivePluginPayCore.class).payByWX(orderUrl, callback);
 			} else {
 				MLog.warn("PayByWX","[rechargeWay] rechargeAmount invalid !");
 				result = JsonParser.toJson(3);

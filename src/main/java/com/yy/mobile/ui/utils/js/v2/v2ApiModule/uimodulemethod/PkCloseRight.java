@@ -18,7 +18,7 @@ public class PkCloseRight {
 			// The callback gets "0" when hasOwRights is true and "-1" otherwise, or when the API
 			// is absent. The return value is "-1" in every case.
 			if(null != CoreApiManager.getInstance().getApi(PluginCenterApiExtend.class)){
-				res = ((PluginCenterApiExtend) CoreApiManager.getInstance().getApi(PluginCenterApiExtend.class)).hasOwRights()?"0":"-1";
+				res = CoreApiManager.getInstance().getApi(PluginCenterApiExtend.class).hasOwRights()?"0":"-1";
 			}
 			
 			if(callback !=null){
