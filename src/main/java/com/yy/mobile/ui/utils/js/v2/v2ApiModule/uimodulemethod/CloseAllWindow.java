@@ -18,7 +18,7 @@ public class CloseAllWindow {
     public ResultData invoke(@Param(type = ParamType.CROSS_PROCESS_CONTEXT)Context context,
                              @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback){
         if(!MLog.isLogLevelAboveVerbose()){
-            MLog.verbose("shobal", "invoke closeAllWindow", new Object[0]);
+            MLog.verbose("shobal", "invoke closeAllWindow");
         }
 
         ResultData resultData = new ResultData();
@@ -28,7 +28,7 @@ public class CloseAllWindow {
         if(activity != null && activity instanceof Activity){
             NavigationUtils.toMain(activity);
         } else {
-            MLog.error("CloseAllWindow","stop invoke popViewController,invalid context.", new Object[0]);
+            MLog.error("CloseAllWindow","stop invoke popViewController,invalid context.");
             resultData.code = -1;
         }
 

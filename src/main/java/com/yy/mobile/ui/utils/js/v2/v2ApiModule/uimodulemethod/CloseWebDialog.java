@@ -21,7 +21,7 @@ public class CloseWebDialog {
 
         ResultData resultData = new ResultData();
 
-        MLog.info("uimodule", "closeWebDialog", new Object[0]);
+        MLog.info("uimodule", "closeWebDialog");
 
         UIDelegate uiDelegate = param.getMUiDelegate();
         if (uiDelegate != null) {

@@ -20,7 +20,7 @@ public class CloseWebPage {
     @JsMethod(module = "ui", methodName = "closeWebPage", description = "该接口不再维护，关闭大转盘web页面")
     public ResultData invoke(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         if (!MLog.isLogLevelAboveVerbose()) {
-            MLog.verbose("allen", "invoke closeWebPage", new Object[0]);
+            MLog.verbose("allen", "invoke closeWebPage");
         }
 
         ResultData resultData = new ResultData();

@@ -33,14 +33,14 @@ public class DownLoadAndOpen {
                              @Param(type = ParamType.JS_PARAM) UiJsParam uiJsParam,
                              @Param(type = ParamType.JS_CALLBACK)IApiModule.IJSCallback callback){
         if(!MLog.isLogLevelAboveVerbose()){
-            MLog.verbose("DownLoadAndOpen", "shobal downLoadOrOpenApp", new Object[0]);
+            MLog.verbose("DownLoadAndOpen", "shobal downLoadOrOpenApp");
         }
 
         ResultData resultData = new ResultData();
         Activity activity = context != null && context instanceof  Activity ? (Activity) context : null;
         UIDelegate uiDelegate = uiJsParam != null ? uiJsParam.getMUiDelegate() : null;
         if(activity == null || uiDelegate == null){
-            MLog.error("DownLoadAndOpen","stop invoke uimodule downLoadAndOpen,contextHolder is null.", new Object[0]);
+            MLog.error("DownLoadAndOpen","stop invoke uimodule downLoadAndOpen,contextHolder is null.");
             resultData.code = -1;
 
             if(callback != null){

@@ -22,13 +22,13 @@ public class EnableShakeService {
 
         ResultData resultData = new ResultData();
 
-        MLog.info("EnableShakeService", "enableShakeService", new Object[0]);
+        MLog.info("EnableShakeService", "enableShakeService");
 
         try {
             JSONObject jsonObject = new JSONObject(param);
             int enabled = jsonObject.getInt("enable");
 
-            MLog.info("EnableShakeService", "enableShakeService enable=" + enabled, new Object[0]);
+            MLog.info("EnableShakeService", "enableShakeService enable=" + enabled);
 
             if(enabled == 1){
                 if(!ICoreManagerBase.getCore(IShakeCore.class).isTurnShakeOn()) {

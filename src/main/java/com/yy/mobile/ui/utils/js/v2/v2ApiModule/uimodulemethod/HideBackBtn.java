@@ -24,7 +24,7 @@ public class HideBackBtn {
         // The log call is skipped unless verbose logging is enabled, so the message string is not
         // built for nothing.
         if (!MLog.isLogLevelAboveVerbose()) {
-            MLog.verbose("shobal", "invoke hideBackBtn", new Object[0]);
+            MLog.verbose("shobal", "invoke hideBackBtn");
         }
         final ResultData resultData = new ResultData();
         // A null param or a param without a delegate both leave uiDelegate null, which falls
@@ -50,12 +50,12 @@ public class HideBackBtn {
                         if (JsMethodUtil.isJsSupportWebApiAvaliabel(jsApiParam)) {
                             JsMethodUtil.getJsSupportWebApi(jsApiParam).hideBackBtn();
                         } else {
-                            MLog.error("HideBackBtn", "error for hideBackBtn by other's Activity.", new Object[0]);
+                            MLog.error("HideBackBtn", "error for hideBackBtn by other's Activity.");
                         }
                     }
                 });
             } else {
-                MLog.error("HideBackBtn", "stop invoke popViewController,invalid context.", new Object[0]);
+                MLog.error("HideBackBtn", "stop invoke popViewController,invalid context.");
                 // Only this branch reports failure; a missing web API on the Activity path is
                 // logged but still returns code unchanged.
                 resultData.code = -1;

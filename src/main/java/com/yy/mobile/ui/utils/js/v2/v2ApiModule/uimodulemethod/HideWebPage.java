@@ -21,7 +21,7 @@ public class HideWebPage {
             @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
 
         if (!MLog.isLogLevelAboveVerbose()) {
-            MLog.verbose("allen", "invoke hideWebPage", new Object[0]);
+            MLog.verbose("allen", "invoke hideWebPage");
         }
 
         ResultData resultData = new ResultData();

@@ -15,7 +15,7 @@ public class IsClientSupportAsynWebView {
     public String invoke(@Param(type = ParamType.JS_PARAM) UiJsParam jsApiParam,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         ResultData resultData = new ResultData();
-        MLog.info("uimodule", "isClientSupportAsynWebView", new Object[0]);
+        MLog.info("uimodule", "isClientSupportAsynWebView");
 
         // Despite the method name, this closes the web dialog whenever a delegate is present.
         if (jsApiParam != null && jsApiParam.getMUiDelegate() != null) {

@@ -47,7 +47,7 @@ public class IsMinLive {
                     callback.invokeCallback(JSONObject.quote(isMinLive.toString()));
                 }
             } else {
-                MLog.error("IsMinLive", "invoke isMinLive: contextHolder is null.", new Object[0]);
+                MLog.error("IsMinLive", "invoke isMinLive: contextHolder is null.");
                 resultData.code = -1;
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public class IsUsingAsynWebView {
     public String invoke(@Param(type = ParamType.JS_PARAM) UiJsParam jsApiParam,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
 
-        MLog.info("uimodule", "isUsingAsynWebView", new Object[0]);
+        MLog.info("uimodule", "isUsingAsynWebView");
 
         // Closes the web dialog as a side effect whenever a delegate is present.
         if (jsApiParam != null && jsApiParam.getMUiDelegate() != null) {

@@ -41,7 +41,7 @@ public class JsMethodUtil {
                 // Single quotes make the JSON a JS string literal for the callback.
                 ijsCallback.invokeCallback("'" + resultData.toString() + "'");
                 if (MLog.isLogLevelAboveDebug()) {
-                    MLog.debug("JsMethodUtil", "return data:" + resultData.toString(), new Object[0]);
+                    MLog.debug("JsMethodUtil", "return data:" + resultData.toString());
                 }
             } catch (Exception e) {
                 MLog.error("JsMethodUtil", e);
@@ -139,9 +139,9 @@ public class JsMethodUtil {
                     ? null : (Activity) jsApiParam.getContextHolder().get();
             if (null != act) {
                 act.finish();
-                MLog.info("UIModule", "success : Activity finished", new Object[0]);
+                MLog.info("UIModule", "success : Activity finished");
             } else {
-                MLog.error("UIModule", "success : Activity is null", new Object[0]);
+                MLog.error("UIModule", "success : Activity is null");
             }
         }
     }

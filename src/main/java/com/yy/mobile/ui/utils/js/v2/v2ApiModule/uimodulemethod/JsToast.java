@@ -36,7 +36,7 @@ public class JsToast {
                 interval = 3000;
             }
 
-            MLog.info("JsToast", "toast msg = " + message + ", interval = " + interval + ", context = " + context, new Object[0]);
+            MLog.info("JsToast", "toast msg = " + message + ", interval = " + interval + ", context = " + context);
             // Without an app context nothing is shown, yet code stays at its default.
             if (null != context) {
                 SingleToastUtil.showToast(context, String.valueOf(message), interval);

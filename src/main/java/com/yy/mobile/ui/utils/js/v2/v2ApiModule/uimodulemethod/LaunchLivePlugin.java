@@ -25,7 +25,7 @@ public class LaunchLivePlugin {
             @Param(type = ParamType.CONTEXT) Context context,
             @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         final ResultData resultData = new ResultData();
-        MLog.info("uimodule", "launchLivePlugin", new Object[0]);
+        MLog.info("uimodule", "launchLivePlugin");
         try {
 
             JSONObject object = new JSONObject(param);
@@ -39,12 +39,12 @@ public class LaunchLivePlugin {
             try {
                 businessId = object.getString("business_id");
             } catch (JSONException e) {
-                MLog.error("uimodule", "parse business id error", new Object[0]);
+                MLog.error("uimodule", "parse business id error");
             }
             final Bundle extParambundle = new Bundle();
             extParambundle.putString("from", from);
             extParambundle.putString("business_id", businessId);
-            MLog.info("uimodule", "launchLivePlugin pluginid=" + pluginid_android + ",businessId=" + businessId + ",from=" + from, new Object[0]);
+            MLog.info("uimodule", "launchLivePlugin pluginid=" + pluginid_android + ",businessId=" + businessId + ",from=" + from);
             // The launch event is posted only for an Activity context; otherwise nothing launches
             // and code still reports no error.
             if (null != context && context instanceof Activity) {
@@ -60,7 +60,7 @@ public class LaunchLivePlugin {
                 });
             }
         } catch (Throwable e) {
-            MLog.error("ui", "parse json error" + e, new Object[0]);
+            MLog.error("ui", "parse json error" + e);
             resultData.code = -1;
             resultData.msg = "error";
         }
