@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.model.store.HostState;
 import com.yy.mobile.model.store.HostStore;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
@@ -68,8 +67,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
         if(HostStore.INSTANCE != null && HostStore.INSTANCE.getState() != null){
             appId = HostStore.INSTANCE.getState().getAppId();
         }
-        String version = " YY(ClientVersion:" + verObj.getVersionNameWithoutSnapshot() + ",ClientVerCode:" + verObj.toString() + "，ClientEdition:" + appId + ")";
-        return version;
+        return " YY(ClientVersion:" + verObj.getVersionNameWithoutSnapshot() + ",ClientVerCode:" + verObj.toString() + "，ClientEdition:" + appId + ")";
     }
 
     public WVJSBridgeClient(WebView webView, String myURLStr) {

@@ -12,7 +12,6 @@ import com.yy.mobile.model.store.HostStore;
 import com.yy.mobile.plugin.main.events.IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs;
 import com.yy.mobile.plugin.main.events.IOrderClient_onQueryChannelOwnerResponse_EventArgs;
 import com.yy.mobile.plugin.main.events.IPayClient_onQueryRedDiamondAmount_EventArgs;
-import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 import com.yy.mobile.util.DontProguardClass;
 import com.yy.mobile.util.FP;
 import com.yy.mobile.util.javascript.ResultData;
@@ -44,7 +43,6 @@ import org.json.JSONObject;
 public class DataModule implements EventCompat,IApiModule {
 
     public IDataCallback mCallback;
-    private DialogLinkManager dialogLinkManager;
     private JsModuleFinder finder = new JsModuleFinder("data");
 
     public H5RegisterPushCallback mH5RegisterPushCallback;
@@ -64,8 +62,6 @@ public class DataModule implements EventCompat,IApiModule {
     public void setH5RegisterPushCallback(H5RegisterPushCallback h5RegisterPushCallback){
         mH5RegisterPushCallback = h5RegisterPushCallback;
     }
-
-    private Runnable followAnchorRunnable;
 
     /**
      * One-shot listener for a message-center count query. It removes itself on the first event, so

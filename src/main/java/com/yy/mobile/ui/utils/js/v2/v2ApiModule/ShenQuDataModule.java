@@ -126,7 +126,6 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
                              IJSCallback callback,
                              Context activity) {
             ShenQuDataModule.ShenquResponse response = ShenQuDataModule.getInstance();
-            String jsonStr = "";
             ResultData resultData = new ResultData();
             MLog.info("releaseVideoStatus","releaseVideoStatus invoke ");
             // A null callback leaves any earlier stored callback in place, so that one still
@@ -153,7 +152,6 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
                              IJSCallback callback,
                              Context activity) {
             ShenQuDataModule.ShenquResponse response = ShenQuDataModule.getInstance();
-            String jsonStr = "";
             ResultData resultData = new ResultData();
             MLog.info("requestUseCamera","requestUseCamera invoke ");
             if(null != callback) {
@@ -201,12 +199,11 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
 
         /**
          * Answers the stored callback once with {"flag":can}, then clears it so a later event does
-         * not call it again. The reason value is read but not sent.
+         * not call it again.
          */
         @BusEvent(sync = true)
         public void onGetAnchorCanUseCamera(ICameraClient_onGetAnchorCanUseCamera_EventArgs busEventArgs) {
             int can = busEventArgs.getCan();
-            int reason =  busEventArgs.getReason();
             if (null != cameraJsCallBack) {
                 cameraJsCallBack.invokeCallback(JsonParser.toJson("{\"flag\":" + can+ "}"));
                 cameraJsCallBack = null;
@@ -249,7 +246,6 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
                              IJSCallback callback,
                              Context activity) {
             ShenQuDataModule.ShenquResponse response = ShenQuDataModule.getInstance();
-            String jsonStr = "";
             ResultData resultData = new ResultData();
             MLog.info("ShenquDetailFragment","webDataToServer param == "+param);
             if(null != callback) {

@@ -37,13 +37,11 @@ public class CheckOpenLive {
 
         if (contextHolder != null) {
             if (CoreManager.getCore(IMobileLiveCore.class) != null && CoreManager.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
-                IApiModule.IJSCallback callback = jsCallback;
-
                 try {
                     JSONObject jsonObj = new JSONObject();
                     jsonObj.put("result", 0);
-                    if (callback != null) {
-                        callback.invokeCallback(JSONObject.quote(jsonObj.toString()));
+                    if (jsCallback != null) {
+                        jsCallback.invokeCallback(JSONObject.quote(jsonObj.toString()));
                     }
                 } catch (Exception e) {
                     MLog.error("CheckOpenLive", e);

@@ -51,8 +51,7 @@ public class GiftPkJs implements JsLifecycleProvider, EventCompat {
         } catch (Exception e) {
             MLog.error("GiftPkJs", e);
         }
-        String json = JsonParser.toJson("-1");
-        return json;
+        return JsonParser.toJson("-1");
     }
 
     @BusEvent(sync = true)

@@ -85,7 +85,6 @@ public class Login implements JsLifecycleProvider {
 
         @BusEvent
         public void onLoginSucceed(IAuthClient_onLoginSucceed_EventArgs busEventArgs) {
-            busEventArgs.getUid();
             CoreManager.removeClient(this);
             LoginResult resultData = new LoginResult();
             resultData.setResult(1);
@@ -97,8 +96,6 @@ public class Login implements JsLifecycleProvider {
 
         @BusEvent
         public void onLoginFail(IAuthClient_onLoginFail_EventArgs busEventArgs) {
-            busEventArgs.getErr();
-            busEventArgs.getThirdType();
             LoginResult resultData = new LoginResult();
             resultData.setResult(2);
             if (mCallback != null) {

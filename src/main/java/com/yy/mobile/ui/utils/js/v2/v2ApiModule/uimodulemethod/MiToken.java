@@ -27,7 +27,6 @@ public class MiToken {
     )
     @SuppressLint("CheckResult")
     public String invoke(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        String ret = "";
 
         LoginUtil.getUnionToken()
                 .map(new Function<OauthToken, String>() {
@@ -50,6 +49,6 @@ public class MiToken {
                         }
                     }
                 }, RxUtils.errorConsumer("MiToken"));
-        return JsonParser.toJson(ret);
+        return JsonParser.toJson("");
     }
 }

@@ -35,7 +35,6 @@ public class MiWebUri {
     public String invoke(@Param(type = ParamType.JSON_PARAM) String params,
                          @Param(type = ParamType.CONTEXT) Context context,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        String ret = "";
         if (context != null) {
             LoginUtil.getUnionToken()
                     .map(new Function<OauthToken, String>() {
@@ -68,6 +67,6 @@ public class MiWebUri {
 
 
         }
-        return JsonParser.toJson(ret);
+        return JsonParser.toJson("");
     }
 }

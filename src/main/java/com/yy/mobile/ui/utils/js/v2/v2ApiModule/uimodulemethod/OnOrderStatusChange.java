@@ -27,7 +27,6 @@ public class OnOrderStatusChange {
             JSONObject object = new JSONObject(param);
             MLog.info("OnOrderStatusChange", "onOrderStatusChange object:" + object);
             String status = object.optString("status", "");
-            object.optString("orderId", "");
             // Only status "0" posts the relay-removal event; a missing status defaults to "" and
             // is ignored without error.
             if (status.equals("0")) {
