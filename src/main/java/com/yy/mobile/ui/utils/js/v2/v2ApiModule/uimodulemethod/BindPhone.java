@@ -123,7 +123,7 @@ public class BindPhone implements JsLifecycleProvider, EventCompat {
                     if (context != null) {
                         CoreFactory.getCore(IHiidoStatisticCore.class)
                                 .sendEventStatistic(LoginUtil.getUid(), "51410", "0004", PushNotifyStatisticHelper.getProperty());
-                        Toast.makeText(context, context.getString(R.string.bind_mobile_success), 0).show();//绑定成功提示
+                        Toast.makeText(context, context.getString(R.string.bind_mobile_success), Toast.LENGTH_SHORT).show();//绑定成功提示
                         // Closes the page 2 s after the toast, on the main thread. The delegate is
                         // preferred over finishing the Activity directly.
                         Observable.timer(2, TimeUnit.SECONDS)

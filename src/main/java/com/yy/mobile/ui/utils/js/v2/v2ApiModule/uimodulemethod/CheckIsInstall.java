@@ -64,18 +64,18 @@ public class CheckIsInstall {
                 return JsonParser.toJson(resultData);
             }
 
-            Iterator it = pramObj.keys();
-            List packageInfoList = contextHolder.getPackageManager().getInstalledPackages(0);
+            Iterator<String> it = pramObj.keys();
+            List<PackageInfo> packageInfoList = contextHolder.getPackageManager().getInstalledPackages(0);
             if(it != null && !FP.empty(packageInfoList)) {
                 try {
                     while(it.hasNext()) {
-                        String packageName = (String)it.next();
+                        String packageName = it.next();
                         // Each key starts at 0 and is raised to 1 only when a package name matches
                         // it exactly.
                         pramObj.put(packageName, 0);
                         if(packageInfoList != null) {
                             for(int i = 0; i < packageInfoList.size(); ++i) {
-                                if(((PackageInfo)packageInfoList.get(i)).packageName.equals(packageName)) {
+                                if(packageInfoList.get(i).packageName.equals(packageName)) {
                                     pramObj.put(packageName, 1);
                                     break;
                                 }

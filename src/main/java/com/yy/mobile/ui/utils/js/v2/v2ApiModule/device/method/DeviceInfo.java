@@ -52,16 +52,16 @@ public class DeviceInfo {
         @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
 
         if (!MLog.isLogLevelAboveVerbose()) {
-            MLog.verbose("DeviceInfo", "shobal name=" + android.os.Build.DEVICE);
+            MLog.verbose("DeviceInfo", "shobal name=" + Build.DEVICE);
         }
         //接口的调用是回调方式，需要call一下callback才可以回调到前端页面
         if (callback != null) {
             //这里要注意，必须要在返回值两边加一对 单引号'OK'，否则会有js解析错误的bug
-            callback.invokeCallback("'" + JsonParser.toJson(android.os.Build.DEVICE) + "'");
+            callback.invokeCallback("'" + JsonParser.toJson(Build.DEVICE) + "'");
         }
 
         //这里是接口的同步调用方式，可以获取到返回值
-        return JsonParser.toJson(android.os.Build.DEVICE);
+        return JsonParser.toJson(Build.DEVICE);
     }
 
     //获取设备imei
@@ -151,7 +151,7 @@ public class DeviceInfo {
             json.put("uid", uid);
             json.put("imid", imid);
             json.put("system", "Android");
-            json.put("systemVersion", android.os.Build.VERSION.RELEASE);
+            json.put("systemVersion", Build.VERSION.RELEASE);
             json.put("appVersion", VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionNameFor3GReq());
             json.put("networkStatus", DeviceJsUtil.getNetState());
             json.put("carrier", DeviceJsUtil.getIsType());
