@@ -487,9 +487,9 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
 
         dispatchJSBridgeReadyEvent(webView);
         if (mStartupMessageQueue != null) {
-            boolean copy = (mStartupMessageQueue == null || mStartupMessageQueue
+            boolean empty = (mStartupMessageQueue == null || mStartupMessageQueue
                     .isEmpty());
-            if (!copy) {
+            if (!empty) {
                 for (JSONObject msg : mStartupMessageQueue) {
                     dispathMessage(msg);
                 }

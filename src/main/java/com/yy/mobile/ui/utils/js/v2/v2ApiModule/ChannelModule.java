@@ -528,8 +528,7 @@ public class ChannelModule extends BaseApiModule {
                     @Override
                     public void accept(IChannelLinkClient_onCurrentMultiKick_EventArgs iChannelLinkClient_onCurrentMultiKick_eventArgs) throws Exception {
                         if (null != mCallback) {
-                            final SessMultiKick et;
-                            et = iChannelLinkClient_onCurrentMultiKick_eventArgs.getKick();
+                            final SessMultiKick kick = iChannelLinkClient_onCurrentMultiKick_eventArgs.getKick();
                             // The dialog is shown only when a data callback exists. Without one,
                             // the multi-kick event is dropped and neither join nor leave happens.
                             mCallback.showDialog("你在其他设备上已登录频道，是否确认手机端进入频道，并将其他设备踢出频道？",new IAlertDialogCallBack() {
@@ -539,7 +538,7 @@ public class ChannelModule extends BaseApiModule {
                                     // The join reuses the kick record, with subSid 0 and the
                                     // literal "3" as arguments. The log line keeps its trailing
                                     // "=" with no value appended.
-                                    ICoreManagerBase.getChannelLinkCore().joinChannelByKickMulti(et.getTopSid(), 0, et, "3", null);
+                                    ICoreManagerBase.getChannelLinkCore().joinChannelByKickMulti(kick.getTopSid(), 0, kick, "3", null);
                                 }
 
                                 @Override

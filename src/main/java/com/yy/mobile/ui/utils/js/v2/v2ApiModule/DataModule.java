@@ -150,13 +150,13 @@ public class DataModule implements EventCompat,IApiModule {
         try {
             new JSONArray(result);
             isJsonArray = true;
-        } catch (JSONException jsonObjectException) {
-            MLog.info("DataModule", "isJSON is not JSONArray", jsonObjectException);
+        } catch (JSONException jsonArrayException) {
+            MLog.info("DataModule", "isJSON is not JSONArray", jsonArrayException);
             try {
                 new JSONObject(result);
                 return true;
-            } catch (JSONException jsonArrayException) {
-                MLog.info("DataModule", "isJSON is not JSONObject", jsonArrayException);
+            } catch (JSONException jsonObjectException) {
+                MLog.info("DataModule", "isJSON is not JSONObject", jsonObjectException);
                 return false;
             }
         }
@@ -354,15 +354,15 @@ public class DataModule implements EventCompat,IApiModule {
             // neither registry has it, the not-found marker is returned.
             if (JsBinders.INSTANCE.getNOT_FOUND_METHOD().equals(value)){
                 Map<String, IApiMethod>  apiMethodMap = ICoreManagerBase.getCore(IJsMethodPluginCore.class).getDataMethods();
-                IApiMethod method1 = apiMethodMap.get(method);
-                if(method1 != null) {
-                    value = method1.invoke(param, callback, getContext());
+                IApiMethod pluginMethod = apiMethodMap.get(method);
+                if(pluginMethod != null) {
+                    value = pluginMethod.invoke(param, callback, getContext());
                 }
                 if (HostStore.INSTANCE != null && HostStore.INSTANCE.getState() != null && HostStore.INSTANCE.getState().getDataModuleApiMethods() != null) {
                     Map<String,IApiMethod> apiMethods = HostStore.INSTANCE.getState().getDataModuleApiMethods();
-                    IApiMethod method2 = apiMethods.get(method);
-                    if(method2 != null) {
-                        value = method2.invoke(param, callback, getContext());
+                    IApiMethod hostMethod = apiMethods.get(method);
+                    if(hostMethod != null) {
+                        value = hostMethod.invoke(param, callback, getContext());
                     }
                 }
             }
@@ -418,9 +418,9 @@ public class DataModule implements EventCompat,IApiModule {
                 // silently while mCallback is null, and the reply still reports success.
                 if (iterator != null) {
                     while (iterator.hasNext()) {
-                        String ret = iterator.next();
+                        String key = iterator.next();
                         if (mCallback != null)
-                            mCallback.updateWebCache(ret, paramObj.optString(ret));
+                            mCallback.updateWebCache(key, paramObj.optString(key));
                     }
                 }
             } catch (Throwable e) {

@@ -295,15 +295,15 @@ public class BatchQueryFollowStatus implements EventCompat {
         public void onQueryBookAnchorBatchResult(IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs busEventArgs) {
             long uid = busEventArgs.getAnchorUid();
 
-            Map<Long, Boolean> friendList1 = busEventArgs.getFriendList();
+            Map<Long, Boolean> followStates = busEventArgs.getFriendList();
 
             // A null list becomes an empty map so JS still gets code 0 with {}.
-            if (friendList1 == null) {
-                friendList1 = new HashMap<>();
+            if (followStates == null) {
+                followStates = new HashMap<>();
             }
 
             Map<Long, Integer> friendList = new HashMap<>();
-            for (Map.Entry<Long, Boolean> item : friendList1.entrySet()) {
+            for (Map.Entry<Long, Boolean> item : followStates.entrySet()) {
                 // Unboxing assumes non-null values; a null flag throws here before the listener is
                 // removed.
                 if (item.getValue()) {
@@ -313,7 +313,7 @@ public class BatchQueryFollowStatus implements EventCompat {
                 }
             }
 
-            MLog.info("DataModule", "EventObjectV2 onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + friendList1);
+            MLog.info("DataModule", "EventObjectV2 onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + followStates);
             if (uid != 0 && uid == LoginUtil.getUid()) {
                 CoreManager.removeClient(this);
                 mHandler.removeCallbacks(mTimeOut);

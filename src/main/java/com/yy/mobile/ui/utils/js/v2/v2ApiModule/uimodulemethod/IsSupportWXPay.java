@@ -14,10 +14,10 @@ public class IsSupportWXPay{
         // Assumes getCore returns a pay core; a null here would throw before the callback is
         // invoked.
         ILivePluginPayCore payCore = ICoreManagerBase.getCore(ILivePluginPayCore.class);
-        final boolean b = payCore.isSupportWXPay();
+        final boolean supported = payCore.isSupportWXPay();
         String result = JsonParser.toJson(true);
         // The answer is whatever the pay core reports, serialized as JSON true or false.
-        if(!b){
+        if(!supported){
             result = JsonParser.toJson(false);
         }
         if (null != callback) {
