@@ -32,13 +32,13 @@ public class CheckIsInstall {
             methodName = "checkIsInstall",
             description = "检查app包是否安装成功"
     )
-    public String invoke(@Param(type = ParamType.JSON_PARAM) String keyJSon, @Param(type = ParamType.CONTEXT) Context contextHolder, @Param(type = ParamType.JS_PARAM) UiJsParam param, @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
+    public String invoke(@Param(type = ParamType.JSON_PARAM) String keyJSon, @Param(type = ParamType.CONTEXT) Context context, @Param(type = ParamType.JS_PARAM) UiJsParam param, @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         if(!MLog.isLogLevelAboveVerbose()) {
             MLog.verbose("CheckIsInstall", "shobal checkIsInstall");
         }
 
         ResultData resultData = new ResultData();
-        if(contextHolder == null) {
+        if(context == null) {
             MLog.error("CheckIsInstall", "stop invoke checkIsInstall checkIsInstall,contextHolder is null.");
             resultData.code = -1;
             if(callback != null) {
@@ -65,7 +65,7 @@ public class CheckIsInstall {
             }
 
             Iterator<String> it = pramObj.keys();
-            List<PackageInfo> packageInfoList = contextHolder.getPackageManager().getInstalledPackages(0);
+            List<PackageInfo> packageInfoList = context.getPackageManager().getInstalledPackages(0);
             if(it != null && !FP.empty(packageInfoList)) {
                 try {
                     while(it.hasNext()) {

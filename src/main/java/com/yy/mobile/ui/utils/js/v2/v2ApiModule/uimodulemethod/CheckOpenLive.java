@@ -30,12 +30,12 @@ public class CheckOpenLive {
             methodName = "checkOpenLive",
             description = "该接口不再维护，原本是判读用户是否在开播中"
     )
-    public ResultData invoke(@Param(type = ParamType.CONTEXT) Context contextHolder,
+    public ResultData invoke(@Param(type = ParamType.CONTEXT) Context context,
                              @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback jsCallback) {
 
         ResultData resultData = new ResultData();
 
-        if (contextHolder != null) {
+        if (context != null) {
             if (CoreManager.getCore(IMobileLiveCore.class) != null && CoreManager.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 try {
                     JSONObject jsonObj = new JSONObject();

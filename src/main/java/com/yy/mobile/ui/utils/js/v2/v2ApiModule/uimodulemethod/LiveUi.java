@@ -31,10 +31,10 @@ public class LiveUi {
             methodName = "YYAnchorCreditPay",
             description = "该接口不再维护，原本是用来调起yy的支付页面"
     )
-    public String yyAnchorCreditPay(@Param(type = ParamType.JSON_PARAM) String s,
+    public String yyAnchorCreditPay(@Param(type = ParamType.JSON_PARAM) String param,
                                     @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(param);
             int payType = jsonObject.optInt("paytype", -1);
             String respone = jsonObject.optString("payInfo");
             if (payType == -1) {
@@ -55,11 +55,11 @@ public class LiveUi {
             methodName = "enableGoBackAndCloseModal",
             description = "设置该web页面的关闭按钮是否可见"
     )
-    public String enableGoBackAndCloseModal(@Param(type = ParamType.JSON_PARAM) String s,
+    public String enableGoBackAndCloseModal(@Param(type = ParamType.JSON_PARAM) String param,
                                             @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
 
         try {
-            JSONObject pramObj = new JSONObject(s);
+            JSONObject pramObj = new JSONObject(param);
             boolean enable = pramObj.optBoolean("enable", false);
             WebCloseButtonSettingEvent event = new WebCloseButtonSettingEvent(enable);
             RxBus.getDefault().post(event);
@@ -77,7 +77,7 @@ public class LiveUi {
             methodName = "isParentMode",
             description = "该接口不再维护，原本是用来判断是否处于yy的家长模式"
     )
-    public String isParentMode(@Param(type = ParamType.JSON_PARAM) String s,
+    public String isParentMode(@Param(type = ParamType.JSON_PARAM) String param,
                                @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         String result = "false";
         if (ICoreManagerBase.getCore(ILivePluginProxy.class) != null) {
@@ -99,13 +99,13 @@ public class LiveUi {
             methodName = "showParentsModeDialog",
             description = "该接口不再维护，原本是用来显示家长模式的弹窗"
     )
-    public String showParentsModeDialog(@Param(type = ParamType.JSON_PARAM) String s,
+    public String showParentsModeDialog(@Param(type = ParamType.JSON_PARAM) String param,
                                         @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback,
                                         @Param(type = ParamType.CROSS_PROCESS_CONTEXT) Context context) {
         ParentsModeTipInfo tipInfo = new ParentsModeTipInfo();
         String content = "";
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(param);
             content = jsonObject.optString("content");
             if (!FP.empty(content)) {
                 tipInfo.setContent(content);

@@ -30,14 +30,14 @@ public class Login implements JsLifecycleProvider {
     )
     public void showLoginPage(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback,
                               @Param(type = ParamType.JS_PARAM) UiJsParam uiJsParam,
-                              @Param(type = ParamType.JSON_PARAM) String s) {
+                              @Param(type = ParamType.JSON_PARAM) String param) {
         try {
             UIDelegate delegate = null;
             if (uiJsParam != null) {
                 delegate = uiJsParam.getMUiDelegate();
             }
             if (delegate != null) {
-                JSONObject pramObj = new JSONObject(s);
+                JSONObject pramObj = new JSONObject(param);
                 delegate.delegateLoginDialog(pramObj);
             }
             CoreManager.removeClient(loginObject);

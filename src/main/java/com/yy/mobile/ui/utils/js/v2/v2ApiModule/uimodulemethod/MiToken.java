@@ -39,12 +39,12 @@ public class MiToken {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        MLog.info("MiToken", "token empty = " + StringUtils.isEmpty(s));
+                    public void accept(String token) throws Exception {
+                        MLog.info("MiToken", "token empty = " + StringUtils.isEmpty(token));
 
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(token)) {
                             if (callback != null) {
-                                callback.invokeCallback("'" + JsonParser.toJson(s) + "'");
+                                callback.invokeCallback("'" + JsonParser.toJson(token) + "'");
                             }
                         }
                     }

@@ -47,16 +47,16 @@ public class MiWebUri {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
-                        public void accept(String s) throws Exception {
-                            MLog.info("MiToken", "token empty = " + StringUtils.isEmpty(s));
+                        public void accept(String token) throws Exception {
+                            MLog.info("MiToken", "token empty = " + StringUtils.isEmpty(token));
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append(params);
                             // the token and uid go only to the backend's own host, not to any address a page names
-                            if (!StringUtils.isEmpty(s) && Uri.parse(UriProvider.getBase()).getHost().equalsIgnoreCase(Uri.parse(stringBuilder.toString()).getHost())) {
+                            if (!StringUtils.isEmpty(token) && Uri.parse(UriProvider.getBase()).getHost().equalsIgnoreCase(Uri.parse(stringBuilder.toString()).getHost())) {
                                 if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
                                     stringBuilder.append("&sid=").append(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
                                     stringBuilder.append("&ssid=").append(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid);
-                                    stringBuilder.append("&token=").append(s);
+                                    stringBuilder.append("&token=").append(token);
                                     stringBuilder.append("&uuid=").append(LoginUtil.getUid());
                                 }
                             }

@@ -21,12 +21,12 @@ public class OnGetBackPasswordResult {
             methodName = "onGetBackPasswordResult",
             description = "关闭当前的页面"
     )
-    public String invoke(@Param(type = ParamType.JSON_PARAM) String s,
+    public String invoke(@Param(type = ParamType.JSON_PARAM) String param,
                          @Param(type = ParamType.JS_PARAM) UiJsParam uiJsParam,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         ResultData resultData = new ResultData();
         try {
-            JSONObject pramObj = new JSONObject(s);
+            JSONObject pramObj = new JSONObject(param);
             String code = pramObj.getString("code");
             if (code.equals("0")) {
                 MLog.info("UIModule", "onGetBackPasswordResult success!");

@@ -31,9 +31,9 @@ public class ScreenWidthHeight {
         // The return value is serialized before any work is done, so a failure below never changes
         // it; outcomes reach JS only through the callback.
         String resultStr = JsonParser.toJson(result);
-        UIDelegate uIDelegate = null;
+        UIDelegate uiDelegate = null;
         if (uiJsParam != null) {
-            uIDelegate = uiJsParam.getMUiDelegate();
+            uiDelegate = uiJsParam.getMUiDelegate();
         }
         Activity act = null;
         if (context != null && context instanceof Activity) {
@@ -41,7 +41,7 @@ public class ScreenWidthHeight {
         }
         // Entry also happens when only a UIDelegateEx is present. In that case act is null and is
         // still passed to ResolutionUtils, and any exception falls into the catch below.
-        if (act != null || uIDelegate instanceof UIDelegateEx) {
+        if (act != null || uiDelegate instanceof UIDelegateEx) {
             try {
                 // The int cast truncates toward zero, so a width of 1079.9 dp is reported as 1079.
                 int screenWidthDp = (int) ResolutionUtils.convertPixelsToDp(ResolutionUtils.getScreenWidth(act), act);

@@ -16,14 +16,13 @@ import org.json.JSONObject;
  */
 public class SetPageBackMode {
     @JsMethod(module = "ui", methodName = "setPageBackMode", description = "设置web页面点击返回的方式，以及点击返回后跳转的页面")
-    public String invoke(@Param(type = ParamType.JSON_PARAM) String url,
+    public String invoke(@Param(type = ParamType.JSON_PARAM) String jsonParam,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         try {
             if (MLog.isLogLevelAboveDebug()) {
-                MLog.debug("SetPageBackMode", "setpageBackMode param: " + url);
+                MLog.debug("SetPageBackMode", "setpageBackMode param: " + jsonParam);
             }
-            // The parameter named url is actually the whole JSON payload, not a URL.
-            JSONObject jsonObject = new JSONObject(url);
+            JSONObject jsonObject = new JSONObject(jsonParam);
             String backMode = jsonObject.optString("backMode", "");
             String lastLayerUrl = jsonObject.optString("lastLayerUrl", "");
             String realHomeUrl = jsonObject.optString("realHomeUrl", "");

@@ -25,9 +25,9 @@ public class SetTitleWithBackground {
                          @Param(type = ParamType.CONTEXT) Context context,
                          @Param(type = ParamType.JS_PARAM) final UiJsParam uiJsParam,
                          @Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback jsCallback) {
-        UIDelegate uIDelegate = null;
+        UIDelegate uiDelegate = null;
         if (uiJsParam != null) {
-            uIDelegate = uiJsParam.getMUiDelegate();
+            uiDelegate = uiJsParam.getMUiDelegate();
         }
         ResultData result = new ResultData();
         Activity act = null;
@@ -36,7 +36,7 @@ public class SetTitleWithBackground {
         }
         // A UIDelegateEx takes priority and needs no Activity, so it works even when the context
         // is not an Activity.
-        if (uIDelegate instanceof UIDelegateEx) {
+        if (uiDelegate instanceof UIDelegateEx) {
             JsMethodUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

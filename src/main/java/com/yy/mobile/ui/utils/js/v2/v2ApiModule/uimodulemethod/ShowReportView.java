@@ -30,7 +30,7 @@ public class ShowReportView {
      */
     @JsMethod(module = "ui", methodName = "showReportView", description = "弹出举报弹窗，该接口需要向各渠道负责人咨询是否有用")
     public String invoke(@Param(type = ParamType.JSON_PARAM) String param,
-                         @Param(type = ParamType.CROSS_PROCESS_CONTEXT) final Context contextHolder,
+                         @Param(type = ParamType.CROSS_PROCESS_CONTEXT) final Context context,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         MLog.info("ShowReportView", "dev_one showReportView");
         ResultData resultData = new ResultData();
@@ -38,7 +38,7 @@ public class ShowReportView {
             if (!FP.empty(param)) {
                 // Returns early so that a non-Activity context never reaches the cast below; the
                 // callback still gets code -1.
-                if (contextHolder == null || (contextHolder instanceof Activity) == false) {
+                if (context == null || (context instanceof Activity) == false) {
                     MLog.error("ShowReportView", "stop invoke showReportView,contextHolder is null.");
                     resultData.code = -1;
                     if(callback != null){
@@ -61,7 +61,7 @@ public class ShowReportView {
                 }
                 // Missing keys fall back to the optX defaults: 0 for numbers and an empty string
                 // for text.
-                ReportManager.showReportDialog((Activity) contextHolder, paramsJson.optInt("type"),
+                ReportManager.showReportDialog((Activity) context, paramsJson.optInt("type"),
                         paramsJson.optLong("chid"), paramsJson.optLong("suid"), paramsJson.optString("content"),
                         paramsJson.optString("extParUrlEncoder"), paramsJson.optString("extProductParam"),
                         extendInfos, null, null);
