@@ -75,7 +75,7 @@ public String invoke(String method, final String param, final IApiModule.IJSCall
 			context = (android.content.Context) jsApiParam.getContextHolder().get();
 		}
 
-		str = ((ABTestValue)objects.get("com.yy.mobile.ui.utils.js.v2.v2ApiModule.data.ABTestValue")).deviceData( param,  context, (UiJsParam)jsApiParam,  callback );
+		str = ((ABTestValue)objects.get("com.yy.mobile.ui.utils.js.v2.v2ApiModule.data.ABTestValue")).getAbTestValue( param,  context, (UiJsParam)jsApiParam,  callback );
 	} else if("batchQueryFollowStatus".equals(method) ){
 		if(objects.get("com.yy.mobile.ui.utils.js.v2.v2ApiModule.data.BatchQueryFollowStatus") == null){
 			objects.put("com.yy.mobile.ui.utils.js.v2.v2ApiModule.data.BatchQueryFollowStatus", new BatchQueryFollowStatus());

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class ABTestValue {
     @JsMethod(module = "data", methodName = "getAbTestValue",
             description = "获取手Y abtest命中实验值")
-    public String deviceData(@Param(type = ParamType.JSON_PARAM) String json,
+    public String getAbTestValue(@Param(type = ParamType.JSON_PARAM) String json,
                              @Param(type = ParamType.CONTEXT) Context mContext,
                              @Param(type = ParamType.JS_PARAM) UiJsParam jsParam,
                              @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
