@@ -535,9 +535,6 @@ public class ChannelModule extends BaseApiModule {
                                 @Override
                                 public void onPositiveButtonClicked() {
                                     MLog.info("ChannelModule", "onCurrentMultiKick onOk et.sid = ");
-                                    // The join reuses the kick record, with subSid 0 and the
-                                    // literal "3" as arguments. The log line keeps its trailing
-                                    // "=" with no value appended.
                                     ICoreManagerBase.getChannelLinkCore().joinChannelByKickMulti(kick.getTopSid(), 0, kick, "3", null);
                                 }
 

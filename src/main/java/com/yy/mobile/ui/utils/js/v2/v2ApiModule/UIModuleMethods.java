@@ -54,7 +54,6 @@ public class UIModuleMethods {
                              Context activity) {
             ResultData resultData = new ResultData();
 
-            // The instanceof test alone would also reject null.
             if (activity == null || !(activity instanceof Activity)) {
                 MLog.error(methodName(), "not a activity");
                 return JsonParser.toJson(resultData);
@@ -151,9 +150,8 @@ public class UIModuleMethods {
                         break;
                 }
 
-                // Each platform whose bit is clear in sharePlatform is hidden. For example, 18
-                // (2|16) keeps Sina and QQ and hides the rest. Bit 1 (value 1) and bit 6 (value
-                // 64) are not checked.
+                // Each platform whose bit is clear in sharePlatform is hidden; bits 1 and 64 are not
+                // checked.
                 if ((sharePlatform & ShareContentPlatformSina) != ShareContentPlatformSina) {
                     request.hiddenPlatform.add(shareApi.getSinaWeiboName());
                 }

@@ -206,8 +206,7 @@ public class BindPhone implements JsLifecycleProvider, EventCompat {
 
         MLog.info(TAG, "[onJsCallBackPhoneBindState openBindPhone] code=" + code + ", uid=" + uid);
 
-        // "1" on success and "0" otherwise is appended to redirectUrl. For example, "result="
-        // becomes "result=1".
+        // "1" on success and "0" otherwise is appended to redirectUrl.
         String returnCode = "0";
         if (!StringUtils.isEmpty(code) && code.equals("0")) {
             returnCode = "1";

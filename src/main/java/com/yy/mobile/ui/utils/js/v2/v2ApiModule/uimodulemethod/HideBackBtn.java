@@ -21,8 +21,6 @@ public class HideBackBtn {
     public String invoke(@Param(type = ParamType.CONTEXT) Context context,
                          @Param(type = ParamType.JS_PARAM) UiJsParam jsApiParam,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        // The log call is skipped unless verbose logging is enabled, so the message string is not
-        // built for nothing.
         if (!MLog.isLogLevelAboveVerbose()) {
             MLog.verbose("shobal", "invoke hideBackBtn");
         }

@@ -43,7 +43,6 @@ public class ScreenWidthHeight {
         // still passed to ResolutionUtils, and any exception falls into the catch below.
         if (act != null || uiDelegate instanceof UIDelegateEx) {
             try {
-                // The int cast truncates toward zero, so a width of 1079.9 dp is reported as 1079.
                 int screenWidthDp = (int) ResolutionUtils.convertPixelsToDp(ResolutionUtils.getScreenWidth(act), act);
                 int screenHeightDp = (int) ResolutionUtils.convertPixelsToDp(ResolutionUtils.getScreenHeight(act), act);
 

@@ -19,8 +19,6 @@ public class SetLayoutPX {
     public String invoke(@Param(type = ParamType.JSON_PARAM) String data,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         if (!MLog.isLogLevelAboveVerbose()) {
-            // The log text says "setLayout" here as well, so log lines do not show which of the
-            // two methods ran.
             MLog.verbose("hsj", "invoke setLayout");
         }
         ResultData result = new ResultData();
