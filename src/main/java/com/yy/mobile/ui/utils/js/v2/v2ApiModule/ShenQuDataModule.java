@@ -274,7 +274,7 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
 
             MLog.info("ShenquDetailFragment","getCurrentResId shenquId = "+shenquId);
             if(null != callback) {
-                callback.invokeCallback("\'" + JsonParser.toJson(shenquId) + "\'");
+                callback.invokeCallback("'" + JsonParser.toJson(shenquId) + "'");
             }
             return JsonParser.toJson(shenquId);
         }
@@ -311,7 +311,7 @@ public class ShenQuDataModule implements EventCompat,IApiModule {
                 }
 
             if(null != callback) {
-                callback.invokeCallback("\'" + JsonParser.toJson(resultData) + "\'");
+                callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
             }
 
             return JsonParser.toJson(resultData);

@@ -61,7 +61,7 @@ public class DeviceModule implements EventCompat,IApiModule {
   public String invoke(String methodName, String argumentsAsJson,IJSCallback callback) {
     String res= finder.invoke(methodName,argumentsAsJson,callback,null);
     if(JsBinders.INSTANCE.getNOT_FOUND_METHOD().equals(res)){
-      return JsonParser.toJson(new ResultData(- 1));
+      return JsonParser.toJson(new ResultData(-1));
     }
     return res;
 

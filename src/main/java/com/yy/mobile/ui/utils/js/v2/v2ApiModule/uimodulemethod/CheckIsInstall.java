@@ -42,7 +42,7 @@ public class CheckIsInstall {
             MLog.error("CheckIsInstall", "stop invoke checkIsInstall checkIsInstall,contextHolder is null.");
             resultData.code = -1;
             if(callback != null) {
-                callback.invokeCallback("\'" + JsonParser.toJson(resultData) + "\'");
+                callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
             }
 
             return JsonParser.toJson(resultData);
@@ -58,7 +58,7 @@ public class CheckIsInstall {
                 resultData.msg = e == null?"null":e.getMessage();
                 MLog.error("CheckIsInstall", "checkIsInstall error=" + e);
                 if(callback != null) {
-                    callback.invokeCallback("\'" + JsonParser.toJson(resultData) + "\'");
+                    callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
                 }
 
                 return JsonParser.toJson(resultData);
@@ -87,7 +87,7 @@ public class CheckIsInstall {
                     resultData.msg = e == null?"null":e.getMessage();
                     MLog.error("CheckIsInstall", "checkIsInstall error=" + e);
                     if(callback != null) {
-                        callback.invokeCallback("\'" + JsonParser.toJson(resultData) + "\'");
+                        callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
                     }
 
                     return JsonParser.toJson(resultData);
@@ -96,7 +96,7 @@ public class CheckIsInstall {
                 if(callback != null) {
                     // On this path the callback and the return carry the updated input object, not
                     // a ResultData.
-                    callback.invokeCallback("\'" + (pramObj == null?"{}":pramObj.toString()) + "\'");
+                    callback.invokeCallback("'" + (pramObj == null?"{}":pramObj.toString()) + "'");
                 }
 
                 return pramObj == null?"{}":pramObj.toString();
@@ -104,7 +104,7 @@ public class CheckIsInstall {
                 resultData.code = -1;
                 MLog.error("CheckIsInstall", "packageInfoList or it is null");
                 if(callback != null) {
-                    callback.invokeCallback("\'" + JsonParser.toJson(resultData) + "\'");
+                    callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
                 }
 
                 return JsonParser.toJson(resultData);

@@ -75,10 +75,10 @@ public class AudioJS {
         return result;
     }
 
-    public void translateAudioFile(String fn){
-        TranslateAudioEvent te = new TranslateAudioEvent();
-        te.filePath = fn;
-        RxBus.getDefault().post(te);
+    public void translateAudioFile(String filePath){
+        TranslateAudioEvent event = new TranslateAudioEvent();
+        event.filePath = filePath;
+        RxBus.getDefault().post(event);
     }
 
     public static class TranslateAudioEventResult {
