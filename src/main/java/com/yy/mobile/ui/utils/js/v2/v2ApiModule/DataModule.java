@@ -67,7 +67,7 @@ public class DataModule implements EventCompat,IApiModule {
      * One-shot listener for a message-center count query. It removes itself on the first event, so
      * each query needs a new instance.
      */
-    static class EventObject0 implements EventCompat {
+    static class MessageCountAnswerClient implements EventCompat {
         @BusEvent(busType = 1 /*UT_TYPE_PLUGIN*/, busName = "plugin_pluginunionmain", sync = true)
         public void onQuerySingleMessageNotifyCenterStatusNum(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs busEventArgs) {
             {
@@ -105,22 +105,22 @@ public class DataModule implements EventCompat,IApiModule {
         private final int mClassifyId;
         private final IApiModule.IJSCallback mCallback;
 
-        private EventBinder mDataModule$EventObject0SniperEventBinder;
+        private EventBinder mDataModule$MessageCountAnswerClientSniperEventBinder;
 
         public void onEventBind() {
-            if (mDataModule$EventObject0SniperEventBinder == null) {
-                mDataModule$EventObject0SniperEventBinder = new DataModule$EventObject0$$EventBinder();
+            if (mDataModule$MessageCountAnswerClientSniperEventBinder == null) {
+                mDataModule$MessageCountAnswerClientSniperEventBinder = new DataModule$MessageCountAnswerClient$$EventBinder();
             }
-            mDataModule$EventObject0SniperEventBinder.bindEvent(this);
+            mDataModule$MessageCountAnswerClientSniperEventBinder.bindEvent(this);
         }
 
         public void onEventUnBind() {
-            if (mDataModule$EventObject0SniperEventBinder != null) {
-                mDataModule$EventObject0SniperEventBinder.unBindEvent();
+            if (mDataModule$MessageCountAnswerClientSniperEventBinder != null) {
+                mDataModule$MessageCountAnswerClientSniperEventBinder.unBindEvent();
             }
         }
 
-        EventObject0(int classifyId, IApiModule.IJSCallback callback) {
+        MessageCountAnswerClient(int classifyId, IApiModule.IJSCallback callback) {
             mClassifyId = classifyId;
             mCallback = callback;
         }
@@ -167,7 +167,7 @@ public class DataModule implements EventCompat,IApiModule {
      * One-shot listener for a channel-owner query. It answers only when the ssid is positive and
      * the sid in the response equals the requested sid.
      */
-    static class EventObject1 implements EventCompat {
+    static class ChannelOwnerAnswerClient implements EventCompat {
         @BusEvent(sync = true)
         public void onQueryChannelOwnerResponse(IOrderClient_onQueryChannelOwnerResponse_EventArgs busEventArgs) {
             {
@@ -187,22 +187,22 @@ public class DataModule implements EventCompat,IApiModule {
         private final long mSid;
         private final IApiModule.IJSCallback mCallback;
 
-        private EventBinder mDataModule$EventObject1SniperEventBinder;
+        private EventBinder mDataModule$ChannelOwnerAnswerClientSniperEventBinder;
 
         public void onEventBind() {
-            if (mDataModule$EventObject1SniperEventBinder == null) {
-                mDataModule$EventObject1SniperEventBinder = new DataModule$EventObject1$$EventBinder();
+            if (mDataModule$ChannelOwnerAnswerClientSniperEventBinder == null) {
+                mDataModule$ChannelOwnerAnswerClientSniperEventBinder = new DataModule$ChannelOwnerAnswerClient$$EventBinder();
             }
-            mDataModule$EventObject1SniperEventBinder.bindEvent(this);
+            mDataModule$ChannelOwnerAnswerClientSniperEventBinder.bindEvent(this);
         }
 
         public void onEventUnBind() {
-            if (mDataModule$EventObject1SniperEventBinder != null) {
-                mDataModule$EventObject1SniperEventBinder.unBindEvent();
+            if (mDataModule$ChannelOwnerAnswerClientSniperEventBinder != null) {
+                mDataModule$ChannelOwnerAnswerClientSniperEventBinder.unBindEvent();
             }
         }
 
-        EventObject1(long ssid, long sid, IApiModule.IJSCallback callback) {
+        ChannelOwnerAnswerClient(long ssid, long sid, IApiModule.IJSCallback callback) {
             mSsid = ssid;
             mSid = sid;
             mCallback = callback;

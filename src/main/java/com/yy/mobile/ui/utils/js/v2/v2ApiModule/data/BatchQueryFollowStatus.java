@@ -98,7 +98,7 @@ public class BatchQueryFollowStatus implements EventCompat {
 
             // Each call registers a fresh listener; removing it first is a no-op for a new object
             // but keeps registration single.
-            final EventObject2 object = new EventObject2(callback);
+            final FollowStatusAnswerClient object = new FollowStatusAnswerClient(callback);
             CoreManager.removeClient(object);
             CoreManager.addClient(object);
             CoreManager.getCore(ISubscribeCore.class).queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), uids);
@@ -185,7 +185,7 @@ public class BatchQueryFollowStatus implements EventCompat {
                 return operateResultStr;
             }
 
-            final EventObjectV2 object = new EventObjectV2(callback);
+            final FollowStatusV2AnswerClient object = new FollowStatusV2AnswerClient(callback);
             CoreManager.removeClient(object);
             CoreManager.addClient(object);
             CoreManager.getCore(ISubscribeCore.class).queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), uids);
@@ -228,13 +228,13 @@ public class BatchQueryFollowStatus implements EventCompat {
      * One-shot listener: it unregisters and cancels its timeout on the first result for the
      * logged-in user.
      */
-    class EventObject2 implements EventCompat {
+    class FollowStatusAnswerClient implements EventCompat {
 
         private final IApiModule.IJSCallback mCallback;
         private EventBinder mSniperEventBinder;
         private Runnable mTimeOut;
 
-        EventObject2(IApiModule.IJSCallback callback) {
+        FollowStatusAnswerClient(IApiModule.IJSCallback callback) {
             mCallback = callback;
         }
 
@@ -263,7 +263,7 @@ public class BatchQueryFollowStatus implements EventCompat {
         public void onEventBind() {
             // The binder is created once and reused across rebinds.
             if (mSniperEventBinder == null) {
-                mSniperEventBinder = new BatchQueryFollowStatus$EventObject2$$EventBinder();
+                mSniperEventBinder = new BatchQueryFollowStatus$FollowStatusAnswerClient$$EventBinder();
             }
             mSniperEventBinder.bindEvent(this);
         }
@@ -279,15 +279,15 @@ public class BatchQueryFollowStatus implements EventCompat {
     }
 
     /**
-     * One-shot listener like EventObject2 that converts each flag to 1 or 0.
+     * One-shot listener like FollowStatusAnswerClient that converts each flag to 1 or 0.
      */
-    class EventObjectV2 implements EventCompat {
+    class FollowStatusV2AnswerClient implements EventCompat {
 
         private final IApiModule.IJSCallback mCallback;
         private EventBinder mSniperEventBinder;
         private Runnable mTimeOut;
 
-        EventObjectV2(IApiModule.IJSCallback callback) {
+        FollowStatusV2AnswerClient(IApiModule.IJSCallback callback) {
             mCallback = callback;
         }
 
@@ -313,7 +313,7 @@ public class BatchQueryFollowStatus implements EventCompat {
                 }
             }
 
-            MLog.info("DataModule", "EventObjectV2 onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + followStates);
+            MLog.info("DataModule", "FollowStatusV2AnswerClient onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + followStates);
             if (uid != 0 && uid == LoginUtil.getUid()) {
                 CoreManager.removeClient(this);
                 mHandler.removeCallbacks(mTimeOut);
@@ -329,7 +329,7 @@ public class BatchQueryFollowStatus implements EventCompat {
         @Override
         public void onEventBind() {
             if (mSniperEventBinder == null) {
-                mSniperEventBinder = new BatchQueryFollowStatus$EventObjectV2$$EventBinder();
+                mSniperEventBinder = new BatchQueryFollowStatus$FollowStatusV2AnswerClient$$EventBinder();
             }
             mSniperEventBinder.bindEvent(this);
         }

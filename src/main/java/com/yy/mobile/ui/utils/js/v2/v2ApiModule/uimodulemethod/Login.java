@@ -41,7 +41,7 @@ public class Login implements JsLifecycleProvider {
                 delegate.delegateLoginDialog(pramObj);
             }
             CoreManager.removeClient(loginObject);
-            loginObject = new EventObject1(callback);
+            loginObject = new LoginAnswerClient(callback);
             CoreManager.addClient(loginObject);
         } catch (Exception e) {
             MLog.error("LoginJs", e);
@@ -58,28 +58,28 @@ public class Login implements JsLifecycleProvider {
     /**
      * Listens for login results and reports them to the JS callback.
      */
-    static class EventObject1 implements EventCompat {
+    static class LoginAnswerClient implements EventCompat {
 
-        private EventBinder mLogin$EventObject1SniperEventBinder;
+        private EventBinder mLogin$LoginAnswerClientSniperEventBinder;
         private final IApiModule.IJSCallback mCallback;
 
-        EventObject1(IApiModule.IJSCallback callback) {
+        LoginAnswerClient(IApiModule.IJSCallback callback) {
             mCallback = callback;
 
         }
 
         @Override
         public void onEventBind() {
-            if (mLogin$EventObject1SniperEventBinder == null) {
-                mLogin$EventObject1SniperEventBinder = new Login$EventObject1$$EventBinder();
+            if (mLogin$LoginAnswerClientSniperEventBinder == null) {
+                mLogin$LoginAnswerClientSniperEventBinder = new Login$LoginAnswerClient$$EventBinder();
             }
-            mLogin$EventObject1SniperEventBinder.bindEvent(this);
+            mLogin$LoginAnswerClientSniperEventBinder.bindEvent(this);
         }
 
         @Override
         public void onEventUnBind() {
-            if (mLogin$EventObject1SniperEventBinder != null) {
-                mLogin$EventObject1SniperEventBinder.unBindEvent();
+            if (mLogin$LoginAnswerClientSniperEventBinder != null) {
+                mLogin$LoginAnswerClientSniperEventBinder.unBindEvent();
             }
         }
 

@@ -5,9 +5,9 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IOrderClient_onQueryChannelOwnerResponse_EventArgs;
 
 /**
- * Forwards channel owner answers from the bus to one EventObject1 while bound.
+ * Forwards channel owner answers from the bus to one ChannelOwnerAnswerClient while bound.
  */
-public class DataModule$EventObject1$$EventBinder extends EventProxy<DataModule.EventObject1> {
+public class DataModule$ChannelOwnerAnswerClient$$EventBinder extends EventProxy<DataModule.ChannelOwnerAnswerClient> {
 
     @Override
     public void projectEventConsume(Object event) {
@@ -17,7 +17,7 @@ public class DataModule$EventObject1$$EventBinder extends EventProxy<DataModule.
     }
 
     @Override
-    public void bindEvent(DataModule.EventObject1 target) {
+    public void bindEvent(DataModule.ChannelOwnerAnswerClient target) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
             mSniperDisposableList.add(RxBus.getDefault().register(IOrderClient_onQueryChannelOwnerResponse_EventArgs.class, true, true).subscribe(mProjectConsumer));

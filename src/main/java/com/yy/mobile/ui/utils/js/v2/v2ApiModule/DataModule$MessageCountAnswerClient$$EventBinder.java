@@ -6,9 +6,9 @@ import com.yy.mobile.plugin.pluginunionmain.PluginBus;
 
 /**
  * Forwards message centre counts from the plug-in's own bus (busType 1, "plugin_pluginunionmain")
- * to one EventObject0 while bound.
+ * to one MessageCountAnswerClient while bound.
  */
-public class DataModule$EventObject0$$EventBinder extends EventProxy<DataModule.EventObject0> {
+public class DataModule$MessageCountAnswerClient$$EventBinder extends EventProxy<DataModule.MessageCountAnswerClient> {
 
     @Override
     public void projectEventConsume(Object event) {
@@ -18,7 +18,7 @@ public class DataModule$EventObject0$$EventBinder extends EventProxy<DataModule.
     }
 
     @Override
-    public void bindEvent(DataModule.EventObject0 target) {
+    public void bindEvent(DataModule.MessageCountAnswerClient target) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
             mSniperDisposableList.add(PluginBus.get().register(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs.class, true, true).subscribe(mProjectConsumer));

@@ -5,9 +5,9 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs;
 
 /**
- * Forwards batch follow results from the bus to one EventObjectV2 while bound.
+ * Forwards batch follow results from the bus to one FollowStatusV2AnswerClient while bound.
  */
-public class BatchQueryFollowStatus$EventObjectV2$$EventBinder extends EventProxy<BatchQueryFollowStatus.EventObjectV2> {
+public class BatchQueryFollowStatus$FollowStatusV2AnswerClient$$EventBinder extends EventProxy<BatchQueryFollowStatus.FollowStatusV2AnswerClient> {
 
     @Override
     public void projectEventConsume(Object event) {
@@ -18,7 +18,7 @@ public class BatchQueryFollowStatus$EventObjectV2$$EventBinder extends EventProx
     }
 
     @Override
-    public void bindEvent(BatchQueryFollowStatus.EventObjectV2 target) {
+    public void bindEvent(BatchQueryFollowStatus.FollowStatusV2AnswerClient target) {
         // compareAndSet makes repeated binds no-ops, so only one bus subscription exists at a
         // time.
         if (invoke.compareAndSet(false, true)) {

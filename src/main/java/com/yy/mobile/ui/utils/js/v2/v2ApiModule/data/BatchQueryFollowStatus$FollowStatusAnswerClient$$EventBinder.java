@@ -5,9 +5,9 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs;
 
 /**
- * Forwards batch follow results from the bus to one EventObject2 while bound.
+ * Forwards batch follow results from the bus to one FollowStatusAnswerClient while bound.
  */
-public class BatchQueryFollowStatus$EventObject2$$EventBinder extends EventProxy<BatchQueryFollowStatus.EventObject2> {
+public class BatchQueryFollowStatus$FollowStatusAnswerClient$$EventBinder extends EventProxy<BatchQueryFollowStatus.FollowStatusAnswerClient> {
 
     @Override
     public void projectEventConsume(Object event) {
@@ -18,7 +18,7 @@ public class BatchQueryFollowStatus$EventObject2$$EventBinder extends EventProxy
     }
 
     @Override
-    public void bindEvent(BatchQueryFollowStatus.EventObject2 target) {
+    public void bindEvent(BatchQueryFollowStatus.FollowStatusAnswerClient target) {
         // compareAndSet makes repeated binds no-ops, so only one bus subscription exists at a
         // time.
         if (invoke.compareAndSet(false, true)) {

@@ -7,9 +7,9 @@ import com.yy.mobile.plugin.main.events.IAuthClient_onLoginFail_EventArgs;
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
 
 /**
- * Forwards login results from the bus (on the main thread) to one Login.EventObject1 while bound.
+ * Forwards login results from the bus (on the main thread) to one Login.LoginAnswerClient while bound.
  */
-public class Login$EventObject1$$EventBinder extends EventProxy<Login.EventObject1> {
+public class Login$LoginAnswerClient$$EventBinder extends EventProxy<Login.LoginAnswerClient> {
 
     @Override
     public void projectEventConsume(Object event) {
@@ -25,7 +25,7 @@ public class Login$EventObject1$$EventBinder extends EventProxy<Login.EventObjec
     }
 
     @Override
-    public void bindEvent(Login.EventObject1 target) {
+    public void bindEvent(Login.LoginAnswerClient target) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
             mSniperDisposableList.add(RxBus.getDefault().register(IAuthClient_onLoginSucceed_EventArgs.class, false, true).subscribe(mProjectConsumer));
