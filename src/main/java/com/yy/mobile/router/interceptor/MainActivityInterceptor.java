@@ -9,11 +9,11 @@ import com.yy.mobile.android.arouter.facade.Postcard;
 import com.yy.mobile.android.arouter.facade.annotation.Interceptor;
 import com.yy.mobile.android.arouter.facade.callback.InterceptorCallback;
 import com.yy.mobile.android.arouter.facade.template.IInterceptor;
+import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.plugin.homeapi.GetMainActivityAction;
 import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.util.FP;
-import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.log.MLog;
 
 import io.reactivex.functions.Action;
@@ -29,7 +29,7 @@ public class MainActivityInterceptor implements IInterceptor {
         MLog.debug("MainActivityInterceptor","[process] postcard = " + postcard);
         if(postcard.getExtras()!= null){
         final Bundle bundle = postcard.getExtras();
-        final String uri = bundle.getString("NTeRQWvye18AkPd6G");
+        final String uri = bundle.getString(ARouter.RAW_URI);
         if(!FP.empty(uri) && uri.startsWith("yymobile://YY5LiveIndex/Home")
                 && postcard.getExtras().containsKey("routerType") && "push".equals(postcard.getExtras().getString("routerType"))){
             YYStore.INSTANCE.dispatch(new GetMainActivityAction()).firstElement()
@@ -48,7 +48,7 @@ public class MainActivityInterceptor implements IInterceptor {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // As before the single answer, a failed look-up lets the route go on.
+                            // A failed look-up lets the route go on.
                             MLog.error("MainActivityInterceptor", throwable);
                             callback.onContinue(postcard);
                         }
