@@ -69,7 +69,7 @@ public class EntranceRedirectProvider implements BusinessService {
 
                         Property property = new Property();
                         property.putString("key1",String.valueOf(res.getCode()));
-                        ((IHiidoStatisticCore) CoreManager.getCore(IHiidoStatisticCore.class))
+                        CoreManager.getCore(IHiidoStatisticCore.class)
                                 .sendEventStatistic("51201","0009",property);
                     }
                 },

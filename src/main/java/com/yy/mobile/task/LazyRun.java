@@ -81,7 +81,7 @@ public class LazyRun implements Runnable {
 
         if (BasicConfig.getInstance().isDebuggable() &&
                 CommonPref.instance().getBoolean("PRE_SETTING_JUMP_TO_CHANNELVIEW", false)) {
-            ((ILivePluginCore) ICoreManagerBase.getCore(ILivePluginCore.class)).addToStage();
+            ICoreManagerBase.getCore(ILivePluginCore.class).addToStage();
         }
         SystemUtils.fixMediaSessionLegacyHelper();
 
@@ -124,7 +124,7 @@ public class LazyRun implements Runnable {
         Map<String, String> map = new HashMap<>(1);
         map.put("key1", "START");
         long userId = LoginUtil.getUid();
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+        CoreFactory.getCore(IHiidoStatisticCore.class)
                 .sendEventStatistic(userId, "52002", "0001", map);
 
         if (!(MLog.isLogLevelAboveDebug())) {
@@ -176,7 +176,7 @@ public class LazyRun implements Runnable {
     private void coreManagerInit() {
         CoreFactory.getCore(ISettingCore.class);
         CoreFactory.getCore(ISubscribeBroadcastCore.class);
-        ((ISettingCore) CoreManager.getCore(ISettingCore.class)).delayCacheShrink();
+        CoreManager.getCore(ISettingCore.class).delayCacheShrink();
         CoreManager.getCore(IArtistCore.class);
         CoreFactory.getCore(ILivePushCore.class);
         CoreManager.getCore(ISensitiveWordsCore.class);

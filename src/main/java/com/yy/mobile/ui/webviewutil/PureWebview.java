@@ -867,7 +867,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
         @Override
         public void delegateDownLoadFile(DownLoadFileInfo downLoadFileInfo) {
-            ((IDownLoadCore) CoreFactory.getCore(IDownLoadCore.class)).addFileToDownLoadList(downLoadFileInfo,-1);
+            CoreFactory.getCore(IDownLoadCore.class).addFileToDownLoadList(downLoadFileInfo,-1);
         }
 
         @Override

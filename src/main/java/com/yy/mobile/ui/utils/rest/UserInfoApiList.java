@@ -77,9 +77,9 @@ public class UserInfoApiList implements EventCompat, IRestApiList  {
                         FragmentActivity act = (FragmentActivity) context;
                         if (uid != 0) {
                             if (isAnchor==1)
-                                (ICoreManagerBase.getCore(IAnchorInfoCardCore.class)).showAnchorInfoCard(act.getSupportFragmentManager(), uid,false);
+                                ICoreManagerBase.getCore(IAnchorInfoCardCore.class).showAnchorInfoCard(act.getSupportFragmentManager(), uid,false);
                             else
-                                (ICoreManagerBase.getCore(IAnchorInfoCardCore.class)).showPersonalInfoCard(act.getSupportFragmentManager(), uid,false);
+                                ICoreManagerBase.getCore(IAnchorInfoCardCore.class).showPersonalInfoCard(act.getSupportFragmentManager(), uid,false);
                         } else {
                             MLog.info("UserInfo", "your uid is 0");
                         }
@@ -163,7 +163,7 @@ public class UserInfoApiList implements EventCompat, IRestApiList  {
                 CoreManager.addClient(client);
 
                 // request profile; the answer arrives in EventObject1.onRequestProfile
-                IProfileCore profileCore = (IProfileCore) CoreFactory.getCore(IProfileCore.class);
+                IProfileCore profileCore = CoreFactory.getCore(IProfileCore.class);
                 profileCore.requestProfile(uid);
 
                 // stop listening if no profile answer arrives within 5 seconds
