@@ -2,7 +2,6 @@
 package com.yy.android.sniper.apt.darts;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.ui.chatemotion.uicore.ChatEmotionCoreImpl;
@@ -12,8 +11,6 @@ import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
-import com.yy.mobile.ui.common.AbsStatusFragment;
-import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.Proxy.ILivePluginProxy;
 import com.yymobile.core.Proxy.LivePluginProxyImpl;
 import com.yymobile.core.ent.EntCoreImpl;

@@ -4,7 +4,6 @@ package com.yy.mobile.ui.utils.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;

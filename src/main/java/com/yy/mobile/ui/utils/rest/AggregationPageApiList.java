@@ -1,7 +1,6 @@
 package com.yy.mobile.ui.utils.rest;
 
 import com.yy.mobile.android.arouter.launcher.ARouter;
-import com.yy.mobile.ui.utils.rest.base.INavParam;
 import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
 import com.yy.mobile.ui.utils.rest.base.IRestApiList;
 import com.yy.mobile.ui.utils.rest.base.NavRestApi;

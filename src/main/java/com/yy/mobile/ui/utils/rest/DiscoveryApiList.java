@@ -74,7 +74,6 @@ public class DiscoveryApiList implements IRestApiList
 				if(MLog.isLogLevelAboveDebug()){
 					MLog.debug("MsgManager", "\u542f\u52a8\u6316\u77ff\u55f2\u5417");
 				}
-				INavParam param = getParam();
 			}
 		};
 	}

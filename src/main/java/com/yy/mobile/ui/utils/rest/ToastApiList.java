@@ -2,7 +2,6 @@ package com.yy.mobile.ui.utils.rest;
 
 import android.app.Activity;
 
-import com.yy.mobile.ui.utils.rest.base.INavParam;
 import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
 import com.yy.mobile.ui.utils.rest.base.IRestApiList;
 import com.yy.mobile.ui.utils.rest.base.NavRestApi;

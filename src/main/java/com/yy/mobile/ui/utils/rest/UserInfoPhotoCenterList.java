@@ -1,7 +1,5 @@
 package com.yy.mobile.ui.utils.rest;
 
-import android.app.Activity;
-
 import com.yy.mobile.ui.utils.rest.base.INavParam;
 import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
 import com.yy.mobile.ui.utils.rest.base.IRestApiList;
@@ -33,7 +31,6 @@ public class UserInfoPhotoCenterList implements IRestApiList {
             @Override
             public void run() {
                 final INavParam param = getParam();
-                final Activity context = param.context;
                 param.context.runOnUiThread(new Runnable() {
                     @Override public void run() {
                     }
