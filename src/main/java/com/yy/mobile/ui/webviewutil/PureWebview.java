@@ -469,7 +469,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
                     mcontext.startActivity(intent);
                 } else {
                     MLog.info("PureWebview", "can not found activity by this intent:" + intent);
-                    Toast.makeText(mcontext, "下载失败", 0).show();
+                    Toast.makeText(mcontext, "下载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -687,7 +687,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         }
 
         if (FP.empty(url)) {
-            Toast.makeText(mcontext, mcontext.getString(R.string.yy_web_null_error), 1).show();
+            Toast.makeText(mcontext, mcontext.getString(R.string.yy_web_null_error), Toast.LENGTH_LONG).show();
             if(!MLog.isLogLevelAboveVerbose()){
                 MLog.verbose("PureWebview", "iamwsbear, setUrl, url is nulll");
             }

@@ -63,6 +63,6 @@ public class NetworkErrorFragment extends Fragment {
     }
 
     public void checkNetToast() {
-        Toast.makeText(BasicConfig.getInstance().getAppContext(), "网络不可用", 0).show();
+        Toast.makeText(BasicConfig.getInstance().getAppContext(), "网络不可用", Toast.LENGTH_SHORT).show();
     }
 }
