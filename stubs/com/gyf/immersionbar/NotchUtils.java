@@ -7,7 +7,7 @@ import android.view.WindowInsets;
 
 public class NotchUtils {
     public static boolean hasNotchScreen(View view) {
-        if (view == null || Build.VERSION.SDK_INT < 28) {
+        if (view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         WindowInsets insets = view.getRootWindowInsets();

@@ -23,7 +23,7 @@ public class TelephonyUtils {
                 return "";
             }
             String imei;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = tm.getImei();
             } else {
                 imei = tm.getDeviceId();

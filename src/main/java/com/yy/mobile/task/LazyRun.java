@@ -147,18 +147,18 @@ public class LazyRun implements Runnable {
                 if (-1 == BasicConfig.getInstance().defaultPhoneType) {
                     try {
                         int sdkVer = Build.VERSION.SDK_INT;
-                        if (sdkVer < 18) {
+                        if (sdkVer < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             BasicConfig.getInstance().setPhoneType(0);
-                        } else if (sdkVer == 18) {
+                        } else if (sdkVer == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             BasicConfig.getInstance().setPhoneType((mi.totalMem <= memoryOneG) ? 0 : 1);
-                        } else if (sdkVer > 18) {
+                        } else if (sdkVer > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             if (Build.MANUFACTURER.equals("Xiaomi")) {
                                 BasicConfig.getInstance().setPhoneType((mi.totalMem <= memoryOneG) ? 0 : 2);
                             } else {
                                 BasicConfig.getInstance().setPhoneType((mi.totalMem <= memoryOneG) ? 1 : 2);
                             }
                         }
-                        if (sdkVer < 18) {
+                        if (sdkVer < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             MLog.info("LazyRun", "=api" + sdkVer + " the phone type is:" + BasicConfig.getInstance().phoneType);
                         } else {
                             MLog.info("LazyRun", "=api" + sdkVer + " the phone type is:" + BasicConfig.getInstance().phoneType + ":" + mi.totalMem);

@@ -86,10 +86,10 @@ public class BaseWebChromeClient extends WebChromeClient {
 
 	}
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			super.onShowCustomView(view, requestedOrientation, callback);
 
 			if (mAppearanceCallack != null) {

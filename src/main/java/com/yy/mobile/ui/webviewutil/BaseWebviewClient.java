@@ -74,7 +74,7 @@ public class BaseWebviewClient extends WebViewClient{
 					alipayIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 					alipayIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 					alipayIntent.setComponent(null);
-					if (Build.VERSION.SDK_INT >= 15) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						alipayIntent.setSelector(null);
 					}
 				} catch (URISyntaxException e) {

@@ -265,7 +265,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         // 16: 启用缓存
         if (mWebViewFeature.isSupportFeature(16)) {
             MLog.info("PureWebview", "applyWebViewFeature: enable cache");
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
@@ -629,7 +629,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         @Override
         public void onPageFinished(WebView view, String url) {
 
@@ -735,7 +735,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         if (webView == null) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // sdk <= 4.3, use loadUrl
             webView.loadUrl(code);
         } else {

@@ -58,13 +58,13 @@ public class LoginApiList implements IRestApiList {
         };
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected boolean checkActivityValid(Activity activity) {
         if (activity == null) {
             return false;
         } else if (activity.isFinishing()) {
             return false;
-        } else return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        } else return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
     public void showLoginDialog(Activity context) {
         if (checkActivityValid(context)) {
