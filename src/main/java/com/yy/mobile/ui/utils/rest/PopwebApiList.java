@@ -42,21 +42,21 @@ public class PopwebApiList implements IRestApiList{
                 final INavParam param = getParam();
                 final Uri uri = param.uri;
 
-                String first=uri.getQueryParameter("width");
-                String second=uri.getQueryParameter("height");
+                String widthStr=uri.getQueryParameter("width");
+                String heightStr=uri.getQueryParameter("height");
                 String gra=uri.getQueryParameter("gravity");
                 String trans=uri.getQueryParameter("webBkgTrans");
                 String grey=uri.getQueryParameter("outWebBkgGray");
                 String can=uri.getQueryParameter("cancelable");
 
-                String song=uri.getQueryParameter("url");
+                String encodedUrl=uri.getQueryParameter("url");
 
-                String url=urlDecoded(song);
-                MLog.info("devuser", " w:"+first+" h="+second+" gravity="+gra+" webBkgTrans="+trans+" outWebBkgGray="+grey+" cancelable="+can+" url="+url);
+                String url=urlDecoded(encodedUrl);
+                MLog.info("devuser", " w:"+widthStr+" h="+heightStr+" gravity="+gra+" webBkgTrans="+trans+" outWebBkgGray="+grey+" cancelable="+can+" url="+url);
 
 
-                int w=StringUtils.safeParseInt(first);
-                int h= StringUtils.safeParseInt(second);
+                int w=StringUtils.safeParseInt(widthStr);
+                int h= StringUtils.safeParseInt(heightStr);
                 int g=StringUtils.safeParseInt(gra);
                 boolean webTrab=Boolean.valueOf(trans);
                 boolean webBkgGray=Boolean.valueOf(grey);
