@@ -4,7 +4,7 @@ package com.yy.mobile.util;
 public class SystemUtils {
 
     public static void fixMediaSessionLegacyHelper() {
-        // Nothing to fix on this platform: the original worked around a context leak in the media
-        // session helper of old Android releases, which the framework used here does not have.
+        // Nothing to fix on this platform: old Android releases leaked a context in the media
+        // session helper, which the framework used here does not.
     }
 }

@@ -86,7 +86,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the host app: gives the plug-in its context, calls initialize, then runs a script of steps
- * (file named by the system property {@code host.script}; none = just {@code show}). See GUIDE.md.
+ * (file named by the system property {@code host.script}; none = just {@code show}). See README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -128,7 +128,7 @@ public class HostExample {
         BasicConfig.getInstance().setAppContext(app);
         YYMobileApp.gContext = app; // the host application's global context
 
-        // ---- LOCAL SERVER: the backend stand-in (stubs/) on a free loopback port; it sets the base-address property.
+        // The backend stand-in (stubs/): a local server on a free loopback port; it sets the base-address property.
         say("local server " + LocalServer.start());
         GlobalActivityManager.INSTANCE.init(app);
         DeviceMedia.install(); // the device's media store

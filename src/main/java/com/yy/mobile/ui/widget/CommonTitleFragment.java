@@ -538,7 +538,6 @@ public class CommonTitleFragment extends BaseFragment {
     }
 
     public int createBtnId(RightBtnInfo info) {
-        // Identifier shifted left by two, so identifier 3 gives 12.
         return info.identifier << 2;
     }
 

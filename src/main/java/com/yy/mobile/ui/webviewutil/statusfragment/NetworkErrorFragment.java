@@ -40,8 +40,6 @@ public class NetworkErrorFragment extends Fragment {
 
             if (!NetworkUtils.isNetworkStrictlyAvailable(getActivity())) {
                 now = System.currentTimeMillis();
-                // Throttle: with clickTime 10000 and now 11500 the gap is 1500 ms, so no toast; at
-                // 12001 it shows again.
                 if (now - clickTime > 2 * 1000) {
                     checkNetToast();
                     clickTime = now;
