@@ -76,10 +76,10 @@ object ABTestConfigInitializer : EventCompat{
         try {
             val pref = SharedPreferencesUtils.getSharedPreferences(BasicConfig.getInstance().appContext, BasicConfig.getInstance().appContext.packageName + "_preferences", Context.MODE_PRIVATE)
             if (pref != null) {
-                var udid = pref.getString("PREF_DEFAULT_UID", "0")
+                var uidStr = pref.getString("PREF_DEFAULT_UID", "0")
                 // A missing or unparseable uid is expected to give 0. The value is parsed as an
                 // Int, so uids above Int range cannot survive here.
-                uidLong = StringUtils.safeParseInt(udid).toLong()
+                uidLong = StringUtils.safeParseInt(uidStr).toLong()
             }
         } catch (ex: Throwable) {
             MLog.warn(TAG, "get uid error:" + ex)

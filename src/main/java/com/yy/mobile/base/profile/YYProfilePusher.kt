@@ -43,14 +43,13 @@ class YYProfilePusher : ProfilePusher<YYWebDbUserInfo> {
             }
 
         fun getLocalUserInfo(): YYWebDbUserInfo {
-            val userInfo = YYWebDbUserInfo(
+            return YYWebDbUserInfo(
                 uid = sp.getLong("uid", 0L),
                 avatar = sp.getString("avatar", null),
                 nick = sp.getString("nick", null),
                 gender = deserialzeGender(sp.getString("gender", null)),
                 sign = sp.getString("sign", null)
             )
-            return userInfo
         }
 
         fun setLocalUserInfo(value: YYWebDbUserInfo) {

@@ -60,8 +60,7 @@ public class CommonTitleFragment extends BaseFragment {
     }
 
     public static CommonTitleFragment getInstance() {
-        CommonTitleFragment fragment = new CommonTitleFragment();
-        return fragment;
+        return new CommonTitleFragment();
     }
 
     public static CommonTitleFragment getInstance(boolean isShowBack) {
