@@ -2,6 +2,8 @@
 // setting (system property) "abtest.config.file", {"<key>": "<value>"}; no file, no experiments.
 package com.yy.abtest;
 
+import android.content.Context;
+
 import com.yy.mobile.util.log.MLog;
 
 import org.json.JSONObject;
@@ -20,7 +22,7 @@ public class YYABTestSDK {
     private String appId;
 
     /** Starts the SDK for the app (statistics key, A/B app id); the values stay as read from the file. */
-    public void init(android.content.Context context, String hiidoAppKey, String appId) {
+    public void init(Context context, String hiidoAppKey, String appId) {
         this.appId = appId;
         MLog.info("YYABTestSDK", "init appid=%s hiido=%s", appId, hiidoAppKey);
     }

@@ -1,6 +1,10 @@
 // Replacement for the maker's core manager: see ICoreManagerBase.
 package com.yymobile.core;
 
+import android.content.Context;
+
+import com.yy.mobile.YYMobileApp;
+
 public class CoreManager extends ICoreManagerBase {
     public static final String YYMOBILE_DIR_NAME = "yymobile";
 
@@ -9,7 +13,7 @@ public class CoreManager extends ICoreManagerBase {
     }
 
     /** The app's context (the host's application). */
-    public static android.content.Context getContext() {
-        return com.yy.mobile.YYMobileApp.gContext;
+    public static Context getContext() {
+        return YYMobileApp.gContext;
     }
 }

@@ -3,6 +3,7 @@
 // with plain logic on each request; it records every request.
 package com.yy.mobile.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +36,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,7 +73,7 @@ public final class LocalServer {
     }
 
     /** Files (such as images) by path. */
-    private static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
     private static HttpServer server;
     private static String base;
@@ -80,7 +85,7 @@ public final class LocalServer {
     private static final Set<String> reports = Collections.synchronizedSet(new HashSet<String>());
 
     /** Each uid's check-in days (this month's days of the month). */
-    private static final Map<Long, java.util.SortedSet<Integer>> signDays = Collections.synchronizedMap(new HashMap<>());
+    private static final Map<Long, SortedSet<Integer>> signDays = Collections.synchronizedMap(new HashMap<>());
 
     private LocalServer() {
     }
@@ -146,7 +151,7 @@ public final class LocalServer {
 
     /** Records that uid checked in on these days of the current month. */
     public static void signIn(long uid, int... days) {
-        java.util.SortedSet<Integer> set = signDays.computeIfAbsent(uid, k -> new java.util.TreeSet<>());
+        SortedSet<Integer> set = signDays.computeIfAbsent(uid, k -> new TreeSet<>());
         for (int day : days) {
             set.add(day);
         }
@@ -204,9 +209,9 @@ public final class LocalServer {
      * in a row up to today, or up to yesterday when today is not checked in), ruleTitle, ruleDetail}}.
      */
     private static Answer signHistory(Request request) {
-        java.time.LocalDate now = java.time.LocalDate.now();
-        java.util.SortedSet<Integer> days = new java.util.TreeSet<>(
-                signDays.getOrDefault(Long.parseLong(request.params().get("uid")), new java.util.TreeSet<>()));
+        LocalDate now = LocalDate.now();
+        SortedSet<Integer> days = new TreeSet<>(
+                signDays.getOrDefault(Long.parseLong(request.params().get("uid")), new TreeSet<>()));
         int run = 0;
         for (int day = days.contains(now.getDayOfMonth()) ? now.getDayOfMonth() : now.getDayOfMonth() - 1;
              days.contains(day); day--) {
@@ -216,7 +221,7 @@ public final class LocalServer {
         data.addProperty("year", now.getYear());
         data.addProperty("month", now.getMonthValue());
         data.addProperty("today", now.getDayOfMonth());
-        data.add("signDays", new com.google.gson.Gson().toJsonTree(days));
+        data.add("signDays", new Gson().toJsonTree(days));
         data.addProperty("signLongTimesInThisTurn", run);
         data.addProperty("ruleTitle", "<b>签到规则</b>");
         data.addProperty("ruleDetail", "每天可签到一次，连续签到天数越多奖励越多。");

@@ -9,6 +9,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.log.MLog;
@@ -57,13 +58,13 @@ public class NetworkUtils {
             return 1;
         }
         switch (info.getSubtype()) {
-            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 return 2;
-            case android.telephony.TelephonyManager.NETWORK_TYPE_UMTS:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPA:
-            case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 return 3;
             default:
                 return 4;

@@ -11,6 +11,7 @@ import com.yy.mobile.image.ImageConfig;
 import com.yy.mobile.imageloader.ImageUtil;
 import com.yy.mobile.util.log.MLog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,7 +27,7 @@ public class YYImageUtils {
 
     /** True when the file holds an image that Android can decode. */
     public static boolean isImage(String path) {
-        if (path == null || !new java.io.File(path).isFile()) {
+        if (path == null || !new File(path).isFile()) {
             return false;
         }
         Rect size = decodeBmpSize(path);

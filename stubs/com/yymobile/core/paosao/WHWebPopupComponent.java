@@ -2,13 +2,14 @@
 // "/PaoSao/WebPopup" with the popup's settings), which the host's route table holds.
 package com.yymobile.core.paosao;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.ylink.bridge.coreapi.IWebViewEventListener;
 
 public class WHWebPopupComponent {
-    private final android.os.Bundle args = new android.os.Bundle();
+    private final Bundle args = new Bundle();
 
     public WHWebPopupComponent setUrl(String url) {
         args.putString("url", url);

@@ -6,6 +6,7 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.mobile.util.log.MLog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -57,6 +58,6 @@ public class UserCoreImpl implements IUserCore {
     /** A profile field as the server holds it, or null. */
     public String getServerField(int field) {
         byte[] value = serverFields.get(field);
-        return value == null ? null : new String(value, java.nio.charset.StandardCharsets.UTF_8);
+        return value == null ? null : new String(value, StandardCharsets.UTF_8);
     }
 }

@@ -27,6 +27,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,7 +211,7 @@ public class BarrageExample {
         }
     }
 
-    private static String rows(java.util.concurrent.atomic.AtomicBoolean[] lockers) {
+    private static String rows(AtomicBoolean[] lockers) {
         StringBuilder sb = new StringBuilder("[");
         for (int i = 0; i < lockers.length; i++) if (lockers[i].get()) sb.append(sb.length() > 1 ? "," : "").append(i);
         return sb.append("]").toString();

@@ -11,16 +11,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -285,10 +288,10 @@ public class HostExample {
             }
             case "tap": { // a finger's taps (1 or 2 in a row) on the view's centre
                 View v = find(arg);
-                long t = android.os.SystemClock.uptimeMillis();
+                long t = SystemClock.uptimeMillis();
                 for (int i = 0; i < (w.length > 2 ? Integer.parseInt(w[2]) : 1); i++, t += 100) {
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
                 say("tapped " + line.substring(4));
@@ -652,7 +655,7 @@ public class HostExample {
         } else if (v instanceof WebView) {
             t = "(web) " + ((WebView) v).getUrl();
         } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getId() != View.NO_ID) {
-            android.graphics.RectF r = new android.graphics.RectF(((ImageView) v).getDrawable().getBounds());
+            RectF r = new RectF(((ImageView) v).getDrawable().getBounds());
             ((ImageView) v).getImageMatrix().mapRect(r);
             t = "(image " + ((ImageView) v).getDrawable().getIntrinsicWidth() + "x" + ((ImageView) v).getDrawable().getIntrinsicHeight()
                     + " shown " + Math.round(r.width()) + "x" + Math.round(r.height()) + ")";

@@ -147,7 +147,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
             am.getMemoryInfo(mi);
             MLog.info("PureWebview", "oncreateview the current memory left:" + mi.availMem);
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Env.instance().getWebSetting() == Env.WebSetting.Debug) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 } else {
