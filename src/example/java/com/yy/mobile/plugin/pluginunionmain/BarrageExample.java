@@ -118,11 +118,11 @@ public class BarrageExample {
         surfaceView.setShellGap(4);
         surfaceView.setTopMargin(8);
         surfaceView.setShellOrder(2);
-        surfaceView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        surfaceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         say("BarrageView: 4 lines, gap 4dp, top margin 8dp, bottom to top; height " + surfaceView.getLayoutParams().height + "px");
         HostBarrageTextureView textureView = new HostBarrageTextureView(activity);
         textureView.setLines(3);
-        textureView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        textureView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         say("BarrageTextureView: 3 lines, top to bottom; height " + textureView.getLayoutParams().height + "px");
         HostIconView iconView = new HostIconView(activity);
         BottomTextView outlined = new BottomTextView(activity, Color.RED, Color.WHITE, true, Color.WHITE);
@@ -131,7 +131,7 @@ public class BarrageExample {
         plain.setText("Shadowed text 阴影");
         root.addView(surfaceView);
         root.addView(textureView);
-        root.addView(iconView, new LinearLayout.LayoutParams(-1, 300));
+        root.addView(iconView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
         root.addView(outlined);
         root.addView(plain);
         activity.setContentView(root);

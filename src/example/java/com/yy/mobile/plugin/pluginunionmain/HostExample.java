@@ -180,10 +180,10 @@ public class HostExample {
     }
 
     private void step(String line) throws Exception {
-        String[] w = line.split("\\s+");
-        String arg = w.length > 1 ? w[1] : "";
-        List<String> rest = Arrays.asList(w).subList(Math.min(2, w.length), w.length);
-        switch (w[0]) {
+        String[] words = line.split("\\s+");
+        String arg = words.length > 1 ? words[1] : "";
+        List<String> rest = Arrays.asList(words).subList(Math.min(2, words.length), words.length);
+        switch (words[0]) {
             case "login":
                 LoginUtil.login(Long.parseLong(arg));
                 say("logged in as " + arg);
@@ -192,32 +192,32 @@ public class HostExample {
                 show();
                 return;
             case "server":
-                if (arg.equals("signin") && w.length == 4) {
-                    LocalServer.signIn(Long.parseLong(w[2]), Arrays.stream(w[3].split(",")).mapToInt(Integer::parseInt).toArray());
-                    say("server: " + w[2] + " checked in on days " + w[3]);
+                if (arg.equals("signin") && words.length == 4) {
+                    LocalServer.signIn(Long.parseLong(words[2]), Arrays.stream(words[3].split(",")).mapToInt(Integer::parseInt).toArray());
+                    say("server: " + words[2] + " checked in on days " + words[3]);
                     return;
                 }
-                if (arg.equals("image") && w.length == 4) {
+                if (arg.equals("image") && words.length == 4) {
                     ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    size(w[3]).compress(Bitmap.CompressFormat.PNG, 100, png);
-                    LocalServer.putFile(w[2], png.toByteArray());
-                    say("server serves a " + w[3] + " image at " + w[2]);
+                    size(words[3]).compress(Bitmap.CompressFormat.PNG, 100, png);
+                    LocalServer.putFile(words[2], png.toByteArray());
+                    say("server serves a " + words[3] + " image at " + words[2]);
                     return;
                 }
-                if (!arg.equals("redirect") || w.length < 4) throw new IllegalArgumentException("server redirect QUERY CMD");
-                LocalServer.putRedirect(w[2], w[3]);
-                say("server redirects " + w[2] + " to " + w[3]);
+                if (!arg.equals("redirect") || words.length < 4) throw new IllegalArgumentException("server redirect QUERY CMD");
+                LocalServer.putRedirect(words[2], words[3]);
+                say("server redirects " + words[2] + " to " + words[3]);
                 return;
             case "grant":
             case "deny":
-                for (String p : Arrays.asList(w).subList(1, w.length)) {
-                    if (w[0].equals("grant")) shadowOf(app).grantPermissions("android.permission." + p);
+                for (String p : Arrays.asList(words).subList(1, words.length)) {
+                    if (words[0].equals("grant")) shadowOf(app).grantPermissions("android.permission." + p);
                     else shadowOf(app).denyPermissions("android.permission." + p);
                 }
-                say(w[0] + " " + String.join(" ", Arrays.asList(w).subList(1, w.length)));
+                say(words[0] + " " + String.join(" ", Arrays.asList(words).subList(1, words.length)));
                 return;
             case "photo": {
-                Bitmap b = size(w[2]);
+                Bitmap b = size(words[2]);
                 newestPhoto = DeviceMedia.addPhoto(app, arg, b.getWidth(), b.getHeight());
                 say("device photo " + newestPhoto + " in album " + arg);
                 return;
@@ -256,7 +256,7 @@ public class HostExample {
                 Fragment f = (Fragment) Class.forName(arg).getDeclaredConstructor().newInstance();
                 f.setArguments(bundle(rest));
                 FragmentManager fm = topFragmentActivity().getSupportFragmentManager();
-                if (w[0].equals("fragment")) {
+                if (words[0].equals("fragment")) {
                     fm.beginTransaction().add(android.R.id.content, f).commitNow();
                     say("fragment added: " + f);
                 } else {
@@ -268,28 +268,28 @@ public class HostExample {
                 break;
             }
             case "js":
-                if (w.length < 3) throw new IllegalArgumentException("js MODULE METHOD [JSON]");
-                js(arg, w[2], w.length < 4 ? "{}" : line.split("\\s+", 4)[3]);
+                if (words.length < 3) throw new IllegalArgumentException("js MODULE METHOD [JSON]");
+                js(arg, words[2], words.length < 4 ? "{}" : line.split("\\s+", 4)[3]);
                 break;
             case "push": {
-                String data = w.length < 3 ? "{}" : line.split("\\s+", 3)[2];
+                String data = words.length < 3 ? "{}" : line.split("\\s+", 3)[2];
                 say("push reached " + H5PushManager.getInstance().push(arg, data) + " page(s)");
                 break;
             }
             case "click": {
                 View v = find(arg);
-                int n = w.length > 2 ? Integer.parseInt(w[2]) : -1;
+                int n = words.length > 2 ? Integer.parseInt(words[2]) : -1;
                 View item = n < 0 ? v : clickable(((ViewGroup) v).getChildAt(n));
                 new Handler(Looper.getMainLooper()).post(() -> { // a main-looper task, as a finger's click: settle prints the page scripts it runs
                     if (item != null) item.performClick(); else ((AdapterView<?>) v).performItemClick(((ViewGroup) v).getChildAt(n), n, n); // a list taking item clicks
                 });
-                say("clicked " + arg + (w.length > 2 ? " item " + w[2] : ""));
+                say("clicked " + arg + (words.length > 2 ? " item " + words[2] : ""));
                 break;
             }
             case "tap": { // a finger's taps (1 or 2 in a row) on the view's centre
                 View v = find(arg);
                 long t = SystemClock.uptimeMillis();
-                for (int i = 0; i < (w.length > 2 ? Integer.parseInt(w[2]) : 1); i++, t += 100) {
+                for (int i = 0; i < (words.length > 2 ? Integer.parseInt(words[2]) : 1); i++, t += 100) {
                     v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
                     v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
                 }
@@ -298,7 +298,7 @@ public class HostExample {
                 break;
             }
             case "type": {
-                String text = w.length < 3 ? "" : line.split("\\s+", 3)[2];
+                String text = words.length < 3 ? "" : line.split("\\s+", 3)[2];
                 ((TextView) find(arg)).setText(text);
                 say("typed into " + arg + ": " + text);
                 break;
