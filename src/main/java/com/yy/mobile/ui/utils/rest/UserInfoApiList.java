@@ -158,11 +158,11 @@ public class UserInfoApiList implements EventCompat, IRestApiList  {
                 String uidStr = uri.getPathSegments().get(1);
                 final long uid = StringUtils.safeParseLong(uidStr);
 
-                EventObject1 client =new EventObject1(param, uid, context);
+                ProfileAnswerClient client =new ProfileAnswerClient(param, uid, context);
                 CoreManager.removeClient(client);
                 CoreManager.addClient(client);
 
-                // request profile; the answer arrives in EventObject1.onRequestProfile
+                // request profile; the answer arrives in ProfileAnswerClient.onRequestProfile
                 IProfileCore profileCore = CoreFactory.getCore(IProfileCore.class);
                 profileCore.requestProfile(uid);
 
@@ -180,28 +180,28 @@ public class UserInfoApiList implements EventCompat, IRestApiList  {
         };
     }
 
-    class EventObject1  implements EventCompat {
+    class ProfileAnswerClient  implements EventCompat {
         private final INavParam mParam;
         public final long mUid;
         public final Activity mContext;
-        private EventBinder mUserInfoApiList$EventObject1SniperEventBinder;
+        private EventBinder mUserInfoApiList$ProfileAnswerClientSniperEventBinder;
 
         @Override
         public void onEventBind() {
-            if (mUserInfoApiList$EventObject1SniperEventBinder == null) {
-                mUserInfoApiList$EventObject1SniperEventBinder = new UserInfoApiList$EventObject1$$EventBinder();
+            if (mUserInfoApiList$ProfileAnswerClientSniperEventBinder == null) {
+                mUserInfoApiList$ProfileAnswerClientSniperEventBinder = new UserInfoApiList$ProfileAnswerClient$$EventBinder();
             }
-            mUserInfoApiList$EventObject1SniperEventBinder.bindEvent(this);
+            mUserInfoApiList$ProfileAnswerClientSniperEventBinder.bindEvent(this);
         }
 
         @Override
         public void onEventUnBind() {
-            if (mUserInfoApiList$EventObject1SniperEventBinder != null) {
-                mUserInfoApiList$EventObject1SniperEventBinder.unBindEvent();
+            if (mUserInfoApiList$ProfileAnswerClientSniperEventBinder != null) {
+                mUserInfoApiList$ProfileAnswerClientSniperEventBinder.unBindEvent();
             }
         }
 
-        EventObject1(INavParam param, long uid, Activity context) {
+        ProfileAnswerClient(INavParam param, long uid, Activity context) {
             this.mParam= param;
             this.mUid = uid;
             this.mContext = context;

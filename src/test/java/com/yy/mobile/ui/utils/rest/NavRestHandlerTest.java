@@ -131,7 +131,7 @@ public class NavRestHandlerTest {
         INavParam param = new INavParam();
         param.context = host;
         UserInfoApiList list = new UserInfoApiList();
-        UserInfoApiList.EventObject1 client = list.new EventObject1(param, 888, host);
+        UserInfoApiList.ProfileAnswerClient client = list.new ProfileAnswerClient(param, 888, host);
         CoreManager.addClient(client);
         EntUserInfo other = new EntUserInfo();
         other.uid = 5;

@@ -7,7 +7,7 @@ import com.yy.mobile.plugin.main.events.IProfileClient_onRequestProfile_EventArg
 /**
  * Forwards profile answers from the bus to the waiting UserInfoPage request while bound.
  */
-public class UserInfoApiList$EventObject1$$EventBinder extends EventProxy<UserInfoApiList.EventObject1> {
+public class UserInfoApiList$ProfileAnswerClient$$EventBinder extends EventProxy<UserInfoApiList.ProfileAnswerClient> {
 
     @Override
     public void projectEventConsume(Object event) {
@@ -19,7 +19,7 @@ public class UserInfoApiList$EventObject1$$EventBinder extends EventProxy<UserIn
     }
 
     @Override
-    public void bindEvent(UserInfoApiList.EventObject1 target) {
+    public void bindEvent(UserInfoApiList.ProfileAnswerClient target) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
             mSniperDisposableList.add(RxBus.getDefault().register(IProfileClient_onRequestProfile_EventArgs.class, true, true).subscribe(mProjectConsumer));
