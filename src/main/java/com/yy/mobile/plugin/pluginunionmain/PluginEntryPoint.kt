@@ -64,12 +64,10 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         // PluginBus is fetched before any other setup.
         PluginBus.get()
         dartsInitialize()
-        // gContext is set before routing and startup tasks run, since they come after it in this
-        // method.
+        // Routing and the start-up tasks below use gContext.
         YYMobileApp.gContext = BasicConfig.getInstance().appContext as Application
         ARouterHook.changeImplement()
-        // The hook changes the router implementation first, then init, inject and the plugin route
-        // map follow in that order; inject fills initalizer, which the route map call then reads.
+        // inject fills initalizer, which addPluginRouteMap then reads.
         ARouter.init(BasicConfig.getInstance().appContext as Application)
         ARouter.getInstance().inject(this)
         ARouter.getInstance().addPluginRouteMap(initalizer)
@@ -91,7 +89,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         val action: String = intent.action ?: return
         MLog.info("pluginunionmainEntry", "main entry action: %s", action)
         if (TextUtils.equals("RE_INVOKE_NOTICE_REQ", action)) {
-            CoreManager.getCore<ILivePushCore>(ILivePushCore::class.java).reinvokeNoticeReq()
+            CoreManager.getCore(ILivePushCore::class.java).reinvokeNoticeReq()
         } else if ("TASK_JOIN_CHANNEL" == action) {
             val bundle = intent.extras
             if (bundle != null) {
