@@ -62,7 +62,7 @@ public class PhotoSelectHelper {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
-        AndroidPermission androidPermission = (AndroidPermission) ICoreManagerBase.getCore(AndroidPermission.class);
+        AndroidPermission androidPermission = ICoreManagerBase.getCore(AndroidPermission.class);
         if (null != androidPermission) {
             androidPermission.checkPermission(context, permissions, new Function0<Unit>() {
                 @Override
@@ -195,7 +195,7 @@ public class PhotoSelectHelper {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
-        AndroidPermission androidPermission = (AndroidPermission) ICoreManagerBase.getCore(AndroidPermission.class);
+        AndroidPermission androidPermission = ICoreManagerBase.getCore(AndroidPermission.class);
         if (null != androidPermission) {
             androidPermission.checkPermission(context, permissions, new Function0<Unit>() {
                 @Override
@@ -278,7 +278,7 @@ public class PhotoSelectHelper {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
-        AndroidPermission androidPermission = (AndroidPermission) ICoreManagerBase.getCore(AndroidPermission.class);
+        AndroidPermission androidPermission = ICoreManagerBase.getCore(AndroidPermission.class);
         if (null != androidPermission) {
             androidPermission.checkPermission(context, permissions, new Function0<Unit>() {
                 @Override

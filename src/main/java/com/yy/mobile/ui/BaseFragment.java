@@ -61,7 +61,7 @@ public class BaseFragment<P extends MvpPresenter<V>, V extends MvpView> extends 
 
         //个人录像信息展示
         if (ICoreManagerBase.getCore(ILivePluginCore.class) != null) {
-            AbsStatusFragment noMobileLiveFragment = ((ILivePluginCore) CoreManager.getCore(ILivePluginCore.class)).getNoMobileLivePersonalReplayDateFragmentInstance(uid, isBusy);
+            AbsStatusFragment noMobileLiveFragment = CoreManager.getCore(ILivePluginCore.class).getNoMobileLivePersonalReplayDateFragmentInstance(uid, isBusy);
             noMobileLiveFragment.setListener(getNoMobileLiveDataListener());
             // The "STATUS_TAG" tag is what onViewStateRestored looks up after recreation, so both
             // places must use the same tag.

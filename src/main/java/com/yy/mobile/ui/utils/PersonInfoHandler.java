@@ -92,11 +92,11 @@ public class PersonInfoHandler implements EventCompat{
         // same handler discards the first one's listener and uid.
         mUid = uid;
         mEntInfoListenerRef = new WeakReference<>(listener);
-        mEntInfo = ((IProfileCore) CoreManager.getCore(IProfileCore.class)).getCachedProfileInfo(uid);
+        mEntInfo = CoreManager.getCore(IProfileCore.class).getCachedProfileInfo(uid);
         // On a cache hit the listener is called synchronously and the loading dialog, if one was
         // shown, is dismissed at once; on a miss both wait for onRequestProfile.
         if(null == mEntInfo){//缓存中是否存在
-            ((IProfileCore) CoreManager.getCore(IProfileCore.class)).requestProfile(uid);
+            CoreManager.getCore(IProfileCore.class).requestProfile(uid);
         } else {
             listener.onRetrieve(mEntInfo);
             CoreManager.removeClient(this);

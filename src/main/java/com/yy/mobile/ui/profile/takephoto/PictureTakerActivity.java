@@ -300,7 +300,7 @@ public class PictureTakerActivity extends BaseActivity {
         // The camera intent starts only after the CAMERA permission is granted. If the permission
         // core is not available, nothing happens.
         List<String> permissions = Collections.singletonList(Manifest.permission.CAMERA);
-        AndroidPermission permission = (AndroidPermission) ICoreManagerBase.getCore(AndroidPermission.class);
+        AndroidPermission permission = ICoreManagerBase.getCore(AndroidPermission.class);
         if (permission != null) {
             permission.checkPermission(BasicConfig.getInstance().getAppContext(),
                     permissions,

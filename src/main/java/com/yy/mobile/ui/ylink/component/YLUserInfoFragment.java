@@ -62,7 +62,7 @@ public class YLUserInfoFragment extends BaseFragment implements View.OnClickList
         // The live plugin core may be absent, so it is checked before querying. The query runs on
         // every resume, and its answer is expected back through the bus handler below.
         if (isLogined() && ICoreManagerBase.getCore(ILivePluginCore.class) != null)
-            ((ILivePluginCore) ICoreManagerBase.getCore(ILivePluginCore.class)).queryUserInfo(uid);
+            ICoreManagerBase.getCore(ILivePluginCore.class).queryUserInfo(uid);
     }
 
 
