@@ -156,25 +156,25 @@ public class PhotoDisplayActivity extends BaseActivity {
                         public void onResponse(FilePutResult response) {
                             MLog.info("PhotoDisplayActivity", "DownloadPicTask destFile=" + destFile.getAbsolutePath());
                             // Shows the saved folder, not the full file path.
-                            Toast.makeText(PhotoDisplayActivity.this, "图片保存至" + destFile.getParent(), 1).show();
+                            Toast.makeText(PhotoDisplayActivity.this, "图片保存至" + destFile.getParent(), Toast.LENGTH_LONG).show();
                         }
                     });
                     request.setErrorListener(new FileResponseErrorListener() {
 
                         @Override
                         public void onErrorResponse(FileRequestException error) {
-                            Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
+                            Toast.makeText(PhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                             MLog.error("PhotoDisplayActivity", "save pic error:" + error.getMessage());
                         }
                     });
                     FileRequestManager.instance().submitFileRequest(request);
                 } catch (FileRequestException e) {
                     destFile.delete();
-                    Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
+                    Toast.makeText(PhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                     MLog.error("PhotoDisplayActivity", "Save photo error.", e);
                 }
             } catch (Exception e) {
-                Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
+                Toast.makeText(PhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                 MLog.error("PhotoDisplayActivity", "save pic error:" + e.getMessage());
             }
         }

@@ -84,7 +84,7 @@ open class DefaultDialogCoreImpl : IUnionDialogCore {
         val act = YYActivityManager.getCurrentActivity() ?: return null
         // isDestroyed exists only from API 17, so the version check must come first; older devices
         // rely on isFinishing alone.
-        if (act.isFinishing() || (Build.VERSION.SDK_INT >= 17 && act.isDestroyed)) {
+        if (act.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed)) {
             return null
         }
 

@@ -173,7 +173,7 @@ public class StatusUiHelper {
         if (baseActivity.isFinishing()) {
             return false;
         }
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             return !baseActivity.isDestroyed();
         }
         return true;

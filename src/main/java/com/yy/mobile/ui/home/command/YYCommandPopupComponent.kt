@@ -133,7 +133,7 @@ class YYCommandPopupComponent : BasePopupComponent() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is created in onCreateDialog.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 16973838)
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
     }
 
     @SuppressLint("PrivateResource")

@@ -75,7 +75,7 @@ public class PhotoPagerActivity extends Activity{
         downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(PhotoPagerActivity.this, "DowanloadButton clicked!", 0).show();
+                Toast.makeText(PhotoPagerActivity.this, "DowanloadButton clicked!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -83,7 +83,7 @@ public class PhotoPagerActivity extends Activity{
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(PhotoPagerActivity.this, "ShareButton clicked!", 0).show();
+                Toast.makeText(PhotoPagerActivity.this, "ShareButton clicked!", Toast.LENGTH_SHORT).show();
             }
         });
     }

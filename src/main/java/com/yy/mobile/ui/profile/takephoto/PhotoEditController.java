@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.profile.takephoto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -73,9 +74,9 @@ public class PhotoEditController implements PictureTakerActivity.IController {
                     PhotoEditController.this.deleteTempImage();
                     Intent data = new Intent();
                     data.putExtra("portrait_clip_key", clipTemp.getPath());
-                    // -1 is RESULT_OK with the crop path under "portrait_clip_key"; 2 signals a
+                    // The crop path goes back under "portrait_clip_key"; result 2 signals a
                     // failed crop to the caller.
-                    PhotoEditController.this.mAct.setResult(-1, data);
+                    PhotoEditController.this.mAct.setResult(Activity.RESULT_OK, data);
                 } else {
                     PhotoEditController.this.mAct.setResult(2);
                 }
@@ -186,7 +187,7 @@ public class PhotoEditController implements PictureTakerActivity.IController {
 
     public void onCancel() {
         this.deleteTempImage();
-        this.mAct.setResult(0);
+        this.mAct.setResult(Activity.RESULT_CANCELED);
     }
 
     /**

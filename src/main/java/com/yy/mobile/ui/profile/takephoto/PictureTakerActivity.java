@@ -270,7 +270,7 @@ public class PictureTakerActivity extends BaseActivity {
     }
 
     private boolean hasExternalStoragePermission() {
-        final String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        final String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int perm = checkCallingOrSelfPermission(permission);
         MLog.info("PictureTakerActivity", "hasExternalStoragePermission: perm is " + perm);
         if (perm == PackageManager.PERMISSION_GRANTED) {
@@ -406,7 +406,7 @@ public class PictureTakerActivity extends BaseActivity {
         AppOpsManager ops = null;
         // checkOpNoThrow is reached through reflection with a vendor op code. Any failure, or an
         // SDK below 19, counts as not allowed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 int op = 10021;
