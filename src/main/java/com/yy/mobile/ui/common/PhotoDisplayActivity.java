@@ -59,10 +59,10 @@ public class PhotoDisplayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.yy.mobile.plugin.pluginunionmain.R.layout.layout_photo_display);
-        mPhoto = (PhotoView) findViewById(com.yy.mobile.plugin.pluginunionmain.R.id.photo_container);
-        mTitleBar = (SimpleTitleBar) findViewById(com.yy.mobile.plugin.pluginunionmain.R.id.title_bar);
-        mContainer = (FrameLayout) this.findViewById(com.yy.mobile.plugin.pluginunionmain.R.id.photo_display);
+        setContentView(R.layout.layout_photo_display);
+        mPhoto = findViewById(R.id.photo_container);
+        mTitleBar = findViewById(R.id.title_bar);
+        mContainer = this.findViewById(R.id.photo_display);
         isVisible = false;
         mTitleBar.setBottomLineVisibility(false);
         // -1 means no fallback drawable was passed; it is used only when the photo url is empty.
@@ -76,10 +76,10 @@ public class PhotoDisplayActivity extends BaseActivity {
         } else {
             // Both branches call the same loader with the same placeholder, so gif and non-gif
             // urls currently display the same way.
-            if (!com.yy.mobile.imageloader.ImageLoader.isGif(mPhotoUrl)) {
+            if (!ImageLoader.isGif(mPhotoUrl)) {
                 loadImage();
             } else {
-                ImageLoader.loadImage(mPhoto, mPhotoUrl, com.yy.mobile.plugin.pluginunionmain.R.drawable.icon_default_live);
+                ImageLoader.loadImage(mPhoto, mPhotoUrl, R.drawable.icon_default_live);
             }
         }
         initListener();
@@ -104,7 +104,7 @@ public class PhotoDisplayActivity extends BaseActivity {
     }
 
     public void loadImage() {
-        ImageLoader.loadImage(mPhoto, mPhotoUrl, com.yy.mobile.plugin.pluginunionmain.R.drawable.icon_default_live);
+        ImageLoader.loadImage(mPhoto, mPhotoUrl, R.drawable.icon_default_live);
     }
 
     /**
@@ -128,9 +128,9 @@ public class PhotoDisplayActivity extends BaseActivity {
             try {
                 // The extension follows the url: gif, then jpg, and png for anything else.
                 String surfix = "";
-                if (com.yy.mobile.imageloader.ImageLoader.isGif(mPhotoUrl)) {
+                if (ImageLoader.isGif(mPhotoUrl)) {
                     surfix = ".gif";
-                } else if (com.yy.mobile.imageloader.ImageLoader.isJpg(mPhotoUrl)) {
+                } else if (ImageLoader.isJpg(mPhotoUrl)) {
                     surfix = ".jpg";
                 } else {
                     surfix = ".png";
@@ -199,14 +199,14 @@ public class PhotoDisplayActivity extends BaseActivity {
     }
 
     public void initListener() {
-        mTitleBar.setLeftBtn(com.yy.mobile.plugin.pluginunionmain.R.drawable.shortvideo_back_normal_selector, new View.OnClickListener() {
+        mTitleBar.setLeftBtn(R.drawable.shortvideo_back_normal_selector, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTitleBar.setRightBtn(com.yy.mobile.plugin.pluginunionmain.R.drawable.xiazaitupian_icon, new View.OnClickListener() {
+        mTitleBar.setRightBtn(R.drawable.xiazaitupian_icon, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
