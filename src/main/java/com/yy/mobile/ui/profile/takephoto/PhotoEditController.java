@@ -104,14 +104,14 @@ public class PhotoEditController implements PictureTakerActivity.IController {
         this.mEditView = (CropImageView)contentView.findViewById(R.id.photo_edit);
         this.mEditView.setEnabled(this.mEnableClip);
         this.mEditView.setFixedAspectRatio(true);
-        ((View)contentView.findViewById(R.id.btn_use)).setOnClickListener(this.mOkClick);
-        ((View)contentView.findViewById(R.id.btn_retake)).setOnClickListener(this.mRetakeClick);
+        contentView.findViewById(R.id.btn_use).setOnClickListener(this.mOkClick);
+        contentView.findViewById(R.id.btn_retake).setOnClickListener(this.mRetakeClick);
         String str = "重拍";
         if (mFrom == 2 || mFrom == 3){
             str = "重选";
         }
 
-        ((TextView) ((TextView)contentView.findViewById(R.id.btn_retake))).setText(str);
+        ((TextView) contentView.findViewById(R.id.btn_retake)).setText(str);
 
         initTitleButton(contentView, R.id.btn_rotate, mRotateClick);
         // The 1:1 ratio is set after layout so the crop view has its size; the listener is never
