@@ -44,10 +44,10 @@ public class StatusUiHelper {
 
 
     /**
-     * resId and predictIsReady are passed straight to LoadingFragment; the zero-argument overloads
+     * resId and tipsResId are passed straight to LoadingFragment; the zero-argument overloads
      * pass 0 for both.
      */
-    public static void showActivityLoading(BaseActivity baseActivity, int resId, int predictIsReady) {
+    public static void showActivityLoading(BaseActivity baseActivity, int resId, int tipsResId) {
         if (checkActivityValid(baseActivity)){
             View view = baseActivity.findViewById(R.id.status_layout);
             // A container without a positive id cannot be the target of a fragment replace, so the
@@ -56,7 +56,7 @@ public class StatusUiHelper {
                 MLog.error(baseActivity.toString(), "devhandle, had not set layout id ");
                 return;
             }
-            Fragment fragment = LoadingFragment.newInstance(resId, predictIsReady);
+            Fragment fragment = LoadingFragment.newInstance(resId, tipsResId);
             // replace swaps out whatever status fragment is already in the container, so only one
             // status page shows at a time; commitAllowingStateLoss keeps this from throwing after
             // state was saved.
@@ -67,45 +67,45 @@ public class StatusUiHelper {
     /**
      * The overloads that take a View ignore all their arguments and show nothing.
      */
-    public static void showActivityLoading(BaseActivity baseActivity, View view, int resId, int predictIsReady) {
+    public static void showActivityLoading(BaseActivity baseActivity, View view, int resId, int tipsResId) {
         // do nothing
     }
 
-    public static void showActivityReload(BaseActivity baseActivity, int resId, int predictIsReady) {
+    public static void showActivityReload(BaseActivity baseActivity, int resId, int tipsResId) {
         if (checkActivityValid(baseActivity)) {
             View view = baseActivity.findViewById(R.id.status_layout);
             if (view == null || view.getId() <= 0) {
                 MLog.error(baseActivity.toString(), "devhandle, had not set layout id ");
                 return;
             }
-            ReloadFragment fragment = ReloadFragment.newInstance(resId, predictIsReady);
+            ReloadFragment fragment = ReloadFragment.newInstance(resId, tipsResId);
             fragment.setListener(baseActivity.getLoadListener());
             baseActivity.getSupportFragmentManager().beginTransaction().replace(view.getId(), fragment, "STATUS_TAG").commitAllowingStateLoss();
         }
     }
 
-    public static void showActivityReload(BaseActivity baseActivity, View view, int resId, int predictIsReady) {
+    public static void showActivityReload(BaseActivity baseActivity, View view, int resId, int tipsResId) {
         // do nothing
     }
 
     /**
-     * Here predictIsReady is used as a string resource id; the overload without it passes 0, which
+     * The overload without tipsResId passes 0, which
      * gives no tip.
      */
-    public static void showActivityNoData(BaseActivity baseActivity, int resId, final int predictIsReady) {
+    public static void showActivityNoData(BaseActivity baseActivity, int resId, final int tipsResId) {
         if (checkActivityValid(baseActivity)) {
             View view = baseActivity.findViewById(R.id.status_layout);
             if (view == null || view.getId() <= 0) {
                 MLog.error(baseActivity.toString(), "devhandle, had not set layout id ");
                 return;
             }
-            NoDataFragment fragment = NoDataFragment.newInstance(resId, predictIsReady == 0 ? null : CoreManager.getContext().getString(predictIsReady));
+            NoDataFragment fragment = NoDataFragment.newInstance(resId, tipsResId == 0 ? null : CoreManager.getContext().getString(tipsResId));
             fragment.setListener(baseActivity.getLoadListener());
             baseActivity.getSupportFragmentManager().beginTransaction().replace(view.getId(), fragment, "STATUS_TAG").commitAllowingStateLoss();
         }
     }
 
-    public static void showActivityNoData(BaseActivity baseActivity, View view, int resId, int predictIsReady) {
+    public static void showActivityNoData(BaseActivity baseActivity, View view, int resId, int tipsResId) {
         // do nothing
     }
 
@@ -196,13 +196,13 @@ public class StatusUiHelper {
         showFragmentNoData(fragment, 0, 0);
     }
 
-    public static void showFragmentLoading(BaseFragment fragment, int resId, int predictIsReady) {
+    public static void showFragmentLoading(BaseFragment fragment, int resId, int tipsResId) {
         // Uses the fragment's own root view, which is null before onCreateView and after
         // onDestroyView; the target method then returns silently.
-        showFragmentLoading(fragment, fragment.getView(), resId, predictIsReady);
+        showFragmentLoading(fragment, fragment.getView(), resId, tipsResId);
     }
 
-    public static void showFragmentLoading(BaseFragment fragment, View outerView, int resId, int predictIsReady) {
+    public static void showFragmentLoading(BaseFragment fragment, View outerView, int resId, int tipsResId) {
         if (checkFragmentValid(fragment)) {
             if (outerView == null) {
                 return;
@@ -212,18 +212,18 @@ public class StatusUiHelper {
             if (view == null || view.getId() <= 0) {
                 return;
             }
-            Fragment statusFragment = LoadingFragment.newInstance(resId, predictIsReady);
+            Fragment statusFragment = LoadingFragment.newInstance(resId, tipsResId);
             // Status pages of a fragment go through its child fragment manager, so
             // hideFragmentStatus must look them up there, not in the activity.
             fragment.getChildFragmentManager().beginTransaction().replace(view.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         }
     }
 
-    public static void showFragmentReload(BaseFragment fragment, int resId, int predictIsReady) {
-        showFragmentReload(fragment, fragment.getView(), resId, predictIsReady);
+    public static void showFragmentReload(BaseFragment fragment, int resId, int tipsResId) {
+        showFragmentReload(fragment, fragment.getView(), resId, tipsResId);
     }
 
-    public static void showFragmentReload(BaseFragment fragment, View outerView, int resId, int predictIsReady) {
+    public static void showFragmentReload(BaseFragment fragment, View outerView, int resId, int tipsResId) {
         if (checkFragmentValid(fragment)) {
             if (outerView == null) {
                 MLog.error(fragment.toString(), "devhandle, showReload view is NULL");
@@ -235,17 +235,17 @@ public class StatusUiHelper {
                 return;
             }
 
-            ReloadFragment statusFragment = ReloadFragment.newInstance(resId, predictIsReady);
+            ReloadFragment statusFragment = ReloadFragment.newInstance(resId, tipsResId);
             statusFragment.setListener(fragment.getLoadListener());
             fragment.getChildFragmentManager().beginTransaction().replace(view.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         }
     }
 
-    public static void showFragmentNoData(BaseFragment fragment, int resId, int predictIsReady) {
-        showFragmentNoData(fragment, fragment.getView(), resId, predictIsReady);
+    public static void showFragmentNoData(BaseFragment fragment, int resId, int tipsResId) {
+        showFragmentNoData(fragment, fragment.getView(), resId, tipsResId);
     }
 
-    public static void showFragmentNoData(BaseFragment fragment, View outerView, int resId, final int predictIsReady) {
+    public static void showFragmentNoData(BaseFragment fragment, View outerView, int resId, final int tipsResId) {
         if (checkFragmentValid(fragment)) {
             if (outerView == null) {
                 MLog.error(fragment.toString(), "devhandle, showNoData view is NULL");
@@ -257,7 +257,7 @@ public class StatusUiHelper {
                 return;
             }
 
-            NoDataFragment statusFragment = NoDataFragment.newInstance(resId, predictIsReady == 0 ? null : CoreManager.getContext().getString(predictIsReady));
+            NoDataFragment statusFragment = NoDataFragment.newInstance(resId, tipsResId == 0 ? null : CoreManager.getContext().getString(tipsResId));
             statusFragment.setListener(fragment.getLoadListener());
             fragment.getChildFragmentManager().beginTransaction().replace(view.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         }
