@@ -127,17 +127,17 @@ public class PhotoDisplayActivity extends BaseActivity {
         private void save(File saveFile) {
             try {
                 // The extension follows the url: gif, then jpg, and png for anything else.
-                String surfix = "";
+                String suffix = "";
                 if (ImageLoader.isGif(mPhotoUrl)) {
-                    surfix = ".gif";
+                    suffix = ".gif";
                 } else if (ImageLoader.isJpg(mPhotoUrl)) {
-                    surfix = ".jpg";
+                    suffix = ".jpg";
                 } else {
-                    surfix = ".png";
+                    suffix = ".png";
                 }
                 // A millisecond timestamp name, so two saves in the same millisecond would share a
                 // file.
-                final String photoFileName = System.currentTimeMillis() + surfix;
+                final String photoFileName = System.currentTimeMillis() + suffix;
                 final File destFile = new File(saveFile, photoFileName);
                 // Any file already at this path is replaced by an empty one before the download
                 // writes into it.

@@ -110,10 +110,10 @@ class RouteFragmentActivity : BaseActivityKt() {
     }
 
     fun fragment(uri : String):Fragment {
-        val path:Postcard = ARouter.getInstance().build(Uri.parse(uri))
+        val postcard:Postcard = ARouter.getInstance().build(Uri.parse(uri))
         // The activity's own extras are forwarded to every routed fragment; the cast throws if the
         // route does not resolve to a Fragment.
-        return path.with(intent?.extras).navigation() as Fragment
+        return postcard.with(intent?.extras).navigation() as Fragment
     }
 
     companion object {

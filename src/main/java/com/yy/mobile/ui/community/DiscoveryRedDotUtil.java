@@ -91,9 +91,9 @@ public class DiscoveryRedDotUtil implements EventCompat {
             if (mListeners == null) {
                 return;
             }
-            for (WeakReference<DiscoveryRedDotListener> listener : mListeners) {
+            for (WeakReference<DiscoveryRedDotListener> reference : mListeners) {
                 DiscoveryRedDotListener discoveryRedDotListener = null;
-                if ((discoveryRedDotListener = listener.get()) != null) {
+                if ((discoveryRedDotListener = reference.get()) != null) {
                     // The dot shows when the server value is newer than the value saved with
                     // saveLastTime. With no saved value, any positive data shows it.
                     discoveryRedDotListener.showRedDot(getLastTime() < data);

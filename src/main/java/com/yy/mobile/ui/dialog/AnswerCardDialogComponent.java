@@ -76,10 +76,10 @@ public class AnswerCardDialogComponent extends BasePopupComponent {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.ac_web_popup_dialog, container, false);
-        View webView = layout.findViewById(R.id.webview_layout);
+        View webLayout = layout.findViewById(R.id.webview_layout);
         // Width and height are raw pixel values passed straight to LayoutParams; 0 gives a web
         // area with no size.
-        webView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        webLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         // After recreation the child fragment manager has restored the page; it is kept.
         WebViewFragment mWVFragment = (WebViewFragment) getChildFragmentManager().findFragmentById(R.id.webview_layout);

@@ -24,9 +24,9 @@ public class OkCancelTitleDialog implements BaseDialog {
     private final CharSequence mCancelLabel;
     private final int mCancelLabelColor;
     private final boolean mCancelable;
-    public final OkCancelDialogListener mL;
+    public final OkCancelDialogListener mListener;
 
-    public OkCancelTitleDialog(CharSequence message, CharSequence tips, CharSequence okLabel, int okLabelColor, CharSequence cancelLabel, int cancelLabelColor, boolean cancelable, OkCancelDialogListener l) {
+    public OkCancelTitleDialog(CharSequence message, CharSequence tips, CharSequence okLabel, int okLabelColor, CharSequence cancelLabel, int cancelLabelColor, boolean cancelable, OkCancelDialogListener listener) {
         this.mMessage = message;
         this.mTips = tips;
         this.mOkLabel = okLabel;
@@ -34,7 +34,7 @@ public class OkCancelTitleDialog implements BaseDialog {
         this.mCancelLabel = cancelLabel;
         this.mCancelLabelColor = cancelLabelColor;
         this.mCancelable = cancelable;
-        this.mL = l;
+        this.mListener = listener;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class OkCancelTitleDialog implements BaseDialog {
         Window window = dialog.getWindow();
         window.setContentView(getLayoutResId());
 
-        TextView tip = (TextView) window.findViewById(R.id.message);
+        TextView message = (TextView) window.findViewById(R.id.message);
         if (!TextUtils.isEmpty(mMessage)) {
-            tip.setText(mMessage);
+            message.setText(mMessage);
         }
         TextView messageTips = (TextView) window.findViewById(R.id.message_content);
         if (!TextUtils.isEmpty(mTips)) {
@@ -71,8 +71,8 @@ public class OkCancelTitleDialog implements BaseDialog {
                 // The dialog is dismissed before the listener runs, so the callback sees it
                 // already closed; a null listener only dismisses.
                 dialog.dismiss();
-                if (mL != null) {
-                    mL.onOk();
+                if (mListener != null) {
+                    mListener.onOk();
                 }
             }
         });
@@ -88,8 +88,8 @@ public class OkCancelTitleDialog implements BaseDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (mL != null) {
-                    mL.onCancel();
+                if (mListener != null) {
+                    mListener.onCancel();
                 }
             }
         });

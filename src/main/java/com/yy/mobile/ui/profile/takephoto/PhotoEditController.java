@@ -106,12 +106,12 @@ public class PhotoEditController implements PictureTakerActivity.IController {
         this.mEditView.setFixedAspectRatio(true);
         contentView.findViewById(R.id.btn_use).setOnClickListener(this.mOkClick);
         contentView.findViewById(R.id.btn_retake).setOnClickListener(this.mRetakeClick);
-        String str = "重拍";
+        String retakeLabel = "重拍";
         if (mFrom == 2 || mFrom == 3){
-            str = "重选";
+            retakeLabel = "重选";
         }
 
-        ((TextView) contentView.findViewById(R.id.btn_retake)).setText(str);
+        ((TextView) contentView.findViewById(R.id.btn_retake)).setText(retakeLabel);
 
         initTitleButton(contentView, R.id.btn_rotate, mRotateClick);
         // The 1:1 ratio is set after layout so the crop view has its size; the listener is never

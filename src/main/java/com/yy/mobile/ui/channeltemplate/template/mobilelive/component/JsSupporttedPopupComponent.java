@@ -81,8 +81,8 @@ public class JsSupporttedPopupComponent extends BasePopupComponent implements IJ
         int feature = mJsSupporttedWebApiBundle.getInt("webviewFeature", 1);
         mFragment.setWebViewFeature(feature);
 
-        boolean disabelRefresh = mJsSupporttedWebApiBundle.getBoolean("disableRefresh", false);
-        if (disabelRefresh) {
+        boolean disableRefresh = mJsSupporttedWebApiBundle.getBoolean("disableRefresh", false);
+        if (disableRefresh) {
             mFragment.setEnablePullRefresh(false);
         }
 
