@@ -98,15 +98,11 @@ class PhotoSelectFragment : BaseFragmentKt(), IPhotoPickCallback {
             // this still gets them.
             mAdapter?.setOnItemChangedListener(object : PhotoSelectAdapter.OnItemChangedListener {
                 override fun onImageClick(photoInfo: PhotoInfo?, position: Int) {
-                    mOnItemChangedListener?.let {
-                        it.onImageClick(photoInfo, position)
-                    }
+                    mOnItemChangedListener?.onImageClick(photoInfo, position)
                 }
 
                 override fun capturePicSelected() {
-                    mOnItemChangedListener?.let {
-                        it.capturePicSelected()
-                    }
+                    mOnItemChangedListener?.capturePicSelected()
                 }
 
             })

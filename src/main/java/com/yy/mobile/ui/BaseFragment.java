@@ -70,7 +70,7 @@ public class BaseFragment<P extends MvpPresenter<V>, V extends MvpView> extends 
     }
 
     public void showLoginDialog() {
-        if (getActivity() == null || getActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         ((BaseActivity) getActivity()).showLoginDialog();

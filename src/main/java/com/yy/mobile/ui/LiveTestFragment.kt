@@ -73,8 +73,7 @@ class LiveTestFragment : BaseFragmentKt() {
      * joins a second channel through the same link core.
      */
     fun startVideoView1(sid: Long, ssid: Long, tpl: String) {
-        var coreLink = CoreFactory.getCore(IChannelLinkCore::class.java)
-        coreLink.joinChannel(sid, ssid, tpl, null)
+        CoreFactory.getCore(IChannelLinkCore::class.java).joinChannel(sid, ssid, tpl, null)
         //视频合流
         AudienceVideoManager.getInstance().setVideoNeedMixture(true)
         // WhateverVideoId is passed instead of an id derived from sid or ssid.
@@ -86,8 +85,7 @@ class LiveTestFragment : BaseFragmentKt() {
      * core currently holds.
      */
     fun stopVideoView1() {
-        var coreLink = CoreFactory.getCore(IChannelLinkCore::class.java)
-        coreLink.leaveChannel()
+        CoreFactory.getCore(IChannelLinkCore::class.java).leaveChannel()
         mVideoView.stop()
     }
 
@@ -100,16 +98,14 @@ class LiveTestFragment : BaseFragmentKt() {
      * Same sequence as startVideoView1, bound to the second view and its input fields.
      */
     fun startVideoView2(sid: Long, ssid: Long, tpl: String) {
-        var coreLink = CoreFactory.getCore(IChannelLinkCore::class.java)
-        coreLink.joinChannel(sid, ssid, tpl, null)
+        CoreFactory.getCore(IChannelLinkCore::class.java).joinChannel(sid, ssid, tpl, null)
         //视频合流
         AudienceVideoManager.getInstance().setVideoNeedMixture(true)
         mVideoView2.start(WhateverVideoId())
     }
 
     fun stopVideoView2() {
-        var coreLink = CoreFactory.getCore(IChannelLinkCore::class.java)
-        coreLink.leaveChannel()
+        CoreFactory.getCore(IChannelLinkCore::class.java).leaveChannel()
         mVideoView2.stop()
     }
 

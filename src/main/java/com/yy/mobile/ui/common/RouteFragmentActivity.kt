@@ -83,7 +83,7 @@ class RouteFragmentActivity : BaseActivityKt() {
 
             val tabs = findViewById<PagerSlidingTabStrip>(R.id.routeTabStrip)
             tabs.setShouldExpand(pageInfo.shouldExpand)
-            findViewById<PagerSlidingTabStrip>(R.id.routeTabStrip).setViewPager(viewPager)
+            tabs.setViewPager(viewPager)
             // After sorting, a selected page is always at index 0, so this only moves the pager
             // when some page is selected; -1 leaves the first page shown.
             fragments.indexOfFirst { it.isSelected }.apply{

@@ -17,9 +17,8 @@ import com.yy.mobile.util.activity.YYActivityManager
 open class DefaultDialogCoreImpl : IUnionDialogCore {
 
     override fun showOkCancelDialog(fragmentManager: FragmentManager, title: String, message: String, okLabel: String, cancelLabel: String, cancelable: Boolean, outSideCancelable: Boolean, listener: OkCancelDialogListener): Dialog? {
-        val manager = newDialogManager()
         // Returns null when no live activity exists; callers must handle a missing Dialog.
-        return manager?.showTitleMessageOkCancelDialog(title, message, okLabel, cancelLabel, cancelable, outSideCancelable, colorMap(), object : DialogLinkManager.OkCancelDialogListener {
+        return newDialogManager()?.showTitleMessageOkCancelDialog(title, message, okLabel, cancelLabel, cancelable, outSideCancelable, colorMap(), object : DialogLinkManager.OkCancelDialogListener {
             override fun onOk() {
                 listener.onOk()
             }
@@ -53,8 +52,7 @@ open class DefaultDialogCoreImpl : IUnionDialogCore {
     }
 
     override fun showOkDialog(fragmentManager: FragmentManager, title: String, message: String, okLabel: String, outSideCancelable: Boolean, listener: OkDialogListener?) {
-        val manager = newDialogManager()
-        manager?.showTitleAndMessageOkDialog(title, message, okLabel, outSideCancelable, outSideCancelable, object : DialogLinkManager.OkDialogListener {
+        newDialogManager()?.showTitleAndMessageOkDialog(title, message, okLabel, outSideCancelable, outSideCancelable, object : DialogLinkManager.OkDialogListener {
             override fun onOk() {
                 // The listener may be null, so pressing OK then only closes the dialog.
                 listener?.onOk()

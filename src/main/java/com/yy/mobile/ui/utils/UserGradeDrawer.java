@@ -27,9 +27,7 @@ public class UserGradeDrawer {
      * Level is (sqrt(16*exp+1)+1)/2 truncated; exp 0 gives 1, exp 3 gives 4, exp 15 gives 8.
      */
     public static int convertExpToLevel(int exp){
-        int level;
-        level = (int) ((((float) Math.sqrt(16*exp+1)+1)/2));
-        return level;
+        return (int) ((((float) Math.sqrt(16*exp+1)+1)/2));
     }
 
     public UserGradeDrawer() {
@@ -66,17 +64,14 @@ public class UserGradeDrawer {
     }
 
     public Bitmap getFirstGradeIcon(int exp) {
-        Bitmap firstBitmap = null;
         int level = convertExpToLevel(exp);
         List<Bitmap> iconList = getIconListByLevel(level,false);
-        firstBitmap = iconList.get(0);
-        return firstBitmap;
+        return iconList.get(0);
     }
 
     public Bitmap getGradeBitmap(int exp,boolean isLongGrad) {
-        Bitmap gradeBmp = null;
         int level = convertExpToLevel(exp);
-        gradeBmp = isLongGrad ? mGradeBitmap :mShortGradeBitmap;
+        Bitmap gradeBmp = isLongGrad ? mGradeBitmap :mShortGradeBitmap;
         // Both cached bitmaps share one mLevel, so a change of level drops both caches, and a
         // same-level request reuses its own cache.
         if (mLevel != level || gradeBmp == null) {

@@ -60,13 +60,11 @@ class YYCommandPopupComponent : BasePopupComponent() {
             // The context is held by reference and may be gone. Anything that is not a
             // FragmentActivity, null included, stops here, because a support FragmentManager is
             // needed.
-            val currentContext = dialogManager.mContext.get()
-            val context: FragmentActivity?
-            if (currentContext !is FragmentActivity) {
+            val context = dialogManager.mContext.get()
+            if (context !is FragmentActivity) {
                 MLog.error(TAG, "getCurrentFragmentActivity context:NULL")
                 return false
             }
-            context = currentContext
             val fragment = showInternal(
                 context, context.getSupportFragmentManager(),
                 bundle, YYCommandPopupComponent::class.java, TAG
@@ -121,9 +119,6 @@ class YYCommandPopupComponent : BasePopupComponent() {
                 args?.putAll(bundle)
             }
 
-            val oldFragment: Fragment? =
-                if (fragment != null && fragment.isAdded) fragment else null
-
             (fragment as PopupComponent).show(manager, tag)
 
             return fragment
@@ -144,8 +139,7 @@ class YYCommandPopupComponent : BasePopupComponent() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        var window = dialog.window
-        window?.let {
+        dialog.window?.let {
             it.setDimAmount(0.4f)
             it.setBackgroundDrawableResource(R.color.transparent)
             it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -160,10 +154,9 @@ class YYCommandPopupComponent : BasePopupComponent() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val v = inflater.inflate(
+        return inflater.inflate(
             R.layout.dialog_fragment_yy_command, container, false
         )
-        return v
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,7 +168,7 @@ class YYCommandPopupComponent : BasePopupComponent() {
             // Takes only the first load event. If none arrives within 5000 ms, the error branch
             // runs and the popup stays open. Results are delivered on the main thread because the
             // success path dismisses this dialog.
-            var disposable = RxBus.getDefault().register(YYCommandLoadJsEvent::class.java)
+            RxBus.getDefault().register(YYCommandLoadJsEvent::class.java)
                 .firstOrError()
                 .timeout(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,14 +183,11 @@ class YYCommandPopupComponent : BasePopupComponent() {
                     mShowDisposable.dispose()
                     MLog.info(TAG, "error:${e.message}")
                 })
-
-            disposable
         } ?: MLog.info(TAG, "arguments:$arguments")
 
         // Shared by the close event, its error path and the close button. It stops listening for
         // close events before dismissing, so a later event does not dismiss again.
         val hide = {
-            val isDispose = mHideDisposable.isDisposed
             mHideDisposable.dispose()
             dismiss()
         }
@@ -223,9 +213,7 @@ class YYCommandPopupComponent : BasePopupComponent() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        val isDispose = mShowDisposable.isDisposed
         mShowDisposable.dispose()
-        val isDisposeHide = mHideDisposable.isDisposed
         mHideDisposable.dispose()
     }
 

@@ -59,8 +59,7 @@ public class PhotoItemView extends FrameLayout {
         // Reloads from the last object set; before setData the null object throws, and that is
         // caught and logged.
         try{
-            String pUrl;
-            pUrl = getPhotoObject().getString("pUrl");
+            String pUrl = getPhotoObject().getString("pUrl");
             ImageLoader.loadImage(pUrl, getImageView(), ImageConfig.bigImageConfig(), R.drawable.mn_yy_bear_logo);
         }catch(Exception e) {
             MLog.error("PhotoItemView", e);

@@ -103,8 +103,7 @@ public class PictureTakerActivity extends BaseActivity {
         }
 
         try {
-            int permissionStorage = 0;
-            permissionStorage = ActivityCompat.checkSelfPermission(this,
+            int permissionStorage = ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE,
@@ -375,7 +374,6 @@ public class PictureTakerActivity extends BaseActivity {
 
     private boolean validateImages(String[] msg) {
         if (msg == null || msg.length == 0) return false;
-        boolean result = false;
         for (int i = 0; i < msg.length; i++) {
             final String path = msg[i];
             if (!YYImageUtils.isImage(path))

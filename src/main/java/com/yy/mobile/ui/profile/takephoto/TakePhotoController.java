@@ -191,8 +191,7 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                             final File tempFile = YYFileUtils.getTempFile(mAct, tempName);
                             bmpPath = tempFile.getPath();
                             YYFileUtils.copyFile(resPaths[i], bmpPath);
-                            ImageConfig imageConfig = null;
-                            imageConfig = new ImageConfig(ImageConfig.ImagePrecision.Full, ImageConfig.ImageTransparency.ARGB_8888);
+                            ImageConfig imageConfig = new ImageConfig(ImageConfig.ImagePrecision.Full, ImageConfig.ImageTransparency.ARGB_8888);
                             YYImageUtils.fixPictureOrientation(bmpPath, true, imageConfig, 85);
                         }
                     }

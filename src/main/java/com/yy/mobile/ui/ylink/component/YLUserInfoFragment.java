@@ -29,8 +29,7 @@ public class YLUserInfoFragment extends BaseFragment implements View.OnClickList
     long uid;
 
     public static YLUserInfoFragment newInstance() {
-        YLUserInfoFragment fragment = new YLUserInfoFragment();
-        return fragment;
+        return new YLUserInfoFragment();
     }
 
     @Override
@@ -72,10 +71,10 @@ public class YLUserInfoFragment extends BaseFragment implements View.OnClickList
             // Cached data is passed as local data with no error, so it takes the same path a bus
             // reply would.
             onRequestDetailUserInfo(userInfo.userId, userInfo, true, null);
-            MLog.info("YLUserInfoFragment", "onRequestDetailUserInfo", new Object[0]);
+            MLog.info("YLUserInfoFragment", "onRequestDetailUserInfo");
         } else {
             CoreManager.getUserCore().requestDetailUserInfo(uid, false);
-            MLog.info("YLUserInfoFragment", "requestDetailUserInfo", new Object[0]);
+            MLog.info("YLUserInfoFragment", "requestDetailUserInfo");
         }
     }
 
