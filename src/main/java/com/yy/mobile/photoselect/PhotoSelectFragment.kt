@@ -84,7 +84,7 @@ class PhotoSelectFragment : BaseFragmentKt(), IPhotoPickCallback {
     private fun initView() {
         context?.let {
             mAdapter = PhotoSelectAdapter()
-            // 4dp of spacing in pixels, e.g. 8px at a density of 2.0.
+            // 4dp of spacing in pixels.
             val spacing = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, context?.resources?.displayMetrics)).toInt()
             mPhotoSelectRecyclerView.apply {
                 setHasFixedSize(true)

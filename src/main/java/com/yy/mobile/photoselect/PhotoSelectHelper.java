@@ -149,7 +149,7 @@ public class PhotoSelectHelper {
         try {
             // Album order is Camera/相机, then DCIM, then Screenshots/截屏, then all other folders in
             // locale collation order, ignoring case. When both sides are special folders, the left
-            // one wins, for example Camera vs DCIM gives -1.
+            // one wins.
             Collections.sort(data, new Comparator<AlbumInfo>() {
                 public int compare(AlbumInfo lhs, AlbumInfo rhs) {
                     // A null folder name throws here. The catch below then leaves the list partly

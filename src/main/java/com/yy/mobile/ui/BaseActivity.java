@@ -65,8 +65,6 @@ public class BaseActivity extends FragmentActivity implements EventCompat {
         return mHandler;
     }
 
-    // ---- used by the settings screens ----
-
     public Context getContext() {
         return this;
     }
@@ -115,8 +113,6 @@ public class BaseActivity extends FragmentActivity implements EventCompat {
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
-
-    // ---- used by the check-in screen ----
 
     private DialogLinkManager dialogLinkManager;
 

@@ -93,7 +93,7 @@ public class PhotoDisplayActivity extends BaseActivity {
         int screenHeight = ResolutionUtils.getScreenHeight(this);
         int w = mBitmap.getWidth();
         int h = mBitmap.getHeight();
-        // Small means under half the screen on both sides, e.g. 400x300 on a 1080x1920 screen.
+        // Small means under half the screen on both sides.
         // Such images stay at native size and get two extra zoom levels.
         if (w < screenWidth / 2 && h < screenHeight / 2) {
             //图片比较小

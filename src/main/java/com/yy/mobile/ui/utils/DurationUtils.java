@@ -6,7 +6,7 @@ import java.util.Locale;
  * Play times as text.
  */
 public class DurationUtils {
-    /** Seconds as "mm:ss" (minutes go past 59: 3725 gives "62:05"). */
+    /** Seconds as "mm:ss" (minutes go past 59). */
     public static String intToDurationString(int seconds) {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }

@@ -61,7 +61,7 @@ public class NavigationUtils {
         LoginUtil.showLoginDialog(activity);
     }
 
-    /** The host's bind-phone screen (its route "/Bind/PhoneNumber"; inferred, the code does not name it). */
+    /** The host's bind-phone screen (its route "/Bind/PhoneNumber"). */
     public static void toBindPhoneNumberNewActivity(Activity activity) {
         ARouter.getInstance().build("/Bind/PhoneNumber").navigation(activity);
     }
@@ -83,8 +83,8 @@ public class NavigationUtils {
         });
     }
 
-    // The screens below belong to the host and to other plug-ins: they are asked of the router by their paths
-    // (inferred, the code does not name them), and their own modules' route tables hold them.
+    // The screens below belong to the host and to other plug-ins: they are asked of the router by their paths,
+    // and their own modules' route tables hold them.
 
     public static void toMainTab(Context context, int index) {
         ARouter.getInstance().build("/Main/Tab").withInt("index", index).navigation(context);

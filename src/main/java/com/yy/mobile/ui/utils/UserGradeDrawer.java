@@ -24,7 +24,7 @@ public class UserGradeDrawer {
     private Bitmap mShortGradeBitmap = null;
 
     /**
-     * Level is (sqrt(16*exp+1)+1)/2 truncated; exp 0 gives 1, exp 3 gives 4, exp 15 gives 8.
+     * Level is (sqrt(16*exp+1)+1)/2 truncated.
      */
     public static int convertExpToLevel(int exp){
         return (int) ((((float) Math.sqrt(16*exp+1)+1)/2));
@@ -49,8 +49,7 @@ public class UserGradeDrawer {
         List<Bitmap> iconList = new ArrayList<Bitmap>();
 
         // With the long form each pass emits up to three icons of the range holding the level,
-        // then continues with the remainder; level 23 gives one shield (23/16), then 7 gives one
-        // diamond, then 3 gives three leaves. The short form stops after the first range.
+        // then continues with the remainder. The short form stops after the first range.
         while (level > 0) {
             RangeNode node = sIconNode.getNode(level);
             int iconCount = node.getIconCount(level);

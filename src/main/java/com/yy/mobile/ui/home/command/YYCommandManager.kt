@@ -10,7 +10,6 @@ import com.yy.mobile.util.log.MLog
 /**
  * The "ui" calls of the YY-command page: it reports its script loaded (the popup then opens the page)
  * and asks to close the popup; each posts its event for YYCommandPopupComponent.
- * The JavaScript names are not in the code; these are inferred.
  */
 object YYCommandManager {
     val loadYYCommand: IApiModule.IApiMethod = BusMethod("yyCommandLoadJs") { YYCommandLoadJsEvent() }

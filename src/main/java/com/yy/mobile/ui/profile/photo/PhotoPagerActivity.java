@@ -98,7 +98,6 @@ public class PhotoPagerActivity extends Activity{
             "http://photos.example/group16/M00/5F/46/d7wtWVHxgWsAAAAAAABKWz7b03g530.jpg"
         };
 
-        // With five URLs, index 7 maps to 7 % 5 = 2, the third URL.
         return array[i % array.length];
     }
 

@@ -157,8 +157,7 @@ public class PhotoEditController implements PictureTakerActivity.IController {
         }
 
         String tempPrefix = "bmp_temp_name";
-        // The original extension is kept on the copy, e.g. "a/b.png" gives
-        // "bmp_temp_name<sec>.png".
+        // The original extension is kept on the copy.
         File tempFile = YYFileUtils.getTempFile(this.mAct, tempPrefix + TimeUtils.curSec() + bmpPath.substring(bmpPath.lastIndexOf(".")));
 
         String tmpPath = tempFile.getAbsolutePath();

@@ -174,7 +174,7 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                         }
                         Rect rect = YYImageUtils.decodeBmpSize(resPaths[i]);
                         // A source wider or taller than 800 pixels is re-encoded at quality 60, a
-                        // smaller one at 85; for example a 1200x700 image gets 60.
+                        // smaller one at 85.
                         if (rect.width() > 800 || rect.height() > 800) {
                             YYImageUtils.fixPictureOrientation(bmpPath, true, imageConfig, 60);
                         } else {
