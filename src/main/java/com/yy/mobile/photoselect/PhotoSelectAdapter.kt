@@ -16,7 +16,6 @@ class PhotoSelectAdapter : RecyclerView.Adapter<PhotoSelectAdapter.PhotoSelectVi
         fun capturePicSelected()
     }
 
-    companion object
     private val mItemList = ArrayList<PhotoInfo>()
     private var mOnItemChangedListener: OnItemChangedListener? = null
 

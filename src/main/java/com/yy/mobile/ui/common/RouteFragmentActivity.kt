@@ -115,8 +115,4 @@ class RouteFragmentActivity : BaseActivityKt() {
         // route does not resolve to a Fragment.
         return postcard.with(intent?.extras).navigation() as Fragment
     }
-
-    companion object {
-
-    }
 }

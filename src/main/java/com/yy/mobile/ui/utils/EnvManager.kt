@@ -30,9 +30,6 @@ class EnvManager {
         @SerializedName("hiido")
         var hiido:Int? = null
     }
-    companion object{
-
-    }
 
     fun getSDPath(): String? {
         var sdDir:File? = null

@@ -22,7 +22,6 @@ import com.yy.mobile.plugin.pluginunionmain.R;
 import com.yy.mobile.ui.BaseActivity;
 import com.yy.mobile.ui.utils.SingleToastUtil;
 import com.yy.mobile.ui.utils.YYImageUtils;
-import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 import com.yy.mobile.util.ScreenUtil;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.YYFileUtils;
@@ -56,7 +55,6 @@ public class PictureTakerActivity extends BaseActivity {
     private IController mController;
     private String[] mResultPath;
     private String mFlagOfJump; // 跳转入口的标志
-    DialogLinkManager dialogManager;
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
