@@ -210,7 +210,7 @@ public class PictureTakerActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String[] msg = null;
+        String[] resPaths = null;
         MLog.info("PictureTakerActivity", "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
         // A camera result (request 1) is read from the temp file named before launch, because
         // EXTRA_OUTPUT makes the camera write there. Only when that file is not an image does the
@@ -220,37 +220,37 @@ public class PictureTakerActivity extends BaseActivity {
                 File f = YYFileUtils.getTempFile(this, mCameraCapturingName);
                 MLog.info("PictureTakerActivity", "PictureTaskerAct.onActivityResult, file = " + f);
                 if (YYImageUtils.isImage(f)) {
-                    msg = new String[]{f.getPath()};
+                    resPaths = new String[]{f.getPath()};
                 }
             }
             // 拍照未得到有效图片时再读取返回的数据
-            if (msg == null) {
+            if (resPaths == null) {
                 // Request 3 carries a list of selected paths; any other request code is treated as
                 // a single content Uri that is resolved to a file path.
                 if (requestCode == 3) {
                     if (data != null) {
                         final ArrayList<String> paths = data.getStringArrayListExtra("result_params_selected_paths");
-                        msg = new String[paths.size()];
-                        paths.toArray(msg);
+                        resPaths = new String[paths.size()];
+                        paths.toArray(resPaths);
                     }
                 } else {
                     if (data != null) {
                         Uri uri = data.getData();
                         MLog.info("PictureTakerActivity", "PictureTaskerAct.onActivityResult, uri = " + uri);
                         String path = YYFileUtils.getImageFilePathFromUri(this, uri);
-                        msg = new String[]{path};
+                        resPaths = new String[]{path};
                     }
                 }
             }
         }
         // A cancelled result, a null intent or any non-image path ends the activity without a
         // result; a single bad path rejects the whole selection.
-        if (!validateImages(msg)) {
+        if (!validateImages(resPaths)) {
             finish();// 选择不是图片时返回
             return;
         }
 
-        handleResult(msg, requestCode);
+        handleResult(resPaths, requestCode);
     }
 
     /**
@@ -359,21 +359,21 @@ public class PictureTakerActivity extends BaseActivity {
     /**
      * 拍照、选图处理好以后的回调函数.
      *
-     * @param msg    图片路径
+     * @param resPaths 图片路径
      * @param method 请求码
      */
-    public void handleResult(String[] msg, int method) {
-        MLog.info("PictureTakerActivity", "handleResult paths = " + Arrays.toString(msg) + " requestCode = " + method);
+    public void handleResult(String[] resPaths, int method) {
+        MLog.info("PictureTakerActivity", "handleResult paths = " + Arrays.toString(resPaths) + " requestCode = " + method);
         // The paths are kept so onSaveInstanceState can store them and a recreated activity can
         // deliver them again.
-        mResultPath = msg;
-        mController.onResult(msg, method);
+        mResultPath = resPaths;
+        mController.onResult(resPaths, method);
     }
 
-    private boolean validateImages(String[] msg) {
-        if (msg == null || msg.length == 0) return false;
-        for (int i = 0; i < msg.length; i++) {
-            final String path = msg[i];
+    private boolean validateImages(String[] resPaths) {
+        if (resPaths == null || resPaths.length == 0) return false;
+        for (int i = 0; i < resPaths.length; i++) {
+            final String path = resPaths[i];
             if (!YYImageUtils.isImage(path))
                 return false;
         }

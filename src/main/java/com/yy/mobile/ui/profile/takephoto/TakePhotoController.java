@@ -208,15 +208,15 @@ public class TakePhotoController implements PictureTakerActivity.IController {
         }
 
         @Override
-        protected void onPostExecute(String[] msg) {
+        protected void onPostExecute(String[] localImageUrls) {
             hideUploadDialog();
-            imageUrls = msg;
+            imageUrls = localImageUrls;
             // Camera (1) and multi-select (3) results finish at once. Any other code shows the
             // first image for confirmation, or cancels when no image came back.
             if (requestCode == 1) {
                 removeTempFiles();
-                if (msg != null && msg.length > 0) {
-                    String imageUrl = msg[0];
+                if (localImageUrls != null && localImageUrls.length > 0) {
+                    String imageUrl = localImageUrls[0];
                     if (!TextUtils.isEmpty(imageUrl)) {
                         Intent data = new Intent();
                         data.putExtra("portrait_clip_key", new String[]{imageUrl});
@@ -228,19 +228,19 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                 mAct.finish();
             } else if (requestCode == 3) {
                 removeTempFiles();
-                if (msg != null && msg.length > 0) {
+                if (localImageUrls != null && localImageUrls.length > 0) {
                     Intent data = new Intent();
-                    data.putExtra("portrait_clip_key", msg);
+                    data.putExtra("portrait_clip_key", localImageUrls);
                     mAct.setResult(Activity.RESULT_OK, data);
                 } else {
                     mAct.setResult(Activity.RESULT_CANCELED);
                 }
                 mAct.finish();
-            } else if (msg == null || msg.length == 0) {
+            } else if (localImageUrls == null || localImageUrls.length == 0) {
                 mAct.setResult(Activity.RESULT_CANCELED);
                 mAct.finish();
             } else {
-                String imageUrl = msg[0];
+                String imageUrl = localImageUrls[0];
                 Bitmap bitmap = ImageUtil.decodeSampledBitmapFile(imageUrl, ImageConfig.defaultImageConfig(), true);
                 ivPhoto.setImageBitmap(bitmap);
                 mContentView.setVisibility(View.VISIBLE);
@@ -253,9 +253,9 @@ public class TakePhotoController implements PictureTakerActivity.IController {
      *
      * @return 全是true，否则false
      */
-    public boolean validateImages(String[] msg) {
-        for (int i = 0; i < msg.length; i++) {
-            final String path = msg[i];
+    public boolean validateImages(String[] resPaths) {
+        for (int i = 0; i < resPaths.length; i++) {
+            final String path = resPaths[i];
             if (!YYImageUtils.isImage(path))
                 return false;
         }
