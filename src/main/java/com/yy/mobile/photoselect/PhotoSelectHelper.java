@@ -231,11 +231,11 @@ public class PhotoSelectHelper {
         // first.
         CursorLoader cursorLoader = new CursorLoader(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, MediaStore.Images.Media.DATE_MODIFIED);
         try {
-            Cursor list = cursorLoader.loadInBackground();
-            if (null != list) {
-                while (list.moveToNext()) {
-                    String img = list.getString(list.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    String imageId = list.getString(list.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            Cursor cursor = cursorLoader.loadInBackground();
+            if (null != cursor) {
+                while (cursor.moveToNext()) {
+                    String img = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    String imageId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                     PhotoInfo photoInfo = new PhotoInfo();
                     photoInfo.image = img;
                     // Drops rows whose file has been deleted while the index still lists it. This
@@ -244,8 +244,8 @@ public class PhotoSelectHelper {
                         data.add(photoInfo);
                     }
                 }
-                if (!list.isClosed()) {
-                    list.close();
+                if (!cursor.isClosed()) {
+                    cursor.close();
                 }
             }
         } catch (SecurityException e) {
@@ -312,12 +312,12 @@ public class PhotoSelectHelper {
 
         CursorLoader cursorLoader = new CursorLoader(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, imageSelection, imageSelectionArgs, MediaStore.Images.Media.DATE_MODIFIED);
         try {
-            Cursor list = cursorLoader.loadInBackground();
-            if (null != list) {
-                while (list.moveToNext()) {
-                    String img = list.getString(list.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            Cursor cursor = cursorLoader.loadInBackground();
+            if (null != cursor) {
+                while (cursor.moveToNext()) {
+                    String img = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
-                    String imageId = list.getString(list.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                    String imageId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 
                     PhotoInfo photoInfo = new PhotoInfo();
                     photoInfo.image = img;
@@ -328,8 +328,8 @@ public class PhotoSelectHelper {
                         MLog.verbose("PhotoPickHelper", "photodev, PhotoInfo = " + photoInfo);
                     }
                 }
-                if (!list.isClosed()) {
-                    list.close();
+                if (!cursor.isClosed()) {
+                    cursor.close();
                 }
             }
         } catch (SecurityException e) {
