@@ -82,26 +82,26 @@ public class AnswerCardDialogComponent extends BasePopupComponent {
         webLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         // After recreation the child fragment manager has restored the page; it is kept.
-        WebViewFragment mWVFragment = (WebViewFragment) getChildFragmentManager().findFragmentById(R.id.webview_layout);
-        if (mWVFragment == null) {
-            mWVFragment = WebViewFragment.newInstance(url, true);
+        WebViewFragment webFragment = (WebViewFragment) getChildFragmentManager().findFragmentById(R.id.webview_layout);
+        if (webFragment == null) {
+            webFragment = WebViewFragment.newInstance(url, true);
         }
-        mWVFragment.setEnablePullRefresh(false);
+        webFragment.setEnablePullRefresh(false);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // A new fragment is neither detached nor added, so it takes the add branch; a restored
         // one is already added.
-        if (mWVFragment.isDetached()) {
-            ft.attach(mWVFragment);
+        if (webFragment.isDetached()) {
+            ft.attach(webFragment);
             // State loss is allowed so the commit does not throw if the view is created after
             // state was saved.
             ft.commitAllowingStateLoss();
-        } else if (!mWVFragment.isAdded()) {
-            ft.add(R.id.webview_layout, mWVFragment);
+        } else if (!webFragment.isAdded()) {
+            ft.add(R.id.webview_layout, webFragment);
             ft.commitAllowingStateLoss();
         }
         // The listener fires on each page finish, so the callback may run more than once if the
         // page navigates.
-        mWVFragment.setOnPageFinishListener(new WebViewFragment.OnPageFinishListener() {
+        webFragment.setOnPageFinishListener(new WebViewFragment.OnPageFinishListener() {
 
             @Override
             public void onPageFinished(WebView view, String url) {

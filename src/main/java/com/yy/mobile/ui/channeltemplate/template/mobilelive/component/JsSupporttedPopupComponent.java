@@ -69,24 +69,24 @@ public class JsSupporttedPopupComponent extends BasePopupComponent implements IJ
         // cost of possibly losing it on restore.
         getChildFragmentManager().beginTransaction().replace(R.id.web_title, mTitleFragment, "web_title").commitAllowingStateLoss();
 
-        WebViewFragment mFragment = (WebViewFragment) getChildFragmentManager().findFragmentByTag("web_content");
-        if (mFragment == null) {
-            mFragment = WebViewFragment.newInstance(mJsSupporttedWebApiBundle.getString("yyweburl"));
+        WebViewFragment webFragment = (WebViewFragment) getChildFragmentManager().findFragmentByTag("web_content");
+        if (webFragment == null) {
+            webFragment = WebViewFragment.newInstance(mJsSupporttedWebApiBundle.getString("yyweburl"));
         }
-        mFragment.setAppearanceCallback(mCallback);
-        mFragment.setIJsSupportWebApi(this);
+        webFragment.setAppearanceCallback(mCallback);
+        webFragment.setIJsSupportWebApi(this);
 
         // webviewFeature defaults to 1 and disableRefresh to false when the caller's bundle omits
         // them.
         int feature = mJsSupporttedWebApiBundle.getInt("webviewFeature", 1);
-        mFragment.setWebViewFeature(feature);
+        webFragment.setWebViewFeature(feature);
 
         boolean disableRefresh = mJsSupporttedWebApiBundle.getBoolean("disableRefresh", false);
         if (disableRefresh) {
-            mFragment.setEnablePullRefresh(false);
+            webFragment.setEnablePullRefresh(false);
         }
 
-        getChildFragmentManager().beginTransaction().replace(R.id.web_content, mFragment, "web_content").commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.web_content, webFragment, "web_content").commitAllowingStateLoss();
 
         return mRootView;
     }
@@ -150,14 +150,14 @@ public class JsSupporttedPopupComponent extends BasePopupComponent implements IJ
             // closes the popup.
             if (mJsSupporttedWebApiBundle.getBoolean("is_back_url_history", true)) {
                 Object fragment = getChildFragmentManager().findFragmentByTag("web_content");
-                WebViewFragment mFragment = null;
+                WebViewFragment webFragment = null;
                 if (fragment instanceof WebViewFragment) {
-                    mFragment = (WebViewFragment) fragment;
+                    webFragment = (WebViewFragment) fragment;
                 }
-                if (mFragment != null && mFragment.getWebView() != null && mFragment.getWebView().canGoBack()) {
-                    WebBackForwardList mWebBackForwardList = mFragment.getWebView().copyBackForwardList();
-                    if (mWebBackForwardList != null && mWebBackForwardList.getCurrentIndex() > 2) {
-                        mFragment.getWebView().goBack();
+                if (webFragment != null && webFragment.getWebView() != null && webFragment.getWebView().canGoBack()) {
+                    WebBackForwardList backForwardList = webFragment.getWebView().copyBackForwardList();
+                    if (backForwardList != null && backForwardList.getCurrentIndex() > 2) {
+                        webFragment.getWebView().goBack();
                         return;
                     }
                 }
