@@ -152,7 +152,7 @@ public class SignDetailsActivity extends BaseActivity {
 
         // getCore is called twice: once as a null check and once for the call.
         if (ICoreManagerBase.getCore(ILivePluginCore.class) != null) {
-            ((ILivePluginCore) ICoreManagerBase.getCore(ILivePluginCore.class)).reqSignHistory(getUid());
+            ICoreManagerBase.getCore(ILivePluginCore.class).reqSignHistory(getUid());
         }
     }
 

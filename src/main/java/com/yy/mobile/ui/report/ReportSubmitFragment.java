@@ -135,7 +135,7 @@ public class ReportSubmitFragment extends ReportPagerFragment {
                     } else {
                         property.putString("key2", "0");
                     }
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).
+                    CoreFactory.getCore(IHiidoStatisticCore.class).
                             sendEventStatistic(LoginUtil.getUid(), "52601", "0003", property);
                     // The statistic above is sent even when there is no network; only the page-2
                     // submit callback depends on checkNetToast.

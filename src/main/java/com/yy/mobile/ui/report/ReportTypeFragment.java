@@ -76,14 +76,14 @@ public class ReportTypeFragment extends ReportPagerFragment {
         lvReportTypes = (ListView)mRootView.findViewById(R.id.lv_im_report_types);
         rtAdapter = new ReportTypeAdapter();
         lvReportTypes.setAdapter(rtAdapter);
-        ((IReportListConfigCore) ICoreManagerBase.getCore(IReportListConfigCore.class)).getReportListConfig(false);
+        ICoreManagerBase.getCore(IReportListConfigCore.class).getReportListConfig(false);
         return mRootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((IReportListConfigCore)ICoreManagerBase.getCore(IReportListConfigCore.class)).onDestory();
+        ICoreManagerBase.getCore(IReportListConfigCore.class).onDestory();
     }
 
     @Override

@@ -37,7 +37,7 @@ class DebugUserInfoDialogFragment : DialogFragment(), View.OnLongClickListener {
         val deviceId = requireView().findViewById<YYTextView>(R.id.tv_device_id)
         deviceId.text = "deviceId: ${HiidoSDK.instance().getDeviceId(activity)}"
         val hdidView = requireView().findViewById<YYTextView>(R.id.tv_hdid)
-        hdidView.text = "hdid: ${(ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)).getHdid()}"
+        hdidView.text = "hdid: ${ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).getHdid()}"
         val token = requireView().findViewById<YYTextView>(R.id.tv_ticket)
         token.text = "ticket: ${AuthSDK.getToken(SdkAdapter.YY_APP_ID)}"
         requireView().findViewById<YYTextView>(R.id.tv_uid).setOnLongClickListener(this)
@@ -78,7 +78,7 @@ class DebugUserInfoDialogFragment : DialogFragment(), View.OnLongClickListener {
             val text = when (it.id) {
                 R.id.tv_uid -> "${LoginUtil.getUid()}"
                 R.id.tv_device_id -> HiidoSDK.instance().getDeviceId(activity)
-                R.id.tv_hdid -> (ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)).getHdid()
+                R.id.tv_hdid -> ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).getHdid()
                 R.id.tv_ticket -> AuthSDK.getToken(SdkAdapter.YY_APP_ID)
                 R.id.tv_heytap_code -> ApiBridge.getApi(OP2YYAuthAction::class.java)?.getAccessCode() ?: ""
                 else -> ""

@@ -219,7 +219,7 @@ public class ParentsModeActivity extends BaseActivity implements EventCompat{
             @Override
             public void onClick(View view) {
                 String url = createVerifyUrl();
-                ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).
+                CoreApiManager.getInstance().getApi(NavigationUtilApi.class).
                         toJSSupportedWebView(ParentsModeActivity.this,url);
             }
         });
@@ -270,7 +270,7 @@ public class ParentsModeActivity extends BaseActivity implements EventCompat{
             // toast shows resMsg, or the "设置失败" default. Only code 0 forwards the parsed result,
             // as the JSON from UrlEntity.toString(), to the plugin for a state query.
             if(StringUtils.safeParseInt(entity.code) == 0){
-                ((ILivePluginProxy)ICoreManagerBase.getCore(ILivePluginProxy.class)).operatorByCmd("cmdQueryParentsModeState", new Object[]{entity.toString()});
+                ICoreManagerBase.getCore(ILivePluginProxy.class).operatorByCmd("cmdQueryParentsModeState", new Object[]{entity.toString()});
             }else{
                 Toast.makeText(getContext(),entity.msg,0).show();
             }
@@ -279,9 +279,9 @@ public class ParentsModeActivity extends BaseActivity implements EventCompat{
             // A mode result of 0 means parents mode is now on. Any other value is treated as off,
             // for both the statistic and the labels below.
             if(result == 0){
-                ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),"51412","0002");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),"51412","0002");
             }else{
-                ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),"51412","0003");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),"51412","0003");
             }
 
             String btnTxt = result==0 ? "关闭家长模式":"打开家长模式";

@@ -167,7 +167,7 @@ public class ReportModule implements EventCompat {
             reportFailed(-1);
             return;
         }
-        ((IReportCore) ICoreManagerBase.getCore(IReportCore.class)).uploadScreenshot(mFilePath, mStyle, mTitle, TAG);
+        ICoreManagerBase.getCore(IReportCore.class).uploadScreenshot(mFilePath, mStyle, mTitle, TAG);
     }
 
     /**
@@ -203,7 +203,7 @@ public class ReportModule implements EventCompat {
         Map<String, String> extentInfo = new HashMap<>();
         extentInfo.put("ReportContext", TAG);
 
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).sendReportBasic(mainTypeId, subTypeId, style, mUserUid, content, anchorExtParUrlEncoder, extProductParam, extentInfo);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).sendReportBasic(mainTypeId, subTypeId, style, mUserUid, content, anchorExtParUrlEncoder, extProductParam, extentInfo);
     }
 
     /**

@@ -39,7 +39,7 @@ public class PublishMomentPushSetting extends BooleanSettingModel<Feature> imple
             int preStatus = AccountPref.instance(uid).getInt("PRE_SETTING_PUBLISH_MOMENT_SWITCH", -1);
             // No stored status yet: ask the server
             if (preStatus < 0) {
-                ((IDontDisturbCore) CoreManager.getCore(IDontDisturbCore.class)).queryDontDisturbStatus(uid);
+                CoreManager.getCore(IDontDisturbCore.class).queryDontDisturbStatus(uid);
             }
         }
     }

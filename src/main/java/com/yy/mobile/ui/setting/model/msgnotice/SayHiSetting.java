@@ -120,8 +120,7 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
         if (uid != LoginUtil.getUid() || taskId != updateUserMsgSettingStateTaskId3) return;
         if (resCode == 0) {
             // On success, the local cache is updated with the value the switch currently shows.
-            Object object = ((BooleanSettingItem) data).isCheck().getCache();
-            Boolean newStatus = (Boolean) object;
+            Boolean newStatus = data.isCheck().getCache();
             YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingsCacheAction("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH", newStatus));
         } else {
             // Update failed: restore the switch from the stored state
@@ -130,7 +129,7 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
                         @Override
                         public void accept(@NonNull Boolean status) throws Exception {
                             loading = true;
-                            ((BooleanSettingItem) data).isCheck().set(status);
+                            data.isCheck().set(status);
                             loading = false;
                         }
                     },
@@ -146,6 +145,6 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
         // Failed responses, responses for another uid and ones without the key are ignored.
         if (resCode != 0 || uid != LoginUtil.getUid() || !msgSettings.containsKey("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH")) return;
         Boolean status = 0 != msgSettings.get("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH");
-        ((BooleanSettingItem) data).isCheck().set(status);
+        data.isCheck().set(status);
     }
 }

@@ -41,7 +41,7 @@ public class RPSetting extends NaviSettingModel implements EventCompat {
         // The client is registered before the query is sent, so a synchronous response can reach
         // onQueryUserMoralRsp.
         ICoreManagerBase.addClient(this);
-        ((IBaseChatEmotionCore) CoreManager.getCore(IBaseChatEmotionCore.class)).requestQueryUserMoral();
+        CoreManager.getCore(IBaseChatEmotionCore.class).requestQueryUserMoral();
     }
 
     @Override
