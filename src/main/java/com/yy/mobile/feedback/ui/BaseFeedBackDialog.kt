@@ -63,7 +63,7 @@ class BaseFeedBackDialog : MvpDialogFragment<MvpPresenter<MvpView>, MvpView>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, 16973831)
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_NoTitleBar_Fullscreen)
     }
 
 

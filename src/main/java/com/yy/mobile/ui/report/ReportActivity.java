@@ -110,11 +110,11 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void reportFailed(int errCode) {//服务器返回请求(举报)结果 0: 成功 1: 多次重复举报 -1: 举报失败
                 if (errCode == -1) {
-                    Toast.makeText(getContext(), R.string.str_report_fail, 0).show();
+                    Toast.makeText(getContext(), R.string.str_report_fail, Toast.LENGTH_SHORT).show();
                 } else if (errCode == -2) {
-                    Toast.makeText(getContext(), R.string.str_report_exception, 0).show();
+                    Toast.makeText(getContext(), R.string.str_report_exception, Toast.LENGTH_SHORT).show();
                 } else if (errCode == 1) {
-                    Toast.makeText(getContext(), R.string.str_report_repeat, 0).show();
+                    Toast.makeText(getContext(), R.string.str_report_repeat, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -194,13 +194,13 @@ public class ReportActivity extends BaseActivity {
             // Checks run in order: file path, then empty text, then length. Only the first failing
             // check shows a toast, and nothing is sent.
             if (StringUtils.isEmptyString(mReportFilePath)) {
-                Toast.makeText(getContext(), R.string.str_report_submit_photo_path_null, 0).show();
+                Toast.makeText(getContext(), R.string.str_report_submit_photo_path_null, Toast.LENGTH_SHORT).show();
                 return;
             } else if (StringUtils.isEmptyString(mReportContent)) {
-                Toast.makeText(getContext(), R.string.str_report_submit_desc_null, 0).show();
+                Toast.makeText(getContext(), R.string.str_report_submit_desc_null, Toast.LENGTH_SHORT).show();
                 return;
             } else if (mReportContent.length() > 200) {//举报描述在200字以内
-                Toast.makeText(getContext(), R.string.str_report_submit_desc_nums_limit, 0).show();
+                Toast.makeText(getContext(), R.string.str_report_submit_desc_nums_limit, Toast.LENGTH_SHORT).show();
                 return;
             }
             mIsShielding = isShielding;//将屏蔽回显到反馈页

@@ -272,7 +272,7 @@ public class ParentsModeActivity extends BaseActivity implements EventCompat{
             if(StringUtils.safeParseInt(entity.code) == 0){
                 ICoreManagerBase.getCore(ILivePluginProxy.class).operatorByCmd("cmdQueryParentsModeState", new Object[]{entity.toString()});
             }else{
-                Toast.makeText(getContext(),entity.msg,0).show();
+                Toast.makeText(getContext(),entity.msg,Toast.LENGTH_SHORT).show();
             }
         }else if(parentsModeEvent.getState() == ParentsModeEvent.QueryModeStateType){
             int result = parentsModeEvent.getModeResult();
