@@ -2,7 +2,6 @@ package com.yy.mobile.feedback.ui
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.app.DialogFragment

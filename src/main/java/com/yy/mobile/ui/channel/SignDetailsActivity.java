@@ -75,12 +75,11 @@ public class SignDetailsActivity extends BaseActivity {
     public void onSignHistoryResp(ISignInClient_onSignHistoryResp_EventArgs busEventArgs) {
         boolean result = busEventArgs.getResult();
         SignHistoryRespInfo resp = busEventArgs.getResp();
-        busEventArgs.getExtendInfo();
 
         getDialogLinkManager().hideProgressDialog();
 
         if (MLog.isLogLevelAboveDebug()) {
-            MLog.debug("SignDetailsActivity", "onSignHistoryResp result:" + result + "resp:" + resp, new Object[0]);
+            MLog.debug("SignDetailsActivity", "onSignHistoryResp result:" + result + "resp:" + resp);
         }
 
         // A failed result only closes the dialog, and the root stays as the layout left it. A

@@ -172,7 +172,7 @@ public class ReportSubmitFragment extends ReportPagerFragment {
         Disposable disposable = RxBus.getDefault().register(IsInBlackListByServerEventArgs.class, this).subscribe(new Consumer<IsInBlackListByServerEventArgs>() {
             @Override
             public void accept(@NonNull final IsInBlackListByServerEventArgs eventArgs) throws Exception {
-                MLog.info("ReportSubmitFragment", "IsInBlackListByServerEventArgs bid = " + eventArgs.getUid() + " mUserId = " + mUserId + " isBlack:" + eventArgs.isBlack(), new Object[0]);
+                MLog.info("ReportSubmitFragment", "IsInBlackListByServerEventArgs bid = " + eventArgs.getUid() + " mUserId = " + mUserId + " isBlack:" + eventArgs.isBlack());
                 // Replies for other uids or with non-200 codes leave the flag set and the row
                 // untouched.
                 if (mRequested && eventArgs.getResCode() == 200

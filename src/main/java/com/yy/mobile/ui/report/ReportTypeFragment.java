@@ -35,7 +35,7 @@ public class ReportTypeFragment extends ReportPagerFragment {
     public ReportViewPageChangedListener mListener;
     private ReportTypeAdapter rtAdapter;
 
-    private com.yy.android.sniper.api.event.EventBinder mReportTypeFragmentSniperEventBinder;
+    private EventBinder mReportTypeFragmentSniperEventBinder;
 
     public static ReportTypeFragment newInstance() {
         ReportTypeFragment f = new ReportTypeFragment();
@@ -133,12 +133,12 @@ public class ReportTypeFragment extends ReportPagerFragment {
          * past the end.
          */
         public Integer findKey(int position) {
-            Iterator iterator = typeArray.keySet().iterator();
+            Iterator<Integer> iterator = typeArray.keySet().iterator();
             int i = 0;
             while (iterator.hasNext()) {
-                Integer obj = (Integer) iterator.next();
+                Integer key = iterator.next();
                 if (i == position) {
-                    return obj;
+                    return key;
                 }
                 i++;
             }

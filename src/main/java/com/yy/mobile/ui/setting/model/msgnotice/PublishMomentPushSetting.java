@@ -65,7 +65,7 @@ public class PublishMomentPushSetting extends BooleanSettingModel<Feature> imple
                         .subscribe(new Consumer<PublishMomentPushConfig.PAddMomentPushNoticeStatusRsp>() {
                             @Override
                             public void accept(PublishMomentPushConfig.PAddMomentPushNoticeStatusRsp res) throws Exception {
-                                MLog.error("PublishMomentPushSetting", "返回的结果：" + res.result.intValue(), new Object[0]);
+                                MLog.error("PublishMomentPushSetting", "返回的结果：" + res.result.intValue());
                             }
                         } , RxUtils.errorConsumer("PublishMomentPushSetting"));
             }
@@ -86,16 +86,16 @@ public class PublishMomentPushSetting extends BooleanSettingModel<Feature> imple
                         public void accept(PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes res) throws Exception {
                             // Only result 0 is trusted; any other code leaves the switch as it is.
                             if (res.result.intValue() == 0) {
-                                MLog.info("PublishMomentPushSetting", "status's value is: " + res.status, new Object[0]);
+                                MLog.info("PublishMomentPushSetting", "status's value is: " + res.status);
                                 data.isCheck().set(res.status);
                             } else {
-                                MLog.error("PublishMomentPushSetting", "PQueryMomentPushNoticeStatusRes request fail", new Object[0]);
+                                MLog.error("PublishMomentPushSetting", "PQueryMomentPushNoticeStatusRes request fail");
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            MLog.error("PublishMomentPushSetting", "PQueryMomentPushNoticeStatusRes error message：" + throwable, new Object[0]);
+                            MLog.error("PublishMomentPushSetting", "PQueryMomentPushNoticeStatusRes error message：" + throwable);
                         }
                     });
         } else {
