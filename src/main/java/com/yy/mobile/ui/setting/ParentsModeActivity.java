@@ -163,8 +163,8 @@ public class ParentsModeActivity extends BaseActivity implements EventCompat{
 
         // The initial state comes only from the launching intent. Later changes arrive through
         // onVerifyPwsResult.
-        String context = isParentsModeOpen ? "家长模式已开启":"家长模式未开启";
-        parentModeStateTv.setText(context);
+        String stateText = isParentsModeOpen ? "家长模式已开启":"家长模式未开启";
+        parentModeStateTv.setText(stateText);
         lpPmts.topMargin = (int) ResolutionUtils.convertDpToPixel(232,
                 BasicConfig.getInstance().getAppContext());
         lpPmts.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -179,7 +179,7 @@ public class ParentsModeActivity extends BaseActivity implements EventCompat{
         parentModeContentTv.setTextSize(13);
         parentModeContentTv.setTextColor(Color.parseColor("#1d1d1d"));
 
-        parentModeContentTv.setText(context);
+        parentModeContentTv.setText(stateText);
         lpPmct.topMargin = (int) ResolutionUtils.convertDpToPixel(292,
                 BasicConfig.getInstance().getAppContext());
         lpPmct.addRule(RelativeLayout.CENTER_HORIZONTAL);

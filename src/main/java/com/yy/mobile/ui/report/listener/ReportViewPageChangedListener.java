@@ -2,7 +2,7 @@ package com.yy.mobile.ui.report.listener;
 
 /**
  * Callbacks from the report pages; position and tag are passed through as given, and submit
- * reports a result code together with a success flag.
+ * passes the next page, whether the user is to be blacklisted, and the description.
  */
 public interface ReportViewPageChangedListener {
     /**
@@ -15,7 +15,7 @@ public interface ReportViewPageChangedListener {
     /**
      * 举报页提交回调
      */
-    void onReportViewPageSubmited(int result, boolean isSuccess, String imReportContext);
+    void onReportViewPageSubmited(int toPager, boolean isShieldingChecked, String reportDesc);
 
     /**
      * 举报页关闭时的回调

@@ -36,7 +36,7 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
     /**
      * Holds the id of the latest update request. Only the result whose id matches this is handled.
      */
-    public Long updateUserMsgSettingStateTaskId1 = 0L;
+    public Long updateUserMsgSettingStateTaskId = 0L;
 
     private List<Disposable> disposableList = new ArrayList<>();
     /** True while a stored value is put on the switch, so the listener does not send it back. */
@@ -95,8 +95,8 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
                 }
                 // The id is the current time plus 1, cut to int when sent. The result is compared
                 // against the same int cut, so both sides match.
-                updateUserMsgSettingStateTaskId1 = System.currentTimeMillis() + 1;
-                YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction(updateUserMsgSettingStateTaskId1.intValue(), "CHAT_MSG_NOTICE_SETTING_SWITCH",
+                updateUserMsgSettingStateTaskId = System.currentTimeMillis() + 1;
+                YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction(updateUserMsgSettingStateTaskId.intValue(), "CHAT_MSG_NOTICE_SETTING_SWITCH",
                         isCheck));
             }
         });
@@ -118,7 +118,7 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
         MLog.info("MsgNoticeSetting", "[onUpdateUserMsgSettingState] taskId=" + taskId + ", uid=" + uid + ", resCode=" + resCode);
         // A result counts only for the current user and the latest request; earlier requests are
         // ignored.
-        if (uid == LoginUtil.getUid() && taskId == updateUserMsgSettingStateTaskId1.intValue()) {
+        if (uid == LoginUtil.getUid() && taskId == updateUserMsgSettingStateTaskId.intValue()) {
             if (resCode == 0) {
                 Boolean isCheck = data.isCheck().getCache();
                 // On success the local cache is updated from the switch's value; on failure the

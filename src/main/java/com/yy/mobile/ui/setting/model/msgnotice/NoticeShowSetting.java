@@ -37,7 +37,7 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
      * This value is never reassigned, so every request is sent with task id 0, and results are
      * matched against 0.
      */
-    public long updateUserMsgSettingStateTaskId2 = 0;
+    public long updateUserMsgSettingStateTaskId = 0;
 
     private List<Disposable> disposableList = new ArrayList<>();
     /** True while a stored value is put on the switch, so the listener does not send it back. */
@@ -92,10 +92,10 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
                 }
                 MLog.info("NoticeShowSetting",
                         "[onCheckedChanged] " + "mNoticeShowContentBtn isChecked=" + isCheck
-                                + ", taskId=" + updateUserMsgSettingStateTaskId2);
+                                + ", taskId=" + updateUserMsgSettingStateTaskId);
                 // Any check value that is not null gets sent, except one set while the stored
                 // state loads.
-                YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction((int) updateUserMsgSettingStateTaskId2,
+                YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction((int) updateUserMsgSettingStateTaskId,
                         "NOTICE_SHOW_CONTENT_SETTING_SWITCH", isCheck));
             }
         });
@@ -117,7 +117,7 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
         MLog.info("NoticeShowSetting", "[onUpdateUserMsgSettingState] taskId=" + taskId + ", uid=" + uid + ", resCode=" + resCode);
         // Under the shared bus, a result with task id 0 from another setting would also pass this
         // check.
-        if (uid == LoginUtil.getUid() && taskId == updateUserMsgSettingStateTaskId2) {
+        if (uid == LoginUtil.getUid() && taskId == updateUserMsgSettingStateTaskId) {
             if (resCode == 0) {
                 Boolean isCheck = data.isCheck().getCache();
                 // On success the confirmed value is cached; on failure the stored state is fetched

@@ -38,7 +38,7 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
      * Task id sent with each update and matched in onUpdateUserMsgSettingState. It is never
      * changed here, so it is always 0, and it is cast to int when sent.
      */
-    public long updateUserMsgSettingStateTaskId3 = 0;
+    public long updateUserMsgSettingStateTaskId = 0;
     private List<Disposable> disposableList = new ArrayList<>();
     /** True while a stored value is put on the switch, so the listener does not send it back. */
     private boolean loading;
@@ -95,9 +95,9 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
             public void get(@Nullable Boolean newData) {
                 // A null value, or one set while the stored state loads, is not sent to the server.
                 if (newData == null || loading) return;
-                MLog.info("NoticeShowSetting", "[onCheckedChanged] mSayHiMsgNoticeBtn isChecked=" + newData + ", taskId=" + updateUserMsgSettingStateTaskId3);
+                MLog.info("NoticeShowSetting", "[onCheckedChanged] mSayHiMsgNoticeBtn isChecked=" + newData + ", taskId=" + updateUserMsgSettingStateTaskId);
                 // The server result comes back later through UpdateUserMsgSettingStateEventArgs.
-                YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction((int)updateUserMsgSettingStateTaskId3, "SAY_HELLO_MSG_NOTICE_SETTING_SWITCH", newData));
+                YYStore.INSTANCE.dispatch(new UpdateUserMsgSettingServerStateAction((int)updateUserMsgSettingStateTaskId, "SAY_HELLO_MSG_NOTICE_SETTING_SWITCH", newData));
             }
         });
 
@@ -117,7 +117,7 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
     public void onUpdateUserMsgSettingState(int taskId, long uid, int resCode) {
         MLog.info("SayHiSetting", "[onUpdateUserMsgSettingState] taskId=" + taskId + ", uid=" + uid + ", resCode=" + resCode);
         // Events for another uid, or with a different task id, are ignored.
-        if (uid != LoginUtil.getUid() || taskId != updateUserMsgSettingStateTaskId3) return;
+        if (uid != LoginUtil.getUid() || taskId != updateUserMsgSettingStateTaskId) return;
         if (resCode == 0) {
             // On success, the local cache is updated with the value the switch currently shows.
             Boolean newStatus = data.isCheck().getCache();
