@@ -79,7 +79,6 @@ class BaseFeedBackDialog : MvpDialogFragment<MvpPresenter<MvpView>, MvpView>() {
             // any activity, the navigation bar margin is skipped.
             val act = GlobalActivityManager.getCurrentActivity() ?: window.context as? Activity
             // The window is 390dp tall, plus the navigation bar height when that bar is showing.
-            // For example, at density 3 this is 1170px, or 1314px with a 144px bar.
             height = if (act == null) {
                 DensityUtil.dip2px(window.context, 390f)
             } else {

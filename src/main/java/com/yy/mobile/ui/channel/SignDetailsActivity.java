@@ -129,7 +129,7 @@ public class SignDetailsActivity extends BaseActivity {
 
         // 设置gridview高度
         int count = mAdapter.getCount();
-        // Rows are rounded up, e.g. 35 cells give 5 rows and 36 cells give 6.
+        // Rows are rounded up.
         int row = count / 7;
         int modValue = count % 7;
         if (modValue > 0) {
@@ -137,7 +137,7 @@ public class SignDetailsActivity extends BaseActivity {
         }
         ViewGroup.LayoutParams params = mGridDayOfMonth.getLayoutParams();
         // Each row is the item height plus one divider. The grid is sized to show every row at
-        // once rather than scroll, e.g. 6 rows × (item + divider).
+        // once rather than scroll.
         params.height = (getResources().getDimensionPixelSize(R.dimen.item_height_sign_day) +
                 getResources().getDimensionPixelSize(R.dimen.divider_hight)) * row;
         mGridDayOfMonth.setLayoutParams(params);
@@ -182,7 +182,7 @@ public class SignDetailsActivity extends BaseActivity {
         // stay at the current time, which does not matter here.
         calendar.set(year, month, 1);
         // DAY_OF_WEEK runs Sunday=1…Saturday=7, so this gives 0–6 leading blanks for a
-        // Sunday-first grid, e.g. a month starting Wednesday gets 3 blanks.
+        // Sunday-first grid.
         int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
         // 先补充空的没有显示的
@@ -220,8 +220,7 @@ public class SignDetailsActivity extends BaseActivity {
 
         // 补充空的没有显示的
         int count = data.size();
-        // Pads the tail to a full week, e.g. 3 blanks + 31 days = 34 cells, plus 1 blank gives 35
-        // = 5 rows.
+        // Pads the tail to a full week.
         int modValue = count % 7;
         if (modValue > 0) {
             int offset = 7 - modValue;

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ReportSubmitFragment extends ReportPagerFragment {
     /**
-     * Third page of the report flow: free-text description plus an optional blacklist checkbox,
+     * Second page of the report flow: free-text description plus an optional blacklist checkbox,
      * whose row is shown only after the server confirms the user is not already blacklisted.
      */
     private View mRootView;

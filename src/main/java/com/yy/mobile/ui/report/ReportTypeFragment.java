@@ -172,7 +172,7 @@ public class ReportTypeFragment extends ReportPagerFragment {
                 }
             });
             vh.tvType.setText(getItem(position));
-            // The last row has no separator line; for 3 items, position 2 hides it.
+            // The last row has no separator line.
             if (position + 1 >= getCount()) {
                 vh.vline.setVisibility(View.GONE);
             } else {

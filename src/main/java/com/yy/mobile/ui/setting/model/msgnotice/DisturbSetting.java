@@ -92,7 +92,7 @@ public class DisturbSetting extends BooleanSettingModel<Feature> implements Even
         } else {
             Boolean checked = data.isCheck().getCache();
             // The cached value is written only after the server confirms. A null cache counts as
-            // off, for example null becomes 0.
+            // off.
             AccountPref.instance(LoginUtil.getUid()).putInt("PRE_SETTING_DONT_DISTURB_SWITCH", checked != null && checked ? 1 : 0);
             SettingStatistic.dontDisturbSwitch(checked != null && checked ? 1 : 0);
         }

@@ -99,7 +99,7 @@ public class PublishMomentPushSetting extends BooleanSettingModel<Feature> imple
                         }
                     });
         } else {
-            // Logged in, the switch stays unset until the query answers, so no false is sent.
+            // Logged out, the switch shows off; logged in, it stays unset until the query answers.
             data.isCheck().set(false);
         }
     }

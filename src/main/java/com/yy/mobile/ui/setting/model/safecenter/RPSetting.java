@@ -75,7 +75,7 @@ public class RPSetting extends NaviSettingModel implements EventCompat {
     @BusEvent(sync = true)
     public void onQueryUserMoralRsp(IChatEmotionClient_onQueryUserMoralRsp_EventArgs busEventArgs) {
         int point = busEventArgs.getPoint();
-        // The point value is in hundredths: 1234 becomes 12.34, which "#0.0" shows as "12.3分".
+        // The point value is in hundredths and is shown with one decimal.
         float pointf = (float) (point / 100.0);
         DecimalFormat df = new DecimalFormat("#0.0");
         data.naviDescText().set(df.format(pointf) + "分");
