@@ -286,8 +286,7 @@ public class BarrageView extends IconAnimationView {
      * 找到所在位置所对应的行
      */
     public int shellLineIndex(int top, int height) {
-        // Integer division maps a top pixel back to its row. For example, with a margin of 12,
-        // height 45 and gap 10, top 122 gives (122-12)/55 = 2. A top above kTopMargin gives 0 or a
+        // Integer division maps a top pixel back to its row. A top above kTopMargin gives 0 or a
         // negative index.
         return (top - kTopMargin) / (height+mShellGap)/* shell height */;
     }
@@ -468,8 +467,7 @@ public class BarrageView extends IconAnimationView {
         }
 
         // The incoming duration is divided by 10 and then converted to milliseconds. Integer
-        // division makes values below 10 become 0, and those fall back to 4 s. For example, 35
-        // gives 3000.
+        // division makes values below 10 become 0, and those fall back to 4 s.
         duration = duration / 10 * 1000;
         if (duration <= 0) {
             duration = 4 * 1000;

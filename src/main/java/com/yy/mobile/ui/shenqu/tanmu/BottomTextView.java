@@ -120,8 +120,7 @@ public class BottomTextView extends TextView {
     }
     public static int sp2px(Context context, float spValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        // Adding 0.5 rounds to the nearest pixel. For example, 18sp at scaledDensity 2.75 gives
-        // 49.5, which becomes 50.
+        // Adding 0.5 rounds to the nearest pixel.
         return (int) (spValue * fontScale + 0.5f);
     }
 }

@@ -238,7 +238,7 @@ public class IconAnimationTextureView extends TextureView implements TextureView
                 restList.add(ia);  // 帧数为-1时动画不结束，继续保留
             } else {
                 // frameIndex runs from 0 to frameCount inclusive, so an animation draws frameCount
-                // + 1 frames. With frameCount 58 the listener fires after the 59th draw.
+                // + 1 frames before its listener is called.
                 ia.frameIndex += 1;
                 if (ia.frameIndex <= count) {//if 动画播放帧数没超过总帧数次,
                     restList.add(ia);
@@ -330,8 +330,8 @@ public class IconAnimationTextureView extends TextureView implements TextureView
         mDirtyRF.right = Math.max(r, mDirtyRF.right);
         mDirtyRF.bottom = Math.max(b, mDirtyRF.bottom);
 
-        // Pads every side by the square root of the half-width times the half-height. A 100 x 100
-        // rect gets 50 px on each side, 200 x 200 in total.
+        // Pads every side by the square root of the half-width times the half-height, so that the
+        // corners of a rotated bitmap are cleared too.
         double rDelta = Math.sqrt(mDirtyRF.width() / 2 * mDirtyRF.height() / 2);
 
         mDirtyRF.left -= rDelta;
@@ -362,8 +362,7 @@ public class IconAnimationTextureView extends TextureView implements TextureView
             float startValue = values[0];
             if (-1 != frameCount) {
                 // Linear interpolation between the first two values only; any later values are
-                // ignored. For {0, 100} at frameIndex 29 of 58 this gives 50. With frameCount -1
-                // the first value is held.
+                // ignored. With frameCount -1 the first value is held.
                 startValue = startValue + (values[1] - values[0]) * frameIndex / frameCount;
             }
             return startValue;
@@ -464,7 +463,6 @@ public class IconAnimationTextureView extends TextureView implements TextureView
                 this.frameCount = -1;
             } else {
                 // Uses the static frame time in effect when duration() is called, rounded down.
-                // With 1000 ms, 1000 / 17 = 58 frames, or 1000 / 34 = 29 in low frame-rate mode.
                 // Changing the model afterwards does not recount frames already set.
                 this.frameCount = duration / IconAnimationTextureView.TIME_IN_FRAME;
             }

@@ -210,8 +210,7 @@ public class ShellBuilder {
                         calculateWidth = length;
                     }
 
-                    // This vertically centers the text inside the avatar row. For example, a 24 dp
-                    // row of 72 px with 54 px text gives an offset of 9. The value is negative
+                    // This vertically centers the text inside the avatar row. The value is negative
                     // when the text is taller than the row.
                     textPosition = (bitmapMin - height) / 2;
                     height = bitmapMin;
