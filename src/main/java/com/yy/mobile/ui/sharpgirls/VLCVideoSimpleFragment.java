@@ -376,9 +376,8 @@ public class VLCVideoSimpleFragment extends BaseFragment implements
                                 && velocityY <= mMaxFlingVelocit
                                 && velocityY >= mMinFlingVelocit) {
                             GESTURE_FLAG = 2;
-                            // Scaled by screen width, not height. Example: on a 1080px-wide screen
-                            // with a maximum volume of 15, dragging up by 216px gives
-                            // -(-216)/1080*15 = 3 steps louder. Upward drags give a positive delta
+                            // Scaled by screen width, not height: a drag as long as the screen is
+                            // wide spans the whole volume range. Upward drags give a positive delta
                             // because y grows downward.
                             float deltaVolume = -deltaY / mScreenWidth
                                     * mMaxVolume;
@@ -588,8 +587,7 @@ public class VLCVideoSimpleFragment extends BaseFragment implements
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             int width = ResolutionUtils.getScreenWidth(getActivity());
-            // Portrait keeps a 4:3 box unless isPortraitFullscreen is set. Example: a width of
-            // 1080 gives a height of 1080 / 4 * 3 = 810.
+            // Portrait keeps a 4:3 box unless isPortraitFullscreen is set.
             int height = (int) ((width / 4f) * 3);
             lp.height = height;
             lp.width = width;
@@ -783,8 +781,7 @@ public class VLCVideoSimpleFragment extends BaseFragment implements
         if (mYYPlayer != null) {
             this.seekBar.setMax(totallength);
             this.seekBar.setProgress(current);
-            // current and totallength are milliseconds and are shown as seconds. Example:
-            // 65000/200000 is shown as intToDurationString(65) + "/" + intToDurationString(200).
+            // current and totallength are milliseconds and are shown as seconds.
             this.totalTime.setText(DurationUtils.intToDurationString(current / 1000) + "/" + DurationUtils.intToDurationString(totallength / 1000));
             if (MLog.isLogLevelAboveDebug()) {
                 MLog.debug(TAG, "updateProgressState time=%s", totalTime.getText());
