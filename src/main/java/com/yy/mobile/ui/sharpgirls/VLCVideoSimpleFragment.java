@@ -1089,7 +1089,7 @@ public class VLCVideoSimpleFragment extends BaseFragment implements
         // The binder is created once and bound before super. onDestroyView unbinds it, so a
         // recreated view binds again to the same binder.
         if (mVLCVideoSimpleFragmentSniperEventBinder == null) {
-            mVLCVideoSimpleFragmentSniperEventBinder = new com.yy.mobile.ui.sharpgirls.VLCVideoSimpleFragment$$EventBinder();
+            mVLCVideoSimpleFragmentSniperEventBinder = new VLCVideoSimpleFragment$$EventBinder();
         }
         mVLCVideoSimpleFragmentSniperEventBinder.bindEvent(this);
         super.onViewCreated(view, savedInstanceState);
