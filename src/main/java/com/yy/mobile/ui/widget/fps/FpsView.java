@@ -238,9 +238,8 @@ public class FpsView extends LinearLayout {
                                     public void onClick(View v) {
                                         String txt = editText.getText().toString();
                                         long beginTime = System.currentTimeMillis();
-                                        // Minutes to milliseconds: "20" gives 1,200,000 ms. An
-                                        // empty field gives 0, so the test stops after its first
-                                        // sample.
+                                        // Minutes to milliseconds. An empty field gives 0, so the
+                                        // test stops after its first sample.
                                         long delayMin =  FP.empty(txt) ? 0 : Long.valueOf(txt);
                                         long delay = delayMin * 60000;
                                         endTime = beginTime+ delay;
@@ -375,7 +374,7 @@ public class FpsView extends LinearLayout {
 
     public void setText() {
         String c = "cpu:" + String.format("%.1f", currCpu) + "%";
-        // Bytes to megabytes: 52428800 becomes "50.0m".
+        // Bytes to megabytes.
         String m = "mem:" + String.format("%.1f", (currMem / 1024 / 1024)) + "m";
         tf.setText(c + "\n" + m);
     }
@@ -493,8 +492,8 @@ public class FpsView extends LinearLayout {
         path.moveTo(0, h);
         for (int i = 0; i < cpuArray.size(); i++) {
             if (max != 0 && maxCpu != 0) {
-                // x spreads max points across the width. With w=200 and max=30, i=29 maps to 200.
-                // With h=100, a cpu of 50 maps to y=50.
+                // x spreads max points across the width; y rises from the bottom edge in
+                // proportion to the value's share of maxCpu.
                 vx = w * (Float.valueOf(i) / (max - 1));
                 vy = h - h * (cpuArray.get(i) / maxCpu);
             } else {
@@ -861,7 +860,7 @@ public class FpsView extends LinearLayout {
             float mem = getUsedMemorySize() / (float) (1024 * 1024);
             float[] streamBytes = getStreamBytes();
             String temperature = getTemperature();
-            // Charge left in mAh: level 80 with capacity 3000 gives 2400.
+            // Charge left in mAh.
             double power = batteryLevel * batteryCapacity / 100;
 
             writeToUpLoadFile(String.format("%.1f", cpu), String.format("%.1f", mem), String.format("%.1f", streamBytes[0]), String.format("%.1f", streamBytes[1]), temperature, String.format("%.1f", power));
