@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.net.TrafficStats;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -119,7 +120,7 @@ public class FpsView extends LinearLayout {
         // An alpha of 200 of 255 leaves the app visible behind the overlay.
         getBackground().setAlpha(200);// 设置为半透明
         this.packageName = packageName;
-        wm = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+        wm = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         pid = android.os.Process.myPid();
 
         tf = new TextView(context);
@@ -1039,7 +1040,7 @@ public class FpsView extends LinearLayout {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 // Keeps the last reported level; 0 if the extra is absent.
-                batteryLevel = intent.getIntExtra("level", 0);
+                batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             }
         }
     };
