@@ -454,8 +454,6 @@ public class FpsView extends LinearLayout {
 
         float mem = currMem / 1024 / 1024;
 
-        String c = "cpu:" + String.format("%.1f", currCpu) + "%";
-        String m = "mem:" + String.format("%.1f", mem) + "m";
         String c1 = "cpu,"+String.format("%.1f", currCpu) + "%";
         String m1 = ",mem,"+String.format("%.1f", mem);
 
@@ -577,13 +575,11 @@ public class FpsView extends LinearLayout {
         long total = 0;
         // -1 is returned only if reading Runtime fails.
         long used = -1;
-        long max = 0;
         try {
             Runtime info = Runtime.getRuntime();
             free = info.freeMemory();
             total = info.totalMemory();
             used = total - free;
-            max = info.maxMemory();
         } catch (Throwable e) {
             MLog.error("FpsView", e);
         }
@@ -900,8 +896,7 @@ public class FpsView extends LinearLayout {
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            ViewGroup viewGroup = null;
-            viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_ok_content_fps_dialog, null);
+            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_ok_content_fps_dialog, null);
             final RelativeLayout dialogLayout = new RelativeLayout(context);
             final TextView btnOk = (TextView) viewGroup.findViewById(R.id.btn_ok);
             final TextView message = (TextView) viewGroup.findViewById(R.id.message_content);
@@ -985,8 +980,7 @@ public class FpsView extends LinearLayout {
             // first cumulative KB. CPU and memory are averaged over num samples.
             final String resInfo = String.format("版本号：%s\n" + "构建号：%s\n" + "开始时间：%s\n" + "结束时间：%s\n" + "平均CPU：%.1f%%\n" + "平均内存：%.1fM\n" + "消耗电量：%.1fmAh\n" + "上行流量：%.1fKB\n" + "下行流量：%.1fKB\n" + "起始温度：%s℃\n" + "结束温度：%s℃\n", version, buidNo, sTime, data[0],
                     allCpu / num, allMem / num, (sPower - Float.valueOf(data[5])), (Float.valueOf(data[3]) - sUpBytes), (Float.valueOf(data[4]) - sDownBytes), sTemperature, data[6]);
-            SafeDispatchHandler handle = new SafeDispatchHandler(Looper.getMainLooper());
-            handle.post(new Runnable() {
+            new SafeDispatchHandler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (message != null) {
