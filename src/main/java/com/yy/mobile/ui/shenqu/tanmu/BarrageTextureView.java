@@ -273,7 +273,6 @@ public class BarrageTextureView extends IconAnimationTextureView {
 	}
 
 	private void initBarrage() {
-		int orientation = getResources().getConfiguration().orientation;
 		fire();
 	}
 
@@ -462,7 +461,6 @@ public class BarrageTextureView extends IconAnimationTextureView {
 	public class ShellAnimation extends IconAnimation {
 		public boolean mWholeDraw = false;
 		public Boolean mIsSelf = false;
-		private String mPower = "";
 
 		@Override
 		public IconAnimation setListener(OnAnimationListener listener) {

@@ -558,7 +558,6 @@ public class BarrageView extends IconAnimationView {
     public class ShellAnimation extends IconAnimation {
         public boolean mWholeDraw = false;
         public Boolean mIsSelf = false;
-        private String mPower = "";
 
         @Override
         public IconAnimation setListener(OnAnimationListener l) {
