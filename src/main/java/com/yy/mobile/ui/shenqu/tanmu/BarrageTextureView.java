@@ -434,7 +434,7 @@ public class BarrageTextureView extends IconAnimationTextureView {
 		}
 
 		GunPowder ammo = new GunPowder(GunPowder.EXPLOSIVE_HIGH, text, time);
-		ammo.mColor = 0xffff0000;
+		ammo.mColor = Color.RED;
 		ammo.mIsMyself = true;
 		if (isTrueLoveUser) {
 			ammo.mColor = 0xffff8900;
