@@ -215,38 +215,38 @@ public class ShellBuilder {
                     textPosition = (bitmapMin - height) / 2;
                     height = bitmapMin;
                 }
-                int mGiftMagnifyHeight = 0;
-                int mGiftMagnifyWidth = 0;
+                int giftMagnifyHeight = 0;
+                int giftMagnifyWidth = 0;
                 if (ammo.mGiftMode) {
                     bitmapMin = DimenConverter.dip2px(YYMobileApp.gContext, 24);
                     countWidth = DimenConverter.dip2px(YYMobileApp.gContext, 24);
-                    mGiftMagnifyHeight = DimenConverter.dip2px(YYMobileApp.gContext, 36);
-                    mGiftMagnifyWidth = DimenConverter.dip2px(YYMobileApp.gContext, 36);
+                    giftMagnifyHeight = DimenConverter.dip2px(YYMobileApp.gContext, 36);
+                    giftMagnifyWidth = DimenConverter.dip2px(YYMobileApp.gContext, 36);
                     length = DimenConverter.dip2px(YYMobileApp.gContext, 8);
                     calculateWidth = DimenConverter.dip2px(YYMobileApp.gContext, 12);
                     textPosition = (bitmapMin - height) / 2;
                     height = bitmapMin;
                     // Gift mode replaces the icon-list width with the magnified 36 dp gift width,
                     // and the gift mode branch below draws the gift at that size.
-                    giftWidth = mGiftMagnifyWidth;
+                    giftWidth = giftMagnifyWidth;
                 }
 
                 float len = EmoticonFilter.getInstance().measureWidth(YYMobileApp.gContext, ammo.mPowder,
                         0.0f, baseline, width, powderHeight, mPainter,
                         (ammo.mAvatar != null ? 1 : 2));
                 float totalWidth = len + giftWidth + countWidth + length + calculateWidth;
-                int mTotalWidth = (int) totalWidth;
+                int bitmapWidth = (int) totalWidth;
                 if (ammo.mType == GunPowder.TYPE_SHORT_VIDEO) {
                     // Short video draws no avatar, so the avatar column is removed from the total
                     // width. This must match translateWidth = length below.
-                    mTotalWidth -= countWidth;
+                    bitmapWidth -= countWidth;
                 }
                 if (ammo.mGiftMode) {
                     // A gift bitmap is 36 dp tall so the magnified gift fits. The 24 dp background
                     // band is then centered within it using bgTranslateTop.
-                    shell.mBitmap = Bitmap.createBitmap(mTotalWidth, mGiftMagnifyHeight, Bitmap.Config.ARGB_8888);
+                    shell.mBitmap = Bitmap.createBitmap(bitmapWidth, giftMagnifyHeight, Bitmap.Config.ARGB_8888);
                 } else {
-                    shell.mBitmap = Bitmap.createBitmap(mTotalWidth, height, Bitmap.Config.ARGB_8888);
+                    shell.mBitmap = Bitmap.createBitmap(bitmapWidth, height, Bitmap.Config.ARGB_8888);
                 }
 
                 mCanvas.setBitmap(shell.mBitmap);
@@ -255,7 +255,7 @@ public class ShellBuilder {
                 if ((ammo.mAvatarMode && ammo.mAvatar != null) || ammo.mType == GunPowder.TYPE_SHORT_VIDEO) {
                     mBackgroundPaint.setColor(ammo.mBackgroundColor);
                     float backgroundRadius = height / 2.0f;
-                    powerBackgroundRectF.set(0, 0, mTotalWidth, height);
+                    powerBackgroundRectF.set(0, 0, bitmapWidth, height);
                     mCanvas.drawRoundRect(powerBackgroundRectF, backgroundRadius, backgroundRadius, mBackgroundPaint);
 
                     if (ammo.mType == GunPowder.TYPE_DEFAULT) {
@@ -276,12 +276,12 @@ public class ShellBuilder {
                 if (ammo.mGiftMode && ammo.mGiftIcon != null && ammo.mAvatar != null) { // 如果是送礼弹幕
                     mBackgroundPaint.setColor(ammo.mBackgroundColor);
                     float backgroundRadius = height / 2.0f;
-                    int bgTranslateTop = (mGiftMagnifyHeight - height) / 2;
+                    int bgTranslateTop = (giftMagnifyHeight - height) / 2;
                     // The text is expected to be split into two parts around the gift by the first
                     // ":"; later colons stay in the second part. If there is no ":", outPutStr[1]
                     // throws, the exception is only logged, and the bitmap is left partially drawn.
                     String[] outPutStr = ammo.mPowder.split(":", 2);
-                    powerBackgroundRectF.set(0, bgTranslateTop, mTotalWidth, height + bgTranslateTop);
+                    powerBackgroundRectF.set(0, bgTranslateTop, bitmapWidth, height + bgTranslateTop);
                     // 1.画背景
                     mCanvas.drawRoundRect(powerBackgroundRectF, backgroundRadius, backgroundRadius, mBackgroundPaint);
                     mCanvas.save();
@@ -299,7 +299,7 @@ public class ShellBuilder {
                     // positioned from y = 0 of the full 36 dp bitmap.
                     mCanvas.restore();
 
-                    Bitmap bitmap = zoom(ammo.mGiftIcon, mGiftMagnifyWidth, mGiftMagnifyHeight);
+                    Bitmap bitmap = zoom(ammo.mGiftIcon, giftMagnifyWidth, giftMagnifyHeight);
 
                     // 3.画文字和礼物
                     int save = mCanvas.save();
@@ -337,7 +337,7 @@ public class ShellBuilder {
                     if (ammo.mType == GunPowder.TYPE_SHORT_VIDEO) {
                         translateWidth = length;
                     }
-                    // translateWidth must equal the left offset counted in mTotalWidth (countWidth
+                    // translateWidth must equal the left offset counted in bitmapWidth (countWidth
                     // + length, or length alone for short video), or the text gets clipped on the
                     // right.
                     mCanvas.translate(translateWidth, textPosition);
