@@ -149,8 +149,7 @@ public class ShellBuilder {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(oriBmp, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(oriBmp, 0, 0, width, height, matrix, true);
     }
 
     private void initCanvas() {
