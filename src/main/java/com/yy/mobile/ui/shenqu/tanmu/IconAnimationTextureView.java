@@ -489,8 +489,7 @@ public class IconAnimationTextureView extends TextureView implements TextureView
             } else {
                 // The Handler binds to the calling thread's Looper, so a delayed start must be
                 // requested from a thread that has one.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         start();
